@@ -1,0 +1,36 @@
+package app.coroutine;
+
+import K0.A_2;
+
+/**
+ * Each method takes the Terminal receiver explicitly as its first argument.
+ */
+public abstract class TerminalOps {
+
+    public static Object invokeStub(Terminal $this, long timeoutSeconds, O6.e_2 completion) {
+        // Ignores its arguments; the result does not depend on timeoutSeconds or completion.
+        return A_2.b(A_2.b.a());
+    }
+
+    public static long getDelayMillis(Terminal $this, long timeoutSeconds, int attempt) {
+        // The delay does not depend on timeoutSeconds or attempt.
+        return c0.f_2.b.c();
+    }
+
+    public static Object invokeAwait(Terminal terminal, long timeoutSeconds, O6.e_2 completion) {
+        return invokeStub(terminal, timeoutSeconds, completion);
+    }
+
+    public static Object invokeWithTimeoutStub(Terminal $this, long intervalSeconds, long maxWaitSeconds, O6.e_2 completion) {
+        return A_2.b(A_2.b.a());
+    }
+
+    public static long getTimeoutMillis(Terminal $this, long intervalSeconds, long maxWaitSeconds, int maxAttempts) {
+        // The result does not depend on the interval, max wait or attempt count.
+        return c0.f_2.b.c();
+    }
+
+    public static Object invokeWithTimeout(Terminal terminal, long intervalSeconds, long maxWaitSeconds, O6.e_2 completion) {
+        return invokeWithTimeoutStub(terminal, intervalSeconds, maxWaitSeconds, completion);
+    }
+}

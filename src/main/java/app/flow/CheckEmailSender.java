@@ -1,0 +1,84 @@
+package app.flow;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.mellelor.pos.BaseActivity;
+import com.mellelor.pos.lib.ApiClient;
+import com.mellelor.pos.lib.AppUtils;
+import com.mellelor.pos.lib.LibApp;
+
+import dialog.harness.ProgressDialog;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.Format;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.log.AppLog;
+
+import model.Order;
+
+/**
+ * Opens a share chooser that addresses an email with a link to the order's PDF check.
+ */
+public abstract class CheckEmailSender {
+    public static final void launchCheckEmail(BaseActivity host, Bundle args) {
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(args, "args");
+        DialogGuard.showDialog(host, 2131362285, args, (dialog, finish) -> sendCheckEmail(args, host, (ProgressDialog) dialog, (Function2) finish));
+    }
+
+    private static final Unit sendCheckEmail(Bundle bundle, BaseActivity activity, ProgressDialog dialog, Function2 finish) {
+        Intrinsics.checkNotNullParameter(dialog, "<unused var>");
+        Intrinsics.checkNotNullParameter(finish, "finish");
+        Serializable serializable = bundle.getSerializable("arg_object");
+        Order order;
+        if (serializable instanceof Order) {
+            order = (Order) serializable;
+        } else {
+            order = null;
+        }
+        // The email defaults to "" when absent and is still passed as the only recipient.
+        String email = bundle.getString("arg_email", "");
+        // An Order with a non-empty id is required. Otherwise the error is logged, a toast is
+        // shown and the flow finishes with the failure id.
+        if (order != null && !TextUtils.isEmpty(order.getId())) {
+            // Style 1 is DateFormat.LONG for the date and style 3 is DateFormat.SHORT for the
+            // time.
+            Format dateTimeInstance = DateFormat.getDateTimeInstance(1, 3);
+            Resources resources = LibApp.getAppResources();
+            // getDate is in seconds and Date formatting needs milliseconds, so for example 60
+            // becomes 60000.
+            String header = resources.getString(2131952298) + ": " + dateTimeInstance.format(Long.valueOf(order.getDate() * 1000));
+            String subject = order.getTitle() + " " + order.getNumber() + " (" + header + ")";
+            String text = ApiClient.serverUrl + "/print/check/" + order.getId() + ".pdf?company=" + AppUtils.getCompanyId();
+            if (!TextUtils.isEmpty(text)) {
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
+                intent.putExtra("android.intent.extra.SUBJECT", subject);
+                intent.putExtra("android.intent.extra.TEXT", text);
+                // The chooser is only started. Finish runs right after it without waiting for the
+                // user's choice.
+                activity.startActivity(Intent.createChooser(intent, resources.getString(2131953289)));
+            }
+            // Both outcomes pass a fresh empty Bundle to finish, not the incoming args.
+            finish.invoke(2131362229, new Bundle());
+            return Unit.INSTANCE;
+        }
+        AppLog.logError("doc == null || TextUtils.isEmpty(doc.getId())");
+        try {
+            AppUtils.showToast(activity, 2131953297, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        finish.invoke(2131362225, new Bundle());
+        return Unit.INSTANCE;
+    }
+}

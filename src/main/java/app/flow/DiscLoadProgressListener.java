@@ -1,0 +1,41 @@
+package app.flow;
+
+import android.os.Bundle;
+
+import com.mellelor.pos.R;
+
+import dialog.harness.ProgressDialog;
+
+/**
+ * Reports to the dialog during the load and to finish once it completes.
+ */
+public final class DiscLoadProgressListener implements SyncTask.ProgressListener {
+
+    final Bundle bundle;
+    final X6.p_2 finish;
+    final ProgressDialog progress;
+
+    DiscLoadProgressListener(ProgressDialog progress, X6.p_2 finish, Bundle bundle) {
+        this.progress = progress;
+        this.finish = finish;
+        this.bundle = bundle;
+    }
+
+    @Override // app.flow.SyncTask.ProgressListener
+    public void showMessage(String message) {
+        // Null messages are ignored, so the dialog keeps its last text.
+        if (message != null) {
+            this.progress.setMessage(message);
+        }
+    }
+
+    @Override // app.flow.SyncTask.ProgressListener
+    public void onStart() {
+    }
+
+    @Override // app.flow.SyncTask.ProgressListener
+    public void onDone() {
+        // Finishes with the original bundle that was passed to the launcher.
+        this.finish.p(R.id.progress_dialog_on_post, this.bundle);
+    }
+}

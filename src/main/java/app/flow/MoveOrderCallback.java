@@ -1,0 +1,93 @@
+package app.flow;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import analytics.Analytics;
+
+import com.android.volley.VolleyError;
+import com.mellelor.pos.lib.ApiClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.log.AppLog;
+
+import model.Card;
+
+import org.json.JSONObject;
+
+import app.pos.util.ErrorLogger;
+import app.pos.util.Formatter;
+import app.pos.util.OrderRetryQueue;
+
+/**
+ * Handles the reply to the two-entry MOVE array and keeps the serialized body for the retry queue.
+ */
+public final class MoveOrderCallback implements ApiClient.ApiCallback {
+    final Bundle bundle;
+    final Card card;
+    final String body;
+    final Function2 finish;
+
+    MoveOrderCallback(Function2 finish, Bundle bundle, Card card, String body) {
+        this.finish = finish;
+        this.bundle = bundle;
+        this.card = card;
+        this.body = body;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((JSONObject) response);
+    }
+
+    public void handleResponse(JSONObject object) {
+        Integer integer = 2131362229;
+        // Success requires "status" to be true, so a null reply or a missing field counts as
+        // failure.
+        if (object != null && object.optBoolean("status", false)) {
+            Map map = new HashMap<>();
+            map.put("type", card.getType().getCode());
+            Number number = card.getSum();
+            Intrinsics.checkNotNullExpressionValue(number, "getSum(...)");
+            String formattedSum = Formatter.formatAmount(number.doubleValue());
+            // The sum is added to the analytics event only when formatting yields non-empty text.
+            if (!TextUtils.isEmpty(formattedSum)) {
+                map.put("sum", formattedSum);
+            }
+            Analytics.logEvent("papp_order_created", map, null);
+            finish.invoke(integer, bundle);
+        } else {
+            String error = "";
+            if (object != null) {
+                String errorCode = object.optString("error", "");
+                if (errorCode != null) {
+                    error = errorCode;
+                }
+            }
+            // Error codes "508" and "409" finish with the same id as success and are not logged as
+            // failed responses.
+            if (!TextUtils.equals(error, "508") && !TextUtils.equals(error, "409")) {
+                ErrorLogger.logFailedResponse(object);
+                finish.invoke(2131362225, bundle);
+            } else {
+                finish.invoke(integer, bundle);
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        AppLog.logVolleyError(error);
+        ErrorLogger.logRequestError(error);
+        // On a network error the body is queued for later sending, and the flow still finishes
+        // with the success id.
+        OrderRetryQueue.enqueue(body);
+        finish.invoke(2131362229, bundle);
+    }
+}

@@ -1,0 +1,173 @@
+package app.flow;
+
+import android.os.Bundle;
+
+import com.mellelor.pos.BaseActivity;
+import com.mellelor.pos.lib.ApiClient;
+import com.mellelor.pos.lib.AppUtils;
+
+import dialog.harness.ProgressDialog;
+
+import java.io.Serializable;
+import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import model.Card;
+import model.Contragent;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import types.ContragentType;
+import types.OrderSource;
+import types.OrderType;
+import types.OrderTypeValue;
+
+/**
+ * Turns the Card in the args bundle into a "SendOrder" request. The outcome reaches the dialog
+ * only through finish, as a result id plus a bundle.
+ */
+public abstract class OrderSubmitter {
+    public static final void launchOrderSend(BaseActivity host, Bundle args) {
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(args, "args");
+        DialogGuard.showDialog(host, 2131362283, args, (dialog, finish) -> submitOrder(args, host, (ProgressDialog) dialog, (Function2) finish));
+    }
+
+    /**
+     * A missing or non-Card "arg_object" ends the flow with the failure id, and nothing is sent.
+     */
+    private static final Unit submitOrder(Bundle bundle, BaseActivity activity, ProgressDialog dialog, Function2 finish) {
+        Intrinsics.checkNotNullParameter(dialog, "<unused var>");
+        Intrinsics.checkNotNullParameter(finish, "finish");
+        Serializable serializable = bundle.getSerializable("arg_object");
+        Card card;
+        if (serializable instanceof Card) {
+            card = (Card) serializable;
+        } else {
+            card = null;
+        }
+        if (card == null) {
+            finish.invoke(2131362225, bundle);
+            return Unit.INSTANCE;
+        }
+        Contragent contragent = card.getContragent();
+        Contragent store = card.getStore();
+        OrderSource source = card.getSource();
+        String base = card.getBase();
+        long date = card.getDate();
+        boolean status = card.getStatus();
+        String comment = card.getComment();
+        Double sum = card.getSum();
+        String shift = card.getShift();
+        String register = card.getRegister();
+        OrderType orderType = card.getType().getKind();
+        // A MOVE order is sent as one array of two entries. The first is a CREDIT entry from
+        // contragent to store, and the second is a DEBIT entry with the two roles swapped.
+        if (orderType == OrderType.MOVE) {
+            try {
+                JSONArray array = new JSONArray();
+                JSONObject object = new JSONObject();
+                JSONObject object1 = new JSONObject();
+                // On this path both contragent and store must be set, because neither is checked
+                // before use.
+                object1.put("_id", contragent.getId());
+                object1.put("name", contragent.getName());
+                object1.put("type", contragent.getType().getCode());
+                object.put("contragent", object1);
+                object.put("store", store.getId());
+                object.put("type", new OrderTypeValue(OrderType.CREDIT).getCode());
+                object.put("source", source.getCode());
+                object.put("base", base);
+                object.put("date", date);
+                object.put("status", status);
+                object.put("comment", comment);
+                // Sum must be non-null. A null sum throws here, before any request is made.
+                Intrinsics.checkNotNull(sum);
+                object.put("sum", sum.doubleValue());
+                object.put("_register", register);
+                object.put("_shift", shift);
+                object.put("cash", true);
+                // Only the credit entry carries the card's uuid. The debit entry gets a fresh
+                // random uuid, so the two entries never share one.
+                object.put("uuid", card.getUuid());
+                array.put(object);
+                // The debit entry has no "_register" or "_shift" fields.
+                JSONObject debitObject = new JSONObject();
+                JSONObject debitContragent = new JSONObject();
+                debitContragent.put("_id", store.getId());
+                debitContragent.put("name", store.getName());
+                debitContragent.put("type", store.getType().getCode());
+                debitObject.put("contragent", debitContragent);
+                debitObject.put("store", contragent.getId());
+                debitObject.put("type", new OrderTypeValue(OrderType.DEBIT).getCode());
+                debitObject.put("source", source.getCode());
+                debitObject.put("base", base);
+                debitObject.put("date", date);
+                debitObject.put("status", status);
+                debitObject.put("comment", comment);
+                debitObject.put("sum", sum.doubleValue());
+                debitObject.put("cash", true);
+                debitObject.put("uuid", UUID.randomUUID().toString());
+                array.put(debitObject);
+                String json = array.toString();
+                Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
+                // The callback gets the exact serialized text, so a failed send can be queued
+                // unchanged.
+                ApiClient.sendJsonArray("SendOrder", json, new MoveOrderCallback(finish, bundle, card, json));
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+                // The toast is guarded so that a failure to show it still lets finish run.
+                try {
+                    AppUtils.showToast(activity, 2131953298, 0);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                finish.invoke(2131362225, bundle);
+            }
+        } else {
+            try {
+                JSONObject object = new JSONObject();
+                // The contragent block is written only when a contragent is present and its kind
+                // is not NONE.
+                if (contragent != null && contragent.getType().getKind() != ContragentType.NONE) {
+                    JSONObject object1 = new JSONObject();
+                    object1.put("_id", contragent.getId());
+                    object1.put("name", contragent.getName());
+                    object1.put("type", contragent.getType().getCode());
+                    object.put("contragent", object1);
+                }
+                object.put("store", store.getId());
+                // Here the card's own type code is sent, whereas MOVE always sends CREDIT and
+                // DEBIT.
+                object.put("type", card.getType().getCode());
+                object.put("source", source.getCode());
+                object.put("base", base);
+                object.put("date", date);
+                object.put("status", status);
+                object.put("comment", comment);
+                Intrinsics.checkNotNull(sum);
+                object.put("sum", sum.doubleValue());
+                object.put("_register", register);
+                object.put("_shift", shift);
+                object.put("cash", true);
+                object.put("uuid", card.getUuid());
+                // The card's uuid is passed alongside the body as well as inside it.
+                ApiClient.sendJsonObject("SendOrder", object, card.getUuid(), new SendOrderCallback(finish, bundle, card, object));
+            } catch (JSONException e1) {
+                e1.printStackTrace();
+                try {
+                    AppUtils.showToast(activity, 2131953298, 0);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                finish.invoke(2131362225, bundle);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

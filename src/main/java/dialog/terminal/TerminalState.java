@@ -1,0 +1,149 @@
+package dialog.terminal;
+
+import L.MutableState;
+import L.SnapshotStateKt;
+
+import Y6.Intrinsics;
+
+import java.util.List;
+
+import payment.terminal.PaymentProvider;
+import payment.terminal.TerminalParams;
+
+/**
+ * Snapshot-backed form state for one terminal. The entered parameters are always filtered down to
+ * ids.
+ */
+public final class TerminalState {
+    private final MutableState edited$delegate;
+    private final MutableState enabledState$delegate;
+    private final MutableState entered$delegate;
+    private final List<String> ids;
+    private final PaymentProvider terminal;
+    private final MutableState text$delegate;
+
+    public TerminalState(PaymentProvider terminal, List<String> ids) {
+        MutableState mutableStateOf$default;
+        MutableState mutableStateOf$default2;
+        MutableState mutableStateOf$default3;
+        MutableState mutableStateOf$default4;
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(ids, "ids");
+        this.terminal = terminal;
+        this.ids = ids;
+        // Initial values match computeEntered, so a fresh state is synced whenever the terminal is
+        // ready.
+        mutableStateOf$default = SnapshotStateKt.mutableStateOf$default(terminal.getParams().filter(ids), null, 2, null);
+        this.entered$delegate = mutableStateOf$default;
+        mutableStateOf$default2 = SnapshotStateKt.mutableStateOf$default(false, null, 2, null);
+        this.edited$delegate = mutableStateOf$default2;
+        mutableStateOf$default3 = SnapshotStateKt.mutableStateOf$default(terminal.getName(), null, 2, null);
+        this.text$delegate = mutableStateOf$default3;
+        mutableStateOf$default4 = SnapshotStateKt.mutableStateOf$default(Boolean.valueOf(terminal.isEnabled()), null, 2, null);
+        this.enabledState$delegate = mutableStateOf$default4;
+    }
+
+    private final TerminalParams computeEntered() {
+        return this.terminal.getParams().filter(this.ids);
+    }
+
+    private final void setEdited(boolean z) {
+        this.edited$delegate.setValue(Boolean.valueOf(z));
+    }
+
+    private final void setEnabledState(boolean z) {
+        this.enabledState$delegate.setValue(Boolean.valueOf(z));
+    }
+
+    private final void setText(String str) {
+        this.text$delegate.setValue(str);
+    }
+
+    private final void setEntered(TerminalParams terminalParams) {
+        this.entered$delegate.setValue(terminalParams);
+    }
+
+    public final boolean contains(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        return getEntered().contains(id);
+    }
+
+    public final boolean isEdited() {
+        return ((Boolean) this.edited$delegate.getValue()).booleanValue();
+    }
+
+    public final boolean isEnabled() {
+        return ((Boolean) this.enabledState$delegate.getValue()).booleanValue();
+    }
+
+    public final String getText() {
+        return (String) this.text$delegate.getValue();
+    }
+
+    public final TerminalParams getEntered() {
+        return (TerminalParams) this.entered$delegate.getValue();
+    }
+
+    public final boolean isValid() {
+        // A null result code from the terminal means the entered parameters are valid.
+        return this.terminal.getResultCode(getEntered()) == null;
+    }
+
+    public final boolean isSynced() {
+        // Any edit not yet applied to the terminal, or a terminal that is not ready, makes this
+        // false.
+        return this.terminal.isReady() && Intrinsics.areEqual(getEntered(), computeEntered());
+    }
+
+    public final void setEditing(boolean z) {
+        setEdited(z);
+    }
+
+    /**
+     * Discards local edits by re-reading params, name and enabled flag from the terminal.
+     */
+    public final void reset() {
+        setEntered(computeEntered());
+        setText(this.terminal.getName());
+        setEnabledState(this.terminal.isEnabled());
+    }
+
+    public final void update(TerminalParams entered) {
+        Intrinsics.checkNotNullParameter(entered, "entered");
+        // Keys outside ids are dropped, so callers may pass the full parameter set.
+        setEntered(entered.filter(this.ids));
+    }
+
+    public final void putValue(String id, String value) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(value, "value");
+        // Changing a value always clears the edited flag.
+        setEntered(getEntered().with(id, value));
+        setEdited(false);
+    }
+
+    public final void putFlag(String id, boolean value) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        setEntered(getEntered().withBoolean(id, value));
+        setEdited(false);
+    }
+
+    public final void updateText(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
+        setText(text);
+    }
+
+    public final String getValue(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        return getEntered().get(id);
+    }
+
+    /**
+     * The local state is updated first, then the terminal, immediately and without going through
+     * connect.
+     */
+    public final void setEnabled(boolean enabled) {
+        setEnabledState(enabled);
+        this.terminal.setEnabled(enabled);
+    }
+}

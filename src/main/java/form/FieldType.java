@@ -1,0 +1,27 @@
+package form;
+
+import R6.b_2;
+
+/**
+ * Типы полей формы.
+ *
+ * Определяет варианты полей ввода формы.
+ */
+public enum FieldType {
+    /** Простое текстовое поле */
+    TEXT,
+
+    /** Поле для ввода телефона */
+    PHONE,
+
+    /** Поле для ввода email */
+    EMAIL,
+
+    /** Поле для ввода чисел */
+    NUMBER;
+
+    /**
+     * Built once from values(), so it follows the declaration order above.
+     */
+    private static final R6.a_2 ENTRIES = b_2.a(values());
+}
