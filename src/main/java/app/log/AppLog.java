@@ -43,5 +43,6 @@ public abstract class AppLog {
     }
 
     public static void println(int priority, String tag, String message) {
+        android.util.Log.println(priority, tag, message);
     }
 }

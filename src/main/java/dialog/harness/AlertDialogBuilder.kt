@@ -17,7 +17,7 @@ import items.ItemAction
 
 import theme.AppTheme
 
-import com.mellelor.pos.ActBase
+import com.mellelor.pos.BaseActivity
 import com.mellelor.pos.R
 
 import android.app.Dialog
@@ -42,7 +42,7 @@ open class AlertDialogBuilder(private val context: Context) {
      * Created on first access, so every call that reaches the dialog, including
      * withCancelListener, builds it with the constructor context.
      */
-    private val dialog by lazy { Dialog(context) }
+    @get:JvmName("dialogInstance") private val dialog by lazy { Dialog(context) }
     private var cancelable: Boolean = true
     private var cancelListener: DialogInterface.OnCancelListener? = null
     private var onDismiss: () -> Unit = {}
@@ -339,13 +339,13 @@ open class AlertDialogBuilder(private val context: Context) {
     }
 
     /**
-     * An ActBase context shows the dialog itself; any other context takes the fallback below.
+     * A BaseActivity context shows the dialog itself; any other context takes the fallback below.
      */
     fun show2() {
-        if (context is ActBase) {
+        if (context is BaseActivity) {
             context.showDialogBuilder(this)
         } else {
-            // Fallback: show directly if context is not ActBase
+            // Fallback: show directly if context is not BaseActivity
             getDialog().setCancelable(isCancelable())
             // The listener is set before show, so onDismiss also runs when the dialog closes by
             // back press or an outside touch.

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.log.AppLog;
+import com.mellelor.pos.R;
 
 import handler.DialogHandler;
 

@@ -125,7 +125,7 @@ public abstract class DialogStackAdaptersKt {
     public static final void showAlert(final DialogStack dialogStack, final AlertDialogBuilder alertDialogBuilder) {
         s_2.f(dialogStack, "<this>");
         s_2.f(alertDialogBuilder, "builder");
-        final a_2 onDismiss = alertDialogBuilder.getOnDismiss();
+        final a_2 onDismiss = alertDialogBuilder.getOnDismiss()::invoke;
         final DialogInterface.OnCancelListener cancelListener = alertDialogBuilder.getCancelListener();
 
         final AtomicBoolean ab = new AtomicBoolean(false);

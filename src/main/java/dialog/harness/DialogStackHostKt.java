@@ -97,7 +97,7 @@ public abstract class DialogStackHostKt {
      */
     private static final boolean isFrameShown(DialogFrame frame) {
         s_2.f(frame, "frame");
-        return (Boolean) frame.getDismissable().c();
+        return (Boolean) frame.getDismissable().invoke();
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class DialogStackHostKt {
      */
     private static final F_2 dismissFrame(DialogFrame frame) {
         s_2.f(frame, "frame");
-        frame.getOnDismissRequest().c();
+        frame.getOnDismissRequest().invoke();
         return F_2.a;
     }
 

@@ -63,9 +63,8 @@ public final class DialogUtils {
                     }
                 };
             }
-            // Mask 12 sets bits 4 and 8, so the third and fourth button arguments take their
-            // defaults. The false and null passed here are then ignored.
-            AlertDialogBuilder.setPositiveButtonWithId$default(alertDialogBuilder, positive, onPositive, false, null, 12, null);
+            // The button dismisses the dialog and is always enabled.
+            alertDialogBuilder.addPositiveButton(positive, onPositive, true, () -> true);
         }
         if (negative != 0) {
             if (onNegative == null) {
@@ -76,7 +75,7 @@ public final class DialogUtils {
                     }
                 };
             }
-            AlertDialogBuilder.setNegativeButtonWithId$default(alertDialogBuilder, negative, onNegative, false, null, 12, null);
+            alertDialogBuilder.addNegativeButton(negative, onNegative, true, () -> true);
         }
         if (neutral != 0) {
             if (onNeutral == null) {
@@ -87,7 +86,7 @@ public final class DialogUtils {
                     }
                 };
             }
-            AlertDialogBuilder.setNeutralButtonWithId$default(alertDialogBuilder, neutral, onNeutral, false, null, 12, null);
+            alertDialogBuilder.addNeutralButton(neutral, onNeutral, true, () -> true);
         }
         alertDialogBuilder.show2();
     }
@@ -156,7 +155,7 @@ public final class DialogUtils {
                     }
                 };
             }
-            AlertDialogBuilder.setPositiveButtonWithText$default(alertDialogBuilder, positive, onPositive, false, null, 12, null);
+            alertDialogBuilder.addPositiveButtonText(positive, onPositive, true, () -> true);
         }
         if (!TextUtils.isEmpty(negative)) {
             Intrinsics.checkNotNull(negative);
@@ -168,7 +167,7 @@ public final class DialogUtils {
                     }
                 };
             }
-            AlertDialogBuilder.setNegativeButtonWithText$default(alertDialogBuilder, negative, onNegative, false, null, 12, null);
+            alertDialogBuilder.addNegativeButtonText(negative, onNegative, true, () -> true);
         }
         if (!TextUtils.isEmpty(neutral)) {
             Intrinsics.checkNotNull(neutral);
@@ -180,7 +179,7 @@ public final class DialogUtils {
                     }
                 };
             }
-            AlertDialogBuilder.setNeutralButtonWithText$default(alertDialogBuilder, neutral, onNeutral, false, null, 12, null);
+            alertDialogBuilder.addNeutralButtonText(neutral, onNeutral, true, () -> true);
         }
         alertDialogBuilder.show2();
     }

@@ -300,12 +300,12 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
 
     private void showDialogFromData(DialogData data) {
         Dialog dialog = new AlertDialogBuilder(this)
-                .setTitle(data.getTitle())
-                .setMessage(data.getMessage())
-                .setPositiveButton(getString(R.string.button_ok), () -> launchDialogResult(data))
-                .setNegativeButton(data.getNegativeText(), BaseActivity::noopResult)
-                .setCancelable(data.isCancelable())
-                .create();
+                .withTitle(data.getTitle())
+                .withMessage(data.getMessage())
+                .withPositiveTextAction(getString(R.string.button_ok), () -> launchDialogResult(data))
+                .withNegativeButtonText(data.getNegativeText(), BaseActivity::noopResult)
+                .withCancelable(data.isCancelable())
+                .createDialog();
 
         // The dialog is tracked so onPause can dismiss it.
         pendingDialogs.add(dialog);
@@ -349,10 +349,10 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
 
     public void showMessageDialog(Bundle arguments) {
         new AlertDialogBuilder(this)
-                .setTitle(arguments.getString("arg_dialog_title"))
-                .setMessage(arguments.getString("arg_dialog_msg"))
-                .setPositiveTextRes(android.R.string.ok)
-                .show();
+                .withTitle(arguments.getString("arg_dialog_title"))
+                .withMessage(arguments.getString("arg_dialog_msg"))
+                .withPositiveButton(android.R.string.ok)
+                .show2();
     }
 
     public void showDialogBuilder(AlertDialogBuilder builder) {
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
     public final void showRequest(DialogRequest request) {
         DialogStack ctrl = controller;
         if (ctrl != null) {
-            DialogStackAdaptersKt.showCompose(ctrl, request.getKey(), request.getTitle(), request.getBody(), request.getCallback());
+            DialogStackAdaptersKt.showCompose(ctrl, request.getId(), request.getArguments(), request.getContent(), request.isCancelable());
         }
     }
 

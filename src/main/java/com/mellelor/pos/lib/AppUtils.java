@@ -1,0 +1,60 @@
+package com.mellelor.pos.lib;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.Locale;
+import java.util.Map;
+
+import app.log.AppLog;
+
+/**
+ * Settings the screens read and write, kept in LibApp's preferences.
+ */
+public abstract class AppUtils {
+
+    /**
+     * Applies the language chosen in the settings ("app_language"), if any, to the context.
+     */
+    public static Context wrapContext(Context base) {
+        String language = base.getSharedPreferences("pos", Context.MODE_PRIVATE).getString("app_language", "");
+        if (language.isEmpty()) return base;
+        Configuration config = new Configuration(base.getResources().getConfiguration());
+        config.setLocale(new Locale(language));
+        return base.createConfigurationContext(config);
+    }
+
+    public static boolean isPortraitOnly() {
+        return LibApp.getPrefs().getBoolean("portrait_only", false);
+    }
+
+    /**
+     * Fills the given map with the saved rate to amount pairs, in the saved order, and returns it;
+     * unchanged when nothing is saved.
+     */
+    public static Map<Double, Integer> getVatMap(Map<Double, Integer> map) {
+        String saved = LibApp.getPrefs().getString("vat_rates", null);
+        if (saved == null) return map;
+        try {
+            JSONArray pairs = new JSONArray(saved);
+            for (int i = 0; i < pairs.length(); i++) {
+                JSONArray pair = pairs.getJSONArray(i);
+                map.put(pair.getDouble(0), pair.getInt(1));
+            }
+        } catch (JSONException e) {
+            AppLog.logError("vat_rates: " + e.getMessage());
+        }
+        return map;
+    }
+
+    public static void saveVatRates(Map<Double, Integer> vats) {
+        JSONArray pairs = new JSONArray();
+        for (Map.Entry<Double, Integer> entry : vats.entrySet()) {
+            pairs.put(new JSONArray().put(entry.getKey()).put(entry.getValue()));
+        }
+        LibApp.getPrefs().edit().putString("vat_rates", pairs.toString()).apply();
+    }
+}

@@ -1,0 +1,52 @@
+package com.mellelor.pos.lib;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.log.AppLog;
+
+/**
+ * The application: gives the app context and its preferences to code without a context, and
+ * tracks whether a screen of the app is in front.
+ */
+public class LibApp extends Application {
+    private static LibApp instance;
+    private static boolean activityVisible;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static LibApp getInstance() {
+        return instance;
+    }
+
+    public static SharedPreferences getPrefs() {
+        return instance.getSharedPreferences("pos", Context.MODE_PRIVATE);
+    }
+
+    public static boolean isInitialized() {
+        return instance != null;
+    }
+
+    /**
+     * A session exists once the back end has issued a token.
+     */
+    public static boolean isAuthorized() {
+        return !getPrefs().getString("auth_token", "").isEmpty();
+    }
+
+    public static void setActivityVisible(boolean visible) {
+        activityVisible = visible;
+    }
+
+    /**
+     * App-wide events; nothing in this part of the program subscribes yet, so they are logged.
+     */
+    public static void post(Object event) {
+        AppLog.logDebug("event: " + event.getClass().getSimpleName() + (activityVisible ? " (visible)" : ""));
+    }
+}

@@ -1,0 +1,42 @@
+package testutil;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/**
+ * The start command (README): builds the screen named by -Dscreen with the extras of -Dextra
+ * (key=value pairs separated by commas; whole numbers and true/false are passed as such) under
+ * Robolectric, and prints what it shows. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreen {
+
+    private static String property(String name, String def) {
+        String value = System.getProperty(name);
+        return value == null || value.isEmpty() || value.startsWith("${") ? def : value;
+    }
+
+    @Test
+    public void start() throws Exception {
+        String name = property("screen", "ActKktVats");
+        Class<? extends Activity> screen = Class.forName("com.mellelor.pos." + name).asSubclass(Activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (String pair : property("extra", "").split(",")) {
+            if (!pair.contains("=")) continue;
+            String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+            else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
+            else intent.putExtra(key, value);
+        }
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        System.out.println("=== " + name + " shows:");
+        for (String text : Screen.texts(activity)) System.out.println(text);
+    }
+}

@@ -1,0 +1,11 @@
+// Compile-only declaration of an R8-renamed library class (DESIGN.md section 2); build/Remap.java
+// maps it to the real class named in stubs/mapping.txt and removes it from the build output.
+package X6;
+
+public interface q_2 extends kotlin.jvm.functions.Function3 {
+    Object h(Object a, Object b, Object c);
+
+    default Object invoke(Object a, Object b, Object c) {
+        return h(a, b, c);
+    }
+}
