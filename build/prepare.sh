@@ -57,6 +57,13 @@ aapt2 link -I /usr/share/android-framework-res/framework-res.apk -I "$G/lstar.ap
   --manifest src/main/AndroidManifest.xml --auto-add-overlay --extra-packages "$extra" \
   --java "$G/src" -o "$G/resources.ap_" "${libres[@]}" -R "$G/res/app.zip"
 
+# The stand-in Garroro terminal's self-signed certificate (stubs/standin/GarroroTerminal.java).
+if [ ! -f $T/classes/standin/garroro.p12 ]; then
+  mkdir -p $T/classes/standin
+  keytool -genkeypair -alias garroro -keyalg RSA -keysize 2048 -dname CN=127.0.0.1 -ext SAN=ip:127.0.0.1 \
+    -validity 3650 -storetype PKCS12 -keystore $T/classes/standin/garroro.p12 -storepass garroro -keypass garroro >/dev/null 2>&1
+fi
+
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$G/resources.ap_

@@ -8,13 +8,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import standin.GarroroTerminal;
 
 
 /**
  * The start command (README): builds the screen named by -Dscreen with the extras of -Dextra
  * (key=value pairs separated by commas; whole numbers and true/false are passed as such) under
- * Robolectric, and prints what it shows. Not part of the test run.
+ * Robolectric, and prints what it shows. For the Garroro terminal screen it starts the stand-in
+ * terminal on 127.0.0.1:8080 (over HTTPS with -Dhttps=true). Not part of the test run.
  */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
 
@@ -34,6 +39,10 @@ public class StartScreen {
             if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
             else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
+        }
+        if ("garroro".equals(intent.getStringExtra("arg_cashless_terminal"))) {
+            GarroroTerminal terminal = GarroroTerminal.start(Boolean.getBoolean("https"));
+            System.out.println("=== stand-in Garroro terminal on 127.0.0.1:8080: " + terminal.terminalId + ", " + terminal.serialNum);
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         System.out.println("=== " + name + " shows:");

@@ -7,6 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import com.mellelor.pos.lib.R
 import org.json.JSONObject
 import payment.terminal.ErrorSource
 import payment.terminal.TerminalError
@@ -31,14 +32,14 @@ class AuthClient(
 
     /** Параметр с access-токеном; только при HTTPS и наличии токена. */
     private val authHeaders: Map<String, String>?
-        get() = if (settings.isHttpsUsed && tokens.hasToken) {
+        get() = if (settings.isHttpsUsed && tokens.hasToken()) {
             mapOf("accesstoken" to tokens.accessToken)
         } else {
             null
         }
 
     private fun signedUrl(): String? =
-        settings.ip.takeIf { it.isNotEmpty() }?.let { GarroroUrls.baseUrl(it, settings.isHttpsUsed) }
+        settings.ip.takeIf { it.isNotEmpty() }?.let { GarroroUrls.INSTANCE.baseUrl(it, settings.isHttpsUsed) }
 
     suspend fun requestJson(url: String): JSONObject {
         // Without HTTPS there are no tokens, so this is one plain request with no refresh or
@@ -73,7 +74,7 @@ class AuthClient(
                 }
                 // Code 0 matches a transport timeout, so toErrorState reports this as a network
                 // error.
-                PaymentOutcome.UNKNOWN -> throw GarroroException(0, "revoke без внятного ответа")
+                PaymentOutcome.UNKNOWN -> throw GarroroException(0, "revoke без внятного ответа", null)
             }
             else -> throw first
         }
@@ -91,12 +92,12 @@ class AuthClient(
             suspendCancellableCoroutine<JSONObject> { continuation ->
                 http.send(
                     url, params,
-                    onResult = { continuation.resume(it) },
-                    onError = { continuation.resumeWithException(it) },
+                    { continuation.resume(it) },
+                    { continuation.resumeWithException(it) },
                 )
             }
         }
-        return result ?: throw GarroroException(0, "транспорт не ответил за ${TIMEOUT_MS} мс")
+        return result ?: throw GarroroException(0, "транспорт не ответил за ${TIMEOUT_MS} мс", null)
     }
 
     /** Строго владеет мьютексом на время восстановления; вызывать без удержания мьютекса. */
@@ -122,7 +123,7 @@ class AuthClient(
         val refreshToken = tokens.refreshToken
         // An empty refresh token cannot be renewed; requestJson clears the tokens on REJECTED.
         if (refreshToken.isEmpty()) return PaymentOutcome.REJECTED
-        val url = GarroroUrls.revokeUrl(base, settings.cashName, refreshToken)
+        val url = GarroroUrls.INSTANCE.revokeUrl(base, settings.cashName, refreshToken)
         val json = try {
             postWithTimeout(url, authHeaders)
         } catch (e: GarroroException) {
@@ -151,9 +152,9 @@ class AuthClient(
 
     fun saveTokens(data: JSONObject) {
         tokens.saveTokens(
-            access = data.optString("accessToken"),
-            refresh = data.optString("refreshToken"),
-            expirationMillis = TokenStore.parseExpiration(data.optString("expirationDate", ""))
+            data.optString("accessToken"),
+            data.optString("refreshToken"),
+            TokenStore.parseExpiration(data.optString("expirationDate", ""))
                 ?: 0L,
         )
     }

@@ -3,6 +3,7 @@ package app.garroro
 import android.util.Patterns
 import app.pos.util.TerminalAccounts
 import com.mellelor.pos.lib.LibApp
+import com.mellelor.pos.lib.R
 import java.text.DateFormat
 import java.util.Date
 import kotlin.math.floor
@@ -59,7 +60,7 @@ class GarroroPaymentMethod(
             ?: return listener.emitError(ipRequiredResult())
 
         processor.startPayment(
-            GarroroUrls.instance.paymentUrl(baseUrl, amountToCharge(amount).toLong(), settings.isOwnCheque),
+            GarroroUrls.INSTANCE.paymentUrl(baseUrl, (amountToCharge(amount) * 100).toLong(), settings.isOwnCheque),
             baseUrl,
             isRefund = false,
             amount = amount,
@@ -84,28 +85,28 @@ class GarroroPaymentMethod(
 
     override fun startTransaction(values: TerminalParams, callback: StatusListener) {
         val baseUrl = buildUrl(values.get("et_terminal_ip").trim(), values.getBoolean("sw_garroro_https"))
-            ?: return callback.emitSuccess(StringRes.formatString(R.string.garroro_missing_ip_error))
+            ?: return callback.emitError(StringRes.formatString(R.string.garroro_missing_ip_error))
 
         scope.launch {
-            val json = runCatching { api.requestJson(GarroroUrls.instance.deviceInfoUrl(baseUrl)) }
+            val json = runCatching { api.requestJson(GarroroUrls.INSTANCE.deviceInfoUrl(baseUrl)) }
                 .getOrElse {
                     // Only GarroroException is turned into a message for the caller. Any other
                     // failure is rethrown inside the coroutine.
                     if (it is GarroroException) {
-                        callback.emitSuccess(api.errorMessage(it))
+                        callback.emitError(api.errorMessage(it))
                         return@launch
                     }
                     throw it
                 }
             val response = GarroroResponse(json)
             if (response.isSuccess && response.data != null) {
-                callback.emitError(LibApp.p().getString(
+                callback.emitSuccess(LibApp.p().getString(
                     R.string.garroro_device_info,
                     response.data?.optString("terminalId", "") ?: "",
                     response.data?.optString("serialNum", "") ?: "",
                 ))
             } else {
-                callback.emitSuccess(errorTextOrDefault(response))
+                callback.emitError(errorTextOrDefault(response))
             }
         }
     }
@@ -127,16 +128,16 @@ class GarroroPaymentMethod(
     override fun cancelTransaction(values: TerminalParams, callback: StatusListener) {
         val cash = values.get("et_terminal_cash_name").trim()
         val baseUrl = buildUrl(values.get("et_terminal_ip").trim(), values.getBoolean("sw_garroro_https"))
-            ?: return callback.emitSuccess(StringRes.formatString(R.string.garroro_missing_ip_error))
+            ?: return callback.emitError(StringRes.formatString(R.string.garroro_missing_ip_error))
         // Checked after the address, so a missing IP is reported before a missing cash name.
-        if (cash.isEmpty()) return callback.emitSuccess(StringRes.formatString(R.string.garroro_missing_cash_name_error))
+        if (cash.isEmpty()) return callback.emitError(StringRes.formatString(R.string.garroro_missing_cash_name_error))
 
         scope.launch {
             val json = runCatching {
-                api.postWithTimeout(GarroroUrls.instance.registerUrl(baseUrl, cash), null)
+                api.postWithTimeout(GarroroUrls.INSTANCE.registerUrl(baseUrl, cash), null)
             }.getOrElse {
                 if (it is GarroroException) {
-                    callback.emitSuccess(api.errorMessage(it))
+                    callback.emitError(api.errorMessage(it))
                     return@launch
                 }
                 throw it
@@ -148,13 +149,13 @@ class GarroroPaymentMethod(
             if (response.isSuccess && data != null && data.optString("accessToken", "").isNotEmpty()) {
                 api.saveTokens(data)
                 settings.cashName = cash
-                callback.emitError(name)
+                callback.emitSuccess(name)
                 return@launch
             }
             // Status 105 has its own registration-failed text. Every other failure uses the
             // response's error text or a default.
-            if (response.statusCode == 105) callback.emitSuccess(StringRes.formatString(R.string.garroro_register_failed))
-            else callback.emitSuccess(errorTextOrDefault(response))
+            if (response.statusCode == 105) callback.emitError(StringRes.formatString(R.string.garroro_register_failed))
+            else callback.emitError(errorTextOrDefault(response))
         }
     }
 
@@ -171,26 +172,25 @@ class GarroroPaymentMethod(
     }
 
     // ===== Свойства =====
-    override val id: String get() = "garroro"
-    override val isReady: Boolean get() = TerminalAccounts.getAccountIDByTerminalType(id).isNotEmpty()
-    override val isConnected: Boolean = true
-    override var isEnabled: Boolean
-        get() = settings.isUsed
-        set(value) { settings.isUsed = value }
+    override fun getId(): String = "garroro"
+    override fun isReady(): Boolean = TerminalAccounts.getTerminalField(id).isNotEmpty()
+    override fun isConnected(): Boolean = true
+    override fun isEnabled(): Boolean = settings.isUsed
+    override fun setEnabled(value: Boolean) { settings.isUsed = value }
     /**
      * The expiry date is shown only for an expiring token with a positive expiration time.
      * Otherwise the user is asked to register.
      */
-    override val name: String get() = if (session.hasExpiringToken() && session.expiration > 0L) {
+    override fun getName(): String = if (session.hasToken() && session.expiration > 0L) {
         LibApp.p().getString(R.string.garroro_token_valid_until, DateFormat.getDateTimeInstance().format(Date(session.expiration)))
     } else StringRes.formatString(R.string.garroro_register_prompt)
-    override val params: TerminalParams
-        get() = TerminalParams()
+    override fun getParams(): TerminalParams =
+        TerminalParams(emptyMap<String, String>())
             .withBoolean("sw_garroro_owncheque", settings.isOwnCheque)
             .withBoolean("sw_garroro_https", settings.isHttpsUsed)
             .with("et_terminal_ip", settings.ip)
             .with("et_terminal_cash_name", settings.cashName)
-            .with("tv_account_choose", TerminalAccounts.getAccountIDByTerminalType(id))
+            .with("tv_account_choose", TerminalAccounts.getTerminalField(id))
     /**
      * Checks run in order and the first failing rule decides the message. A cash name is required
      * only when HTTPS is on.
@@ -202,7 +202,7 @@ class GarroroPaymentMethod(
         values.getBoolean("sw_garroro_https") && values.get("et_terminal_cash_name").isNullOrBlank() -> R.string.garroro_missing_cash_name_error
         else -> null
     }
-    override val model: String get() = StringRes.formatString(R.string.garroro)
+    override fun getModel(): String = StringRes.formatString(R.string.garroro)
 
     // ===== Дополнительные возможности =====
     override fun reset() {
@@ -240,7 +240,7 @@ class GarroroPaymentMethod(
             return listener.emitError(TerminalError(null, StringRes.formatString(R.string.garroro_reference_mode_error), false, ErrorSource.POS))
 
         processor.startPayment(
-            GarroroUrls.instance.refundUrl(baseUrl, amountToCharge(amount).toLong(), ref.receiptNumber, ref.transactionId, settings.isOwnCheque),
+            GarroroUrls.INSTANCE.refundUrl(baseUrl, (amountToCharge(amount) * 100).toLong(), ref.receiptNumber, ref.transactionId, settings.isOwnCheque),
             baseUrl,
             isRefund = true,
             amount = amount,
@@ -254,8 +254,8 @@ class GarroroPaymentMethod(
             callback(
                 devices.map { device ->
                     TerminalAddress(
-                        address = device.ip,
-                        description = if (device.isSecured)
+                        device.ip,
+                        if (device.isSecured)
                             LibApp.p().getString(R.string.garroro_secure_device, device.ip)
                         else
                             LibApp.p().getString(
@@ -280,7 +280,7 @@ class GarroroPaymentMethod(
      * made.
      */
     private fun buildUrl(ip: String, https: Boolean): String? = ip.takeIf { it.isNotEmpty() }?.let {
-        GarroroUrls.instance.baseUrl(it, https)
+        GarroroUrls.INSTANCE.baseUrl(it, https)
     }
     private fun ipRequiredResult() = TerminalError(null, StringRes.formatString(
         R.string.garroro_missing_ip_error), false, ErrorSource.POS)

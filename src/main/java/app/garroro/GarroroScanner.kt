@@ -14,15 +14,15 @@ import org.json.JSONObject
  */
 class GarroroScanner {
 
-    fun scan(subnet: String?, callback: (List<GarroroDevice>) -> Unit) {
+    fun scan(subnet: String?, callback: (List<FoundDevice>) -> Unit) {
         SubnetScanner.scanSubnet(
-            subnet = subnet,
-            timeoutMs = 0L,
-            portUnreachableFilter = null,
-            probe = ::probe2,
-            callback = object : SubnetScanner.ScanListener<GarroroDevice> {
-                override fun onFound(result: GarroroDevice) {}   // промежуточные находки для Garroro не нужны
-                override fun onComplete(results: List<GarroroDevice>) {
+            subnet,
+            0L,
+            null,
+            ::probe2,
+            object : SubnetScanner.ScanListener<FoundDevice> {
+                override fun onFound(result: FoundDevice) {}   // промежуточные находки для Garroro не нужны
+                override fun onComplete(results: List<FoundDevice>) {
                     // Ties keep their found order because sortedWith is stable. Addresses in one
                     // subnet usually share the first octet, so this mostly keeps scan order.
                     callback(results.sortedWith(VERSION_COMPARATOR))
@@ -32,17 +32,17 @@ class GarroroScanner {
     }
 
     /**
-     * Запрашивает сведения об устройстве на [ip]. Возвращает GarroroDevice, если узел
+     * Запрашивает сведения об устройстве на [ip]. Возвращает FoundDevice, если узел
      * ответил 200 с успешным JSON-ответом и данными, либо 401/403 (узел на месте,
      * но доступ закрыт). Во всех остальных случаях возвращает null.
      */
-    private fun probe2(ip: String): GarroroDevice? {
+    private fun probe2(ip: String): FoundDevice? {
         // Stays null on every caught failure, so a failed probe reports "no device" and never
         // throws.
-        var result: GarroroDevice? = null
+        var result: FoundDevice? = null
         var connection: HttpURLConnection? = null
         try {
-            val url = GarroroUrls.deviceInfoUrl(GarroroUrls.baseUrl(ip, false))
+            val url = GarroroUrls.INSTANCE.deviceInfoUrl(GarroroUrls.INSTANCE.baseUrl(ip, false))
             val u = java.net.URL(url)
             connection = u.openConnection() as HttpURLConnection
             // The short connect timeout keeps each closed or absent host cheap across the whole
@@ -58,18 +58,18 @@ class GarroroScanner {
                 val data = resp.data
                 // A 200 without a success flag or data still yields null.
                 if (resp.isSuccess && data != null) {
-                    result = GarroroDevice(
-                        ip = ip,
-                        terminalId = data.optString("terminalId", ""),
-                        serialNum = data.optString("serialNum", ""),
-                        accessDenied = false,
+                    result = FoundDevice(
+                        ip,
+                        data.optString("terminalId", ""),
+                        data.optString("serialNum", ""),
+                        false,
                     )
                 }
             } else if (status == HttpURLConnection.HTTP_UNAUTHORIZED
                 || status == HttpURLConnection.HTTP_FORBIDDEN
             ) {
                 // 401/403: узел на месте, но не пустил. Всё равно кандидат.
-                result = GarroroDevice(ip = ip, terminalId = "", serialNum = "", accessDenied = true)
+                result = FoundDevice(ip, "", "", true)
             }
         } catch (_: java.net.ConnectException) {
             // Порт закрыт или хоста нет — нормально для сканера.
@@ -95,7 +95,7 @@ class GarroroScanner {
     }
 
     /** Порядок вывода: по числовому значению части IP до первой точки. */
-    private val VERSION_COMPARATOR = Comparator { a: GarroroDevice, b: GarroroDevice ->
+    private val VERSION_COMPARATOR = Comparator { a: FoundDevice, b: FoundDevice ->
         val octetA = a.ip.substringBefore('.').toIntOrNull() ?: 0
         val octetB = b.ip.substringBefore('.').toIntOrNull() ?: 0
         octetA.compareTo(octetB)

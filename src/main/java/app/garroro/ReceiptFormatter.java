@@ -68,9 +68,9 @@ public final class ReceiptFormatter {
             appendField(resp, parts, res, "orderNumber", R.string.garroro_order);
         }
 
-        String joined = CollectionsKt.joinToString$default(parts, "\n", null, null, 0, null, null, 62, null);
+        String joined = String.join("\n", parts);
         // The tenge sign is replaced last, across all lines, e.g. "1 500 ₸" becomes "1 500 T".
-        return StringsKt.replace$default(joined, "₸", "T", false, 4, null);
+        return joined.replace("₸", "T");
     }
 
     /**

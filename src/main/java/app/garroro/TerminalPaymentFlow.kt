@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.mellelor.pos.lib.R
 import org.json.JSONObject
 import payment.terminal.ErrorSource
 import payment.terminal.PaymentResult
@@ -78,12 +79,12 @@ internal class TerminalPaymentFlow(
             contractMeta.put("chequeInfo", chequeInfo)
         }
         // The receipt is built even when chequeInfo is null; ReceiptBuilder receives that null.
-        val chequeStr = if (settings.isOwnChequeEnabled) ReceiptBuilder().build(v.chequeInfo, method, isRefund) else null
+        val chequeStr = if (settings.isOwnCheque) ReceiptFormatter().formatReceipt(v.chequeInfo, method, isRefund) else null
         return PaymentResult(
-            transaction = TransactionReference(terminalId, method, rrn),
-            contractMeta = contractMeta,
-            chequeStr = chequeStr,
-            chargeAmount = charged,
+            TransactionReference(terminalId, method, rrn),
+            contractMeta,
+            chequeStr,
+            charged,
         )
     }
 
@@ -107,11 +108,11 @@ internal class TerminalPaymentFlow(
         } catch (t: Throwable) {
             AppLog.logError("GarroroTerminal: операция прервана — $t")
             emitError(listener, TerminalError(
-                errorCode = null,
-                errorText = StringRes.formatString(R.string.err_garroro_generic),
-                isRetryable = false,
-                sourceType = ErrorSource.NETWORK,
-                canCancelProcess = isCancellable(),
+                null,
+                StringRes.formatString(R.string.err_garroro_generic),
+                false,
+                ErrorSource.NETWORK,
+                isCancellable(),
             ))
         }
     }
@@ -156,14 +157,14 @@ internal class TerminalPaymentFlow(
             listener,
             StringRes.formatString(if (isRefund) R.string.garroro_wait_refund_start else R.string.pos_garroro_sale_checking),
         )
-        val pending = settings.getPendingPlain()
+        val pending = settings.pendingPayment
         val sameAsPending = pending != null &&
             pending.docUuid == docUuid &&
             pending.isRefund == isRefund &&
             pending.amount == amount
         if (sameAsPending) {
             // The flag is true only while a processId is being polled. An exception caught in
-            // chargeWithTimeout then reports canCancelProcess = true. While a new processId is
+            // chargeWithTimeout then reports true. While a new processId is
             // being requested it reports false.
             resumeCallbackDone[0] = true
             val retained = runPaymentLoop(base, pending!!.processId, isRefund, pending.amount, listener,
@@ -225,10 +226,10 @@ internal class TerminalPaymentFlow(
             // retried.
             if (!parsed.isSuccess || processId.isEmpty()) {
                 emitError(listener, TerminalError(
-                    errorCode = parsed.statusCode.toString(),
-                    errorText = parsed.errorTextOrDefault,
-                    isRetryable = false,
-                    sourceType = ErrorSource.TERMINAL,
+                    parsed.statusCode.toString(),
+                    parsed.errorTextOrDefault,
+                    false,
+                    ErrorSource.TERMINAL,
                 ))
                 return null
             }
@@ -275,9 +276,9 @@ internal class TerminalPaymentFlow(
                 lastRequestAt = clock()
             }
             val url = if (useActualize) {
-                GarroroUrls.actualizeUrl(base, processId)
+                GarroroUrls.INSTANCE.actualizeUrl(base, processId)
             } else {
-                GarroroUrls.statusUrl(base, processId)
+                GarroroUrls.INSTANCE.statusUrl(base, processId)
             }
             val resp = try {
                 client.requestJson(url)
@@ -289,11 +290,11 @@ internal class TerminalPaymentFlow(
                     // saved, so retryPending or the next startPayment can resume it.
                     val error = client.toErrorState(e)
                     emitError(listener, TerminalError(
-                        errorCode = error.errorCode,
-                        errorText = error.errorText,
-                        isRetryable = false,
-                        sourceType = error.sourceType,
-                        canCancelProcess = true,
+                        error.code,
+                        error.message,
+                        false,
+                        error.source,
+                        true,
                     ))
                     return true
                 }
@@ -312,9 +313,9 @@ internal class TerminalPaymentFlow(
                 settings.clearPending()
                 if (suppressPollErrors) return false
                 emitError(listener, TerminalError(
-                    errorCode = parsed.statusCode.toString(),
-                    errorText = StringRes.formatString(R.string.pos_garroro_processing_error),
-                    isRetryable = false, sourceType = ErrorSource.TERMINAL,
+                    parsed.statusCode.toString(),
+                    StringRes.formatString(R.string.pos_garroro_processing_error),
+                    false, ErrorSource.TERMINAL,
                 ))
                 return true
             }
@@ -322,10 +323,10 @@ internal class TerminalPaymentFlow(
             if (!parsed.isSuccess) {
                 settings.clearPending()
                 emitError(listener, TerminalError(
-                    errorCode = parsed.statusCode.toString(),
-                    errorText = parsed.errorTextOrDefault,
-                    isRetryable = false,
-                    sourceType = ErrorSource.TERMINAL,
+                    parsed.statusCode.toString(),
+                    parsed.errorTextOrDefault,
+                    false,
+                    ErrorSource.TERMINAL,
                 ))
                 return true
             }
@@ -333,7 +334,7 @@ internal class TerminalPaymentFlow(
             // Success is reported even when resuming with suppressPollErrors.
             if (subMessage == "success" && data != null) {
                 settings.clearPending()
-                listener.onStateChanged(TransactionOutcome.Success(buildPaymentRequest(processId, data, isRefund, chargeAmount)))
+                listener.onResult(TransactionOutcome.Success(buildPaymentRequest(processId, data, isRefund, chargeAmount)))
                 return true
             }
             if (subMessage == "fail" && data != null) {
@@ -342,10 +343,10 @@ internal class TerminalPaymentFlow(
                 // one.
                 if (suppressPollErrors) return false
                 emitError(listener, TerminalError(
-                    errorCode = null,
-                    errorText = data.message.ifEmpty { parsed.errorTextOrDefault },
-                    isRetryable = false,
-                    sourceType = ErrorSource.TERMINAL,
+                    null,
+                    data.message.ifEmpty { parsed.errorTextOrDefault },
+                    false,
+                    ErrorSource.TERMINAL,
                 ))
                 return true
             }
@@ -363,11 +364,11 @@ internal class TerminalPaymentFlow(
                 val timeoutMs = if (hasPendingTerminal) PENDING_TIMEOUT_MS else BANK_TIMEOUT_MS
                 if (clock() - waitStartedAt >= timeoutMs) {
                     emitError(listener, TerminalError(
-                        errorCode = null,
-                        errorText = StringRes.formatString(R.string.pos_garroro_timeout_decline),
-                        isRetryable = false,
-                        sourceType = ErrorSource.TERMINAL,
-                        canCancelProcess = true,
+                        null,
+                        StringRes.formatString(R.string.pos_garroro_timeout_decline),
+                        false,
+                        ErrorSource.TERMINAL,
+                        true,
                     ))
                     return true
                 }
@@ -375,7 +376,7 @@ internal class TerminalPaymentFlow(
                 // Integer division truncates. With waitStartedAt = 0, timeoutMs = 60000 and now =
                 // 12500, this gives 47 seconds.
                 val resetSeconds = ((waitStartedAt + timeoutMs - clock()) / 1000).toInt().coerceAtLeast(0)
-                listener.onStateChanged(TransactionOutcome.Waiting(
+                listener.onResult(TransactionOutcome.Declined(
                     messageForStatus(data.subStatus, isRefund),
                     resetSeconds,
                 ))

@@ -32,6 +32,10 @@ public final class TokenStore {
         // Requires a non-empty access token; the expiry is checked by Companion.isNotExpired.
         return hasToken() && Companion.isNotExpired(getExpiration(), now);
     }
+    public static Long parseExpiration(String value) {
+        return Companion.parseExpiration(value);
+    }
+
     public final String getRefreshToken() {
         SharedPreferences p = LibApp.getPrefs();
         String v = p != null ? p.getString("pref_garroro_refresh_token", "") : null;

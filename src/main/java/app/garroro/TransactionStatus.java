@@ -17,6 +17,7 @@ public final class TransactionStatus {
      * An empty or missing status is in the pending set, alongside Initialize and WaitUser.
      */
     private static final Set<String> PENDING_STATUSES = SetsKt.setOf("", "Initialize", "WaitUser");
+    public static final Set<String> pendingStatuses = PENDING_STATUSES;
 
     private final String status;
     private final JSONObject chequeInfo;

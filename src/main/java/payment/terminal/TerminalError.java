@@ -25,6 +25,10 @@ public final class TerminalError {
         this.userCancel = userCancel;
     }
 
+    public TerminalError(String code, String message, boolean resolvable, ErrorSource source) {
+        this(code, message, resolvable, source, false);
+    }
+
     public final String getCode() {
         return this.code;
     }

@@ -21,7 +21,7 @@ public abstract class TerminalFactory {
          */
         public final Terminal create(String model) {
             if (s_2.a(model, "garroro")) {
-                return new GarroroPaymentMethod(null, null, null, 7, null);
+                return new GarroroPaymentMethod();
             }
             return null;
         }

@@ -6,6 +6,20 @@ package app.pos.util;
  */
 public abstract class Formatter {
 
+    /**
+     * Rounds to two decimal places, half up.
+     */
+    public static double round(double value) {
+        return new java.math.BigDecimal(Double.toString(value)).setScale(2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * Rounds a sum of money to whole kopecks (tiyn).
+     */
+    public static double roundMoney(double value) {
+        return round(value);
+    }
+
     public static double parseDouble(String text, double def) {
         if (text == null) return def;
         try {

@@ -1,7 +1,16 @@
 package app.pos.util;
 
+import com.mellelor.pos.lib.LibApp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.log.AppLog;
+import model.PaymentMethod;
 
 /**
  * The app's local data store.
@@ -13,5 +22,19 @@ public abstract class OrderRetryQueue {
      */
     public static List<Integer> getDefaultVatRates() {
         return Arrays.asList(20, 10, 0);
+    }
+
+    /**
+     * The account's payment methods as last received from the back end ("payment_methods").
+     */
+    public static List<PaymentMethod> getPaymentMethods() {
+        List<PaymentMethod> methods = new ArrayList<>();
+        try {
+            JSONArray saved = new JSONArray(LibApp.getPrefs().getString("payment_methods", "[]"));
+            for (int i = 0; i < saved.length(); i++) methods.add(new PaymentMethod(saved.getJSONObject(i)));
+        } catch (JSONException e) {
+            AppLog.logError("payment_methods: " + e.getMessage());
+        }
+        return methods;
     }
 }

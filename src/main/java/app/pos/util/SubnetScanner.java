@@ -35,10 +35,10 @@ public final class SubnetScanner
 	 * Callback'и для обработки результатов сканирования.
 	 * Все колбэки вызываются в главном потоке.
 	 */
-	public interface ScanListener
+	public interface ScanListener<T>
 	{
-		void onFound(Object info);
-		void onComplete(List<Object> allFound);
+		void onFound(T info);
+		void onComplete(List<T> allFound);
 	}
 
 	//  Instantiation

@@ -35,7 +35,7 @@ public abstract class TerminalAccounts
 	{
 		String[] supportedPaymentOptions    =
 			LibApp
-				.getAppResources()
+				.getRes()
 				.getStringArray(R.array.payment_options);
 
 		ArrayList<String> terminalPaymentOptions    = new ArrayList<>();
@@ -176,19 +176,19 @@ public abstract class TerminalAccounts
 			case "sber-pay":
 			{
 				return LibApp
-					.getAppResources()
+					.getRes()
 					.getString(R.string.sber_pay_pos);
 			}
 			case "lifepay":
 			{
 				return LibApp
-					.getAppResources()
+					.getRes()
 					.getString(R.string.lifepay_terminal);
 			}
 			case "yandex-pay":
 			{
 				return LibApp
-					.getAppResources()
+					.getRes()
 					.getString(R.string.yandex_pay_pos);
 			}
 			case "mertech-qr":
@@ -254,7 +254,7 @@ public abstract class TerminalAccounts
 
 	public static boolean saveAccounts(@NonNull JSONObject data)
 	{
-		SharedPreferences sp    = LibApp.getPreferences();
+		SharedPreferences sp    = LibApp.getPrefs();
 		if (sp != null)
 		{
 			// apply writes asynchronously, so true means the write was queued, not that it is on
@@ -274,7 +274,7 @@ public abstract class TerminalAccounts
 		JSONObject data = new JSONObject();
 
 		String	td;
-		SharedPreferences sp    = LibApp.getPreferences();
+		SharedPreferences sp    = LibApp.getPrefs();
 		if (sp != null)
 		{
 			td	= sp.getString("account_by_terminal", "{}");

@@ -5,6 +5,14 @@ import android.content.res.Configuration;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
+import java.util.Iterator;
 
 import java.util.Locale;
 import java.util.Map;
@@ -25,6 +33,44 @@ public abstract class AppUtils {
         Configuration config = new Configuration(base.getResources().getConfiguration());
         config.setLocale(new Locale(language));
         return base.createConfigurationContext(config);
+    }
+
+    /**
+     * The address whose /24 a terminal scan probes: the "scan_address" setting, or else this
+     * device's own IPv4 address.
+     */
+    public static String getScanFilter() {
+        String address = LibApp.getPrefs().getString("scan_address", "");
+        if (!address.isEmpty()) return address;
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (nif.isLoopback() || !nif.isUp()) continue;
+                for (InetAddress inet : Collections.list(nif.getInetAddresses())) {
+                    if (inet instanceof Inet4Address) return inet.getHostAddress();
+                }
+            }
+        } catch (SocketException e) {
+            AppLog.logError("getScanFilter: " + e.getMessage());
+        }
+        return null;
+    }
+
+    /**
+     * The account's country code ("country" setting), or the device locale's.
+     */
+    public static String getCountry() {
+        return LibApp.getPrefs().getString("country", Locale.getDefault().getCountry());
+    }
+
+    /**
+     * The first key whose value equals value, or "" when there is none.
+     */
+    public static String findKeyByValue(JSONObject data, String value) {
+        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (value.equals(data.optString(key, null))) return key;
+        }
+        return "";
     }
 
     public static boolean isPortraitOnly() {

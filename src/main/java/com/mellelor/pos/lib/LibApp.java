@@ -3,8 +3,11 @@ package com.mellelor.pos.lib;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 
+import analytics.AnalyticsClientHolder;
 import app.log.AppLog;
+import reporting.AnalyticsClient;
 
 /**
  * The application: gives the app context and its preferences to code without a context, and
@@ -18,10 +21,25 @@ public class LibApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // One analytics client per process; AnalyticsReporter keeps the first one it is given.
+        if (AnalyticsClientHolder.getInstance().getClient() == null) {
+            AnalyticsClientHolder.getInstance().setClient(new AnalyticsClient());
+        }
     }
 
     public static LibApp getInstance() {
         return instance;
+    }
+
+    /**
+     * The application context, for strings and resources.
+     */
+    public static Context p() {
+        return instance;
+    }
+
+    public static Resources getRes() {
+        return instance.getResources();
     }
 
     public static SharedPreferences getPrefs() {
