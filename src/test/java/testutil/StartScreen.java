@@ -12,7 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): builds the screen named by -Dscreen with the extras of -Dextra
- * (key=value pairs separated by commas; whole numbers and true/false are passed as such) under
+ * (key=value pairs separated by commas; whole numbers and true/false are passed as such; a key may
+ * be the name of the screen's key constant) under
  * Robolectric, and prints what it shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +32,13 @@ public class StartScreen {
         for (String pair : property("extra", "").split(",")) {
             if (!pair.contains("=")) continue;
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            try { key = (String) screen.getField(key).get(null); } catch (ReflectiveOperationException | ClassCastException e) { } // a key constant's name
             if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
             else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 10; i++) { Thread.sleep(50); Screen.idle(); } // answers from other threads
         System.out.println("=== " + name + " shows:");
         for (String text : Screen.texts(activity)) System.out.println(text);
     }

@@ -805,14 +805,14 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                 // returning without the extra, leaves the KKT and the shown status untouched.
                 if (resultCode == RESULT_OK && data != null) {
                     KktRegData regData = (KktRegData) data.getSerializableExtra("com.mellelor.pos.ActKktRegistrationData.KEY_KKT_REG_DATA");
-                    if (regData != null) { onKktDataCorrected(regData); }
+                    if (regData != null) { handleRegistrationResult(regData); }
                 }
                 break;
 
             case REQUEST_CORRECTION_RESULT:
                 if (resultCode == RESULT_OK && data != null) {
                     KktRegData regData = (KktRegData) data.getSerializableExtra("com.mellelor.pos.ActKktRegistrationData.KEY_KKT_REG_DATA");
-                    if (regData != null) { handleRegistrationResult(regData); }
+                    if (regData != null) { onKktDataCorrected(regData); }
                 }
         }
     }

@@ -8,6 +8,7 @@ import org.json.JSONException;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import app.log.AppLog;
 
@@ -56,5 +57,28 @@ public abstract class AppUtils {
             pairs.put(new JSONArray().put(entry.getKey()).put(entry.getValue()));
         }
         LibApp.getPrefs().edit().putString("vat_rates", pairs.toString()).apply();
+    }
+
+    /**
+     * The port the fiscal register is attached to ("kkt_port").
+     */
+    public static String getKktPort() {
+        return LibApp.getPrefs().getString("kkt_port", "/dev/ttyS1");
+    }
+
+    /**
+     * This device's id, made once and kept.
+     */
+    public static String getDeviceId() {
+        String id = LibApp.getPrefs().getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            LibApp.getPrefs().edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+
+    public static void putFlag(Context context, String key, int value) {
+        context.getSharedPreferences("pos", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 }
