@@ -15,9 +15,10 @@ import standin.GarroroTerminal;
 
 /**
  * The start command (README): builds the screen named by -Dscreen with the extras of -Dextra
- * (key=value pairs separated by commas; whole numbers and true/false are passed as such) under
- * Robolectric, and prints what it shows. For the Garroro terminal screen it starts the stand-in
- * terminal on 127.0.0.1:8080 (over HTTPS with -Dhttps=true). Not part of the test run.
+ * (key=value pairs separated by commas; whole numbers and true/false are passed as such; a key may
+ * be the name of the screen's key constant) under Robolectric, and prints what it shows. For the
+ * Garroro terminal screen it starts the stand-in terminal on 127.0.0.1:8080 (over HTTPS with
+ * -Dhttps=true). Not part of the test run.
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,7 @@ public class StartScreen {
         for (String pair : property("extra", "").split(",")) {
             if (!pair.contains("=")) continue;
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+            try { key = (String) screen.getField(key).get(null); } catch (ReflectiveOperationException | ClassCastException e) { } // a key constant's name
             if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
             else if (value.equals("true") || value.equals("false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
@@ -45,6 +47,7 @@ public class StartScreen {
             System.out.println("=== stand-in Garroro terminal on 127.0.0.1:8080: " + terminal.terminalId + ", " + terminal.serialNum);
         }
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        for (int i = 0; i < 10; i++) { Thread.sleep(50); Screen.idle(); } // answers from other threads
         System.out.println("=== " + name + " shows:");
         for (String text : Screen.texts(activity)) System.out.println(text);
     }

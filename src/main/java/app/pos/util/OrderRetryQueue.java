@@ -4,12 +4,14 @@ import com.mellelor.pos.lib.LibApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.log.AppLog;
+import model.KktSettings;
 import model.PaymentMethod;
 
 /**
@@ -36,5 +38,30 @@ public abstract class OrderRetryQueue {
             AppLog.logError("payment_methods: " + e.getMessage());
         }
         return methods;
+    }
+
+    /**
+     * The saved fiscal register settings, or null when none are saved.
+     */
+    public static KktSettings loadKktSettings() {
+        String saved = LibApp.getPrefs().getString("kkt_settings", null);
+        if (saved == null) return null;
+        KktSettings settings = new KktSettings();
+        try {
+            settings.setEnabled(new JSONObject(saved).getBoolean("enabled"));
+        } catch (JSONException e) {
+            AppLog.logError("kkt_settings: " + e.getMessage());
+            return null;
+        }
+        return settings;
+    }
+
+    public static void saveKktSettings(KktSettings settings) {
+        try {
+            JSONObject saved = new JSONObject().put("enabled", settings.isEnabled());
+            LibApp.getPrefs().edit().putString("kkt_settings", saved.toString()).apply();
+        } catch (JSONException e) {
+            AppLog.logError("kkt_settings: " + e.getMessage());
+        }
     }
 }
