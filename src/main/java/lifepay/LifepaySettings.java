@@ -11,6 +11,14 @@ public abstract class LifepaySettings {
      * Lifepay counts as configured once it has been switched on.
      */
     public static boolean isConfigured() {
+        return isEnabled();
+    }
+
+    public static boolean isEnabled() {
         return LibApp.getPrefs().getBoolean("lifepay_enabled", false);
+    }
+
+    public static void setEnabled(boolean enabled) {
+        LibApp.getPrefs().edit().putBoolean("lifepay_enabled", enabled).apply();
     }
 }

@@ -1,7 +1,10 @@
 package testutil;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+
+import com.mellelor.pos.sberbank.SberAIDLService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +15,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import standin.GarroroTerminal;
 
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): builds the screen named by -Dscreen with the extras of -Dextra
@@ -46,6 +50,10 @@ public class StartScreen {
             GarroroTerminal terminal = GarroroTerminal.start(Boolean.getBoolean("https"));
             System.out.println("=== stand-in Garroro terminal on 127.0.0.1:8080: " + terminal.terminalId + ", " + terminal.serialNum);
         }
+        // The app's own bound service, handed over the way Android binds it.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), SberAIDLService.class),
+                Robolectric.setupService(SberAIDLService.class).onBind(null));
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         for (int i = 0; i < 10; i++) { Thread.sleep(50); Screen.idle(); } // answers from other threads
         System.out.println("=== " + name + " shows:");

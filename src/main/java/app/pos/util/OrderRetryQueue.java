@@ -8,9 +8,13 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.log.AppLog;
+import model.Account;
+import model.AccountParser;
 import model.KktSettings;
 import model.PaymentMethod;
 
@@ -38,6 +42,38 @@ public abstract class OrderRetryQueue {
             AppLog.logError("payment_methods: " + e.getMessage());
         }
         return methods;
+    }
+
+    /**
+     * The business's bank accounts ("accounts" from the back end), by id, in the received order.
+     */
+    public static Map<String, AccountParser> getAccountMap() {
+        return readAccounts("accounts");
+    }
+
+    public static AccountParser findAccount(String id) {
+        return getAccountMap().get(id);
+    }
+
+    /**
+     * The cash register with this id ("registers" from the back end), or null.
+     */
+    public static Account findRegister(String id) {
+        return readAccounts("registers").get(id);
+    }
+
+    private static Map<String, AccountParser> readAccounts(String key) {
+        Map<String, AccountParser> accounts = new LinkedHashMap<>();
+        try {
+            JSONArray saved = new JSONArray(LibApp.getPrefs().getString(key, "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                JSONObject json = saved.getJSONObject(i);
+                accounts.put(json.optString("_id"), new AccountParser(json.optString("_id"), json.optString("name")));
+            }
+        } catch (JSONException e) {
+            AppLog.logError(key + ": " + e.getMessage());
+        }
+        return accounts;
     }
 
     /**

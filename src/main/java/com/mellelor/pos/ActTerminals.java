@@ -108,7 +108,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
                 terminalType = (String) arguments.getSerializable("arg_cashless_terminal");
             }
         }
-        terminalTitle = TerminalAccounts.getTitle(terminalType);
+        terminalTitle = TerminalAccounts.getProviderTitle(terminalType);
         Terminal rawTerminal = TerminalFactory.create(terminalType);
         // The Compose path returns early. No layout views are looked up and the service is not
         // bound, so sberSwitch, accountButton and the other view fields stay null on that path.
@@ -171,7 +171,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
     public void onDevicesFound(List addresses) {
         // The found addresses go to the selection request. A picked address reaches the presenter
         // through forwardEvent.
-        openDialog(2131362292, TerminalSelectDialogKt.saveFound(addresses));
+        openDialog(2131362292, TerminalSelectDialogKt.toBundle(addresses));
     }
 
     @Override public void onConnected() { closeWithResult(); }
@@ -187,7 +187,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
     }
 
     private void forwardEvent(TerminalAddress event) {
-        if (presenter != null) presenter.onAddressSelected(event);
+        if (presenter != null) presenter.onTargetFound(event);
     }
 
     /**
@@ -294,7 +294,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         String tag;
         if (actionCode != 2131362211) {
             if (actionCode == 2131362292) {
-                showRequest(TerminalSelectDialogKt.createRequest(this, data, address -> forwardEvent((TerminalAddress) address)));
+                showRequest(TerminalSelectDialogKt.terminalSelectDialog(this, data, address -> forwardEvent((TerminalAddress) address)));
                 return;
             }
             AppLog.logError("default: " + actionCode);
@@ -406,7 +406,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
                 cardsContainer.addView(card);
             }
         }
-        statusText.setText(getString(hasCards ? R.string.msg_no_marks_added : R.string.msg_mark_added, terminalTitle));
+        statusText.setText(getString(hasCards ? R.string.msg_mark_added : R.string.msg_no_marks_added, terminalTitle));
     }
 
     /**
@@ -454,11 +454,11 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
 
     private void showAlertDialog(String title, String message) {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-        dialog.setMessage(message);
-        dialog.setTitle(title);
-        dialog.setPositiveText(getString(R.string.button_ok));
-        dialog.setCancelable(true);
-        dialog.show();
+        dialog.withMessage(message);
+        dialog.withTitle(title);
+        dialog.withPositiveText(getString(R.string.button_ok));
+        dialog.withCancelable(true);
+        dialog.show2();
     }
 
     private void showError(String message) {

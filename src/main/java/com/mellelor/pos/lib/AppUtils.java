@@ -2,6 +2,10 @@ package com.mellelor.pos.lib;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,6 +76,19 @@ public abstract class AppUtils {
             if (value.equals(data.optString(key, null))) return key;
         }
         return "";
+    }
+
+    /** The id of this cash register in the back end ("register_id"). */
+    public static String getRegisterId() {
+        return LibApp.getPrefs().getString("register_id", "");
+    }
+
+    public static Drawable getWarningIcon() {
+        return ContextCompat.getDrawable(LibApp.p(), R.drawable.ic_warning);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
     }
 
     public static boolean isPortraitOnly() {

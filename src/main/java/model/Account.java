@@ -1,0 +1,22 @@
+package model;
+
+/**
+ * An account of the business: a bank account, a cash register or a customer, named by its id.
+ */
+public class Account {
+    private final String id;
+    private final String name;
+
+    public Account(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
