@@ -14,14 +14,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.jar.JarFile;
 import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
 
 /**
  * Build step after kotlinc and javac (DESIGN.md section 2): rewrites the compiled classes of this
  * project so that the calls made under R8's renamed library names (declared in stubs/ for the
  * compilers only) reach the real library classes and members, then deletes those declarations.
  *
- * Usage: Remap mapping.txt classesDir sourcesDir. Mapping lines: "A/b = real/Name" for a class,
+ * Usage: Remap mapping.txt classesDir sourcesDir [library.jar ...]. Every mapped member is first
+ * checked to exist in the real class (looked up in classesDir, where the AARs are unpacked, and in
+ * the given jars) with the remapped descriptor; the build fails otherwise. Mapping lines: "A/b = real/Name" for a class,
  * "A/b.name(desc) = realName" for a method, "A/b.name = realName" for a field; '#' starts a comment.
  * A method overriding a mapped one (an implementer of a renamed interface) and a lambda created for
  * a renamed interface are renamed as well.
@@ -94,6 +98,21 @@ public class Remap {
                 return name;
             }
         };
+        List<String> missing = new ArrayList<>();
+        List<JarFile> jars = new ArrayList<>();
+        for (int i = 3; i < args.length; i++) jars.add(new JarFile(args[i]));
+        for (Map.Entry<String, String> e : members.entrySet()) {
+            String key = e.getKey();
+            int dot = key.indexOf('.');
+            int paren = key.indexOf('(');
+            String owner = remapper.map(key.substring(0, dot));
+            String member = paren < 0 ? e.getValue() : e.getValue() + remapper.mapMethodDesc(key.substring(paren));
+            if (!exists(owner, member, out, jars, new HashSet<>())) missing.add(key + " -> " + owner + "." + member);
+        }
+        if (!missing.isEmpty()) {
+            System.err.println("Remap: not in the libraries:\n  " + String.join("\n  ", missing));
+            System.exit(1);
+        }
         int deleted = 0;
         for (Path p : own) {
             ClassReader reader = new ClassReader(Files.readAllBytes(p));
@@ -108,6 +127,26 @@ public class Remap {
             Files.write(p, writer.toByteArray());
         }
         System.out.println("Remap: " + own.size() + " classes, " + deleted + " declarations removed");
+    }
+
+    /** Whether class owner or one of its supertypes declares member ("name" or "name(desc)"). */
+    static boolean exists(String owner, String member, Path out, List<JarFile> jars, Set<String> seen) throws IOException {
+        if (owner == null || !seen.add(owner)) return false;
+        byte[] bytes = null;
+        Path file = out.resolve(owner + ".class");
+        if (Files.exists(file)) bytes = Files.readAllBytes(file);
+        for (JarFile jar : jars) {
+            ZipEntry entry = jar.getEntry(owner + ".class");
+            if (bytes == null && entry != null) bytes = jar.getInputStream(entry).readAllBytes();
+        }
+        if (bytes == null) return false;
+        org.objectweb.asm.tree.ClassNode node = new org.objectweb.asm.tree.ClassNode();
+        new ClassReader(bytes).accept(node, ClassReader.SKIP_CODE);
+        for (org.objectweb.asm.tree.MethodNode m : node.methods) if (member.equals(m.name + m.desc)) return true;
+        for (org.objectweb.asm.tree.FieldNode f : node.fields) if (member.equals(f.name)) return true;
+        if (exists(node.superName, member, out, jars, seen)) return true;
+        for (String i : node.interfaces) if (exists(i, member, out, jars, seen)) return true;
+        return false;
     }
 
     static String find(String owner, String member, Set<String> seen) {
