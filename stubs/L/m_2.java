@@ -16,6 +16,17 @@ public interface m_2 extends androidx.compose.runtime.Composer {
     Object f();
     void I(Object value);
 
+    boolean c(boolean value);
+    boolean h(int value);
+    x_2 F();
+    androidx.compose.runtime.Applier w();
+    void t();
+    boolean n();
+    void l(kotlin.jvm.functions.Function0 factory);
+    void H();
+    void O();
+    void z(Object value, kotlin.jvm.functions.Function2 block);
+
     final class a_2 {
         public native Object a();
     }

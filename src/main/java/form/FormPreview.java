@@ -142,7 +142,7 @@ final class FormPreview implements p_2 {
 
             l_2 callback = (l_2) remembered;
             composer.N();
-            PappFormComponents.x(tabs, 0, callback, null, composer, 438, 8);
+            PappFormComponents.PappTabs(tabs, 0, callback, null, composer, 438, 8);
             composer.e(-212539641);
             remembered = composer.f();
             if (remembered == composerCompanion.a()) {
@@ -152,7 +152,7 @@ final class FormPreview implements p_2 {
 
             callback = (l_2) remembered;
             composer.N();
-            PappFormComponents.z(
+            PappFormComponents.PappTextField(
                 "Иван",
                 callback,
                 "Имя",
@@ -178,7 +178,7 @@ final class FormPreview implements p_2 {
             composer.N();
             // Unlike the name field, this one passes true and a message in the fifth and sixth
             // arguments, with the sample value "bad".
-            PappFormComponents.z(
+            PappFormComponents.PappTextField(
                 "bad",
                 callback,
                 "Эл.почта",
@@ -201,7 +201,7 @@ final class FormPreview implements p_2 {
 
             X6.a_2 clickCallback = (X6.a_2) remembered;
             composer.N();
-            PappFormComponents.u(
+            PappFormComponents.PappReadOnlyField(
                 "01.01.1990",
                 "Дата рождения",
                 clickCallback,
@@ -220,7 +220,7 @@ final class FormPreview implements p_2 {
 
             callback = (l_2) remembered;
             composer.N();
-            PappFormComponents.l(
+            PappFormComponents.PappDropdownField(
                 items,
                 0,
                 callback,
@@ -239,7 +239,7 @@ final class FormPreview implements p_2 {
 
             callback = (l_2) remembered;
             composer.N();
-            PappFormComponents.j(
+            PappFormComponents.PappCheckboxRow(
                 true,
                 callback,
                 "Накопительная скидка",
@@ -248,7 +248,7 @@ final class FormPreview implements p_2 {
                 438,
                 8
             );
-            PappFormComponents.q("Инфо-строка", null, composer, 6, 2);
+            PappFormComponents.PappInfoText("Инфо-строка", null, composer, 6, 2);
             composer.e(-212516025);
             remembered = composer.f();
             if (remembered == composerCompanion.a()) {
@@ -258,7 +258,7 @@ final class FormPreview implements p_2 {
 
             clickCallback = (X6.a_2) remembered;
             composer.N();
-            PappFormComponents.s("10%", clickCallback, null, composer, 54, 4);
+            PappFormComponents.PappOutlinedButton("10%", clickCallback, null, composer, 54, 4);
             // These four calls close the openers in reverse order: e(2058660585), then t(), then
             // e(-1323940314), then e(-483455358). Moving or dropping one unbalances them.
             composer.N();

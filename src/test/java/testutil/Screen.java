@@ -59,7 +59,8 @@ public final class Screen {
             if (!text.equals(text(node))) continue;
             for (SemanticsNode n = node; n != null; n = n.getParent()) {
                 SemanticsConfiguration config = n.getConfig();
-                if (config.contains(SemanticsActions.INSTANCE.getOnClick())) {
+                // A disabled node (a read-only text field) takes no taps: they reach its clickable parent.
+                if (config.contains(SemanticsActions.INSTANCE.getOnClick()) && !config.contains(SemanticsProperties.INSTANCE.getDisabled())) {
                     AccessibilityAction<Function0<Boolean>> action = config.get(SemanticsActions.INSTANCE.getOnClick());
                     action.getAction().invoke();
                     idle();

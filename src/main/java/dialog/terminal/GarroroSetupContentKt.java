@@ -57,7 +57,7 @@ public abstract class GarroroSetupContentKt {
         }
 
         @Override
-        public void onSave() {
+        public void connect() {
         }
 
         @Override
@@ -73,7 +73,7 @@ public abstract class GarroroSetupContentKt {
         }
 
         @Override
-        public void onClose() {
+        public void disconnect() {
         }
     };
 
@@ -115,7 +115,7 @@ public abstract class GarroroSetupContentKt {
                 p_2.S(-893820276, dirty, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent (GarroroSetupContent.kt:41)");
             }
             String accountSectionTitle = v0.f_2.b(2131953222, composer, 6);
-            PappScreenComponents.sectionHeader(accountSectionTitle, null, composer, 0, 2);
+            PappScreenComponents.pappSectionHeader(accountSectionTitle, null, composer, 0, 2);
             boolean ownChequeEnabled = state.contains("sw_garroro_owncheque");
             composer.e(413742711);
             // A new callback is built and stored only when state fails the check or the slot holds
@@ -136,7 +136,7 @@ public abstract class GarroroSetupContentKt {
             composer.N();
             String ownChequeLabel = v0.f_2.b(2131951988, composer, 6);
             j_2.a_2 modifier = j_2.a_5;
-            PappScreenComponents.switchRow(ownChequeEnabled, onOwnChequeChange, ownChequeLabel, R1_2.a(modifier, "sw_garroro_owncheque"), composer, 3072, 0);
+            PappScreenComponents.pappSwitchRow(ownChequeEnabled, onOwnChequeChange, ownChequeLabel, R1_2.a(modifier, "sw_garroro_owncheque"), composer, 3072, 0);
             composer.e(413751625);
             // An empty mapped name falls back to the placeholder text. The result must be a
             // CharSequence or the cast fails.
@@ -160,7 +160,7 @@ public abstract class GarroroSetupContentKt {
             int registerDirty = dirty;
             PappFormComponents.PappReadOnlyField((String) accountText, accountLabel, (X6.a_2) chooseAccountCallback, R1_2.a(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "tv_account_choose"), composer, 3072, 0);
             String connectionSectionTitle = v0.f_2.b(2131953220, composer, 6);
-            PappScreenComponents.sectionHeader(connectionSectionTitle, null, composer, 0, 2);
+            PappScreenComponents.pappSectionHeader(connectionSectionTitle, null, composer, 0, 2);
             boolean httpsEnabled = state.contains("sw_garroro_https");
             composer.e(413766099);
             boolean httpsInvalid = composer.k(state);
@@ -176,7 +176,7 @@ public abstract class GarroroSetupContentKt {
             }
             l_2 onHttpsChange = (l_2) httpsCallback;
             composer.N();
-            PappScreenComponents.switchRow(httpsEnabled, onHttpsChange, v0.f_2.b(2131951980, composer, 6), R1_2.a(modifier, "sw_garroro_https"), composer, 3072, 0);
+            PappScreenComponents.pappSwitchRow(httpsEnabled, onHttpsChange, v0.f_2.b(2131951980, composer, 6), R1_2.a(modifier, "sw_garroro_https"), composer, 3072, 0);
             String terminalIp = state.getValue("et_terminal_ip");
             String ipLabel = v0.f_2.b(2131951987, composer, 6);
             // The IP field is typed NUMBER and receives state.isEdited(). The cash-name field
@@ -338,7 +338,7 @@ public abstract class GarroroSetupContentKt {
             // sw_garroro_https is set.
             if (state.contains("sw_garroro_https")) {
                 String registrationSectionTitle = v0.f_2.b(2131953221, composer, 6);
-                PappScreenComponents.sectionHeader(registrationSectionTitle, null, composer, 0, 2);
+                PappScreenComponents.pappSectionHeader(registrationSectionTitle, null, composer, 0, 2);
                 String cashName = state.getValue("et_terminal_cash_name");
                 composer.e(413832855);
                 boolean cashNameInvalid = composer.k(state);
@@ -477,7 +477,8 @@ public abstract class GarroroSetupContentKt {
         Y6.s_2.f(accountNames, "accountNames");
         return new ComposableContent() {
             @Override
-            public void render(m_2 composer, int changed) {
+            public void render(androidx.compose.runtime.Composer composerArg, int changed) {
+                L.Composer composer = (L.Composer) composerArg;
                 composer.e(50101419);
                 if (p_2.G()) {
                     p_2.S(50101419, changed, -1, "com.mellelor.pos.dlg.dialog.terminal.garroroSetupContent.<no name provided>.render (GarroroSetupContent.kt:170)");

@@ -1,18 +1,18 @@
 package dialog.terminal;
 
-import K6.Unit;
+import kotlin.Unit;
 
-import L.Composer;
-import L.ComposerKt;
-import L.RecomposeScopeImplKt;
-import L.ScopeUpdateScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import L6.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import X6.Function0;
-import X6.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import Y6.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.PickListener;
 

@@ -150,7 +150,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     private final void connectTerminal() {
         this.terminal.sendReceipt(this.state.getEntered());
         this.state.reset();
-        TerminalLogger.logAction(
+        TerminalLogger.logSetup(
                 getTerminalId(), "connect", true, null, 8, null
         );
         AppUtils.showToast(this.activity, 2131953172, 1);
@@ -211,7 +211,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     private static final Unit disconnectTerminal(TerminalSetupPresenter presenter) {
         presenter.terminal.disconnect();
         presenter.state.reset();
-        TerminalLogger.logAction(
+        TerminalLogger.logSetup(
                 presenter.getTerminalId(), "disconnect", true, null, 8, null
         );
         return Unit.INSTANCE;
@@ -260,11 +260,11 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     }
 
     /**
-     * Scanning starts only when the provider also implements ResponseListener; otherwise onStart
+     * Scanning starts only when the provider also implements ResponseListener; otherwise onFindTerminal
      * does nothing.
      */
     @Override
-    public void onStart() {
+    public void onFindTerminal() {
         ResponseListener responseListener;
         PaymentProvider obj = this.terminal;
         if (obj instanceof ResponseListener) {
@@ -278,7 +278,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     }
 
     @Override
-    public void registerTerminal() {
+    public void onRegister() {
         if (!ActivityChecks.isAlive(this.activity)) {
             return;
         }
@@ -290,7 +290,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     }
 
     @Override
-    public void onConnectClicked() {
+    public void connect() {
         // A non-null code is the string resource describing what is wrong with the entered settings.
         Integer num = this.terminal.getResultCode(this.state.getEntered());
         // Checks run in this order: the settings code first, then an already edited state connects
@@ -305,39 +305,32 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     }
 
     @Override
-    public void onRetryConnect() {
+    public void onCheckStatus() {
         connectDevice(false);
     }
 
     @Override
-    public void onBackPressed() {
+    public void onChooseAccount() {
         this.callbacks.onDisconnect();
     }
 
     @Override
-    public void onDisconnectClicked() {
+    public void disconnect() {
         // Asks for confirmation first; cancelling leaves the terminal connected.
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
         alertDialogBuilder.withTitle(getString(2131953175));
         alertDialogBuilder.withMessage(getString(2131953174));
-        AlertDialogBuilder.setPositiveButtonWithText$default(
-                alertDialogBuilder,
-                getString(2131953173),
-                () -> disconnectTerminal(this),
-                false,
-                null,
-                12,
-                null
-        );
+        // The button dismisses the dialog and is always enabled.
+        alertDialogBuilder.addPositiveButtonText(getString(2131953173), () -> disconnectTerminal(this), true, () -> true);
         alertDialogBuilder.withCancelButton();
-        alertDialogBuilder.show();
+        alertDialogBuilder.show2();
     }
 
     /**
      * Reports connected without sending anything to the provider.
      */
     @Override
-    public void onDone() {
+    public void onBack() {
         this.callbacks.onConnected();
     }
 

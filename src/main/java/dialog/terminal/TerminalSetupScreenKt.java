@@ -2,7 +2,7 @@ package dialog.terminal;
 
 import K0.Dp;
 
-import K6.Unit;
+import kotlin.Unit;
 
 import L.Applier;
 import L.ComposablesKt;
@@ -17,17 +17,17 @@ import L.Updater;
 import T.ComposableLambdaKt;
 
 import X.Alignment;
-import X.Modifier;
+import androidx.compose.ui.Modifier;
 
 import X6.Function0;
 import X6.Function1;
-import X6.Function2;
+import kotlin.jvm.functions.Function2;
 import X6.Function3;
 
 import Y6.Intrinsics;
 
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.l_2;
+import androidx.compose.foundation.layout.o_2;
 import androidx.compose.ui.platform.TestTagKt;
 
 import q0.LayoutKt;
@@ -119,7 +119,7 @@ public abstract class TerminalSetupScreenKt {
             Object rememberedValue = startRestartGroup.rememberedValue();
             if (i2 != 0 || rememberedValue == Composer.Companion.getEmpty()) {
                 Function0 function0 = () -> {
-                    actions.refresh();
+                    actions.onBack();
                     return Unit.INSTANCE;
                 };
                 startRestartGroup.updateRememberedValue(function0);
@@ -131,7 +131,7 @@ public abstract class TerminalSetupScreenKt {
             // The flags pass the title slot unchanged (i3 & 14), mark the content lambda static
             // (3072), and move the modifier slot down three bits. For example, a modifier flag of
             // 2048 becomes 256.
-            PappScreenComponents.pappScreen(title, (Function0) obj2, (Modifier) obj, ComposableLambdaKt.composableLambda(startRestartGroup, 1624162793, true, new Function2() {
+            PappScreenComponents.pappScreen(title, (Function0) obj2, (X.j_2) obj, ComposableLambdaKt.composableLambda(startRestartGroup, 1624162793, true, new Function2() {
                 public final void invoke(Composer innerComposer, int groupChanged) {
                     // Runs unless bit 1 is set with bit 0 clear and the composer is skipping.
                     if ((groupChanged & 3) == 2 && innerComposer.getSkipping()) {
@@ -142,7 +142,7 @@ public abstract class TerminalSetupScreenKt {
                         ComposerKt.traceEventStart(1624162793, groupChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.TerminalSetupScreen.<anonymous> (TerminalSetupScreen.kt:128)");
                     }
                     Modifier.Companion companion = Modifier.Companion;
-                    Modifier columnModifier = PaddingKt.j(SizeKt.fillMaxWidth$default(companion, 0.0F, 1, null), Dp.o(16), 0.0F, 2, null);
+                    Modifier columnModifier = l_2.j(o_2.h(companion, 0.0F, 1, null), Dp.o(16), 0.0F, 2, null);
                     Arrangement arrangement = Arrangement.INSTANCE;
                     // The same 8 is used for the gap between column children and in the connect
                     // and disconnect button modifiers.
@@ -202,7 +202,7 @@ public abstract class TerminalSetupScreenKt {
                     String switchLabel = StringResources_androidKt.stringResource(2131953176, innerComposer, 6);
                     Modifier switchModifier = TestTagKt.testTag(companion, "sw_enable_terminal");
                     // 3072 marks the fourth argument, the modifier, as static.
-                    PappScreenComponents.pappSwitch(enabled, (Function1) onCheckedChange, switchLabel, switchModifier, innerComposer, 3072, 0);
+                    PappScreenComponents.pappSwitchRow(enabled, (Function1) onCheckedChange, switchLabel, (X.j_2) switchModifier, innerComposer, 3072, 0);
                     innerComposer.startReplaceableGroup(863369603);
                     // Content and a button are hidden only when the terminal is disabled and
                     // already synced. Unsynced edits stay visible even with the switch off.
@@ -213,7 +213,7 @@ public abstract class TerminalSetupScreenKt {
                         if (state.isSynced()) {
                             innerComposer.startReplaceableGroup(994736410);
                             String disconnectLabel = StringResources_androidKt.stringResource(2131953173, innerComposer, 6);
-                            Modifier disconnectModifier = TestTagKt.testTag(PaddingKt.l(SizeKt.fillMaxWidth$default(companion, 0.0F, 1, null), 0.0F, Dp.o(spacing), 0.0F, 0.0F, 13, null), "btn_terminal_disconnect");
+                            Modifier disconnectModifier = TestTagKt.testTag(l_2.l(o_2.h(companion, 0.0F, 1, null), 0.0F, Dp.o(spacing), 0.0F, 0.0F, 13, null), "btn_terminal_disconnect");
                             innerComposer.startReplaceableGroup(863376480);
                             boolean actionsChanged = innerComposer.changedInstance(actions);
                             Object onDisconnect = innerComposer.rememberedValue();
@@ -227,14 +227,14 @@ public abstract class TerminalSetupScreenKt {
                             innerComposer.endReplaceableGroup();
                             // 3456 marks both the modifier and the literal true as static. The
                             // disconnect button is always enabled.
-                            PappScreenComponents.pappSecondaryButton(disconnectLabel, (Function0) onDisconnect, disconnectModifier, true, innerComposer, 3456, 0);
+                            PappScreenComponents.secondaryActionButton(disconnectLabel, (Function0) onDisconnect, (X.j_2) disconnectModifier, true, innerComposer, 3456, 0);
                             innerComposer.endReplaceableGroup();
                         } else {
                             innerComposer.startReplaceableGroup(995158134);
                             String connectLabel = StringResources_androidKt.stringResource(2131953170, innerComposer, 6);
                             boolean valid = state.isValid();
                             float topPadding = Dp.o(spacing);
-                            Modifier connectModifier = TestTagKt.testTag(PaddingKt.l(companion, 0.0F, topPadding, 0.0F, 0.0F, 13, null), "btn_terminal_connect");
+                            Modifier connectModifier = TestTagKt.testTag(l_2.l(companion, 0.0F, topPadding, 0.0F, 0.0F, 13, null), "btn_terminal_connect");
                             innerComposer.startReplaceableGroup(863392413);
                             boolean actionsChanged = innerComposer.changedInstance(actions);
                             Object onConnect = innerComposer.rememberedValue();
@@ -248,7 +248,7 @@ public abstract class TerminalSetupScreenKt {
                             innerComposer.endReplaceableGroup();
                             // Here only the modifier is static (384). Connect is enabled only
                             // while the entered parameters are valid.
-                            PappScreenComponents.pappPrimaryButton(connectLabel, (Function0) onConnect, connectModifier, valid, innerComposer, 384, 0);
+                            PappScreenComponents.mainActionButton(connectLabel, (Function0) onConnect, (X.j_2) connectModifier, valid, innerComposer, 384, 0);
                             innerComposer.endReplaceableGroup();
                         }
                     }

@@ -65,7 +65,7 @@ public final class TerminalState {
 
     public final boolean contains(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        return getEntered().contains(id);
+        return getEntered().getBoolean(id);
     }
 
     public final boolean isEdited() {

@@ -2,6 +2,7 @@ package com.mellelor.pos.lib;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -126,5 +127,9 @@ public abstract class AppUtils {
 
     public static void putFlag(Context context, String key, int value) {
         context.getSharedPreferences("pos", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
+    public static void showToast(Context ctx, int resId, int duration) {
+        Toast.makeText(ctx, resId, duration).show();
     }
 }
