@@ -37,7 +37,7 @@ public class PaymentMethod implements Cloneable {
     /** The acquirer's data as JSON text, e.g. {"registers":[{"_id":…,"card_name":…}]}. */
     public String getMerchantData() {
         JSONObject merchant = json.optJSONObject("merchant_data");
-        return merchant != null ? merchant.toString() : null;
+        return merchant != null ? merchant.toString() : "";
     }
 
     @Override
