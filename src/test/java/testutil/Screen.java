@@ -91,7 +91,7 @@ public final class Screen {
         }
     }
 
-    private static List<SemanticsNode> nodes(Activity activity) {
+    static List<SemanticsNode> nodes(Activity activity) {
         List<SemanticsNode> out = new ArrayList<>();
         List<View> views = new ArrayList<>(roots(activity));
         while (!views.isEmpty()) {

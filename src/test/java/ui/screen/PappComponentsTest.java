@@ -2,17 +2,12 @@ package ui.screen;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.platform.ComposeView;
-import androidx.compose.ui.platform.ViewRootForTest;
-import androidx.compose.ui.semantics.AccessibilityAction;
-import androidx.compose.ui.semantics.SemanticsActions;
-import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
-import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.platform.TestTagKt;
 
 import com.mellelor.pos.BaseActivity;
 
@@ -22,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 import dialog.harness.ScreenContentKt;
 import form.PappFormComponents;
@@ -32,6 +25,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import testutil.Nodes;
 import testutil.Screen;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +45,7 @@ public class PappComponentsTest {
             Function2 body = ComposableLambdaKt.composableLambdaInstance(1, true, (Function2<Composer, Integer, Unit>) (c, changed) -> {
                 PappScreenComponents.pappSectionHeader("Связь", null, c, 0, 2);
                 PappScreenComponents.pappSwitchRow(false, report("switch"), "HTTPS", null, c, 0, 8);
-                PappFormComponents.PappTextField("10.0.0.1", report("edit"), "IP-адрес", null, true, "Неверный адрес", null, false, false, c, 0, 456);
+                PappFormComponents.PappTextField("10.0.0.1", report("edit"), "IP-адрес", TestTagKt.testTag(Modifier.Companion, "ip"), true, "Неверный адрес", null, false, false, c, 0, 448);
                 PappFormComponents.PappReadOnlyField("Основной счёт", "Счёт", click("account"), null, c, 0, 8);
                 PappFormComponents.PappInfoText("Токен действует", null, c, 0, 2);
                 PappScreenComponents.mainActionButton("Подключить", click("connect"), null, true, c, 0, 4);
@@ -88,24 +82,8 @@ public class PappComponentsTest {
         Screen.click(host, "Основной счёт");
         Screen.click(host, "ПОДКЛЮЧИТЬ");
         Screen.click(host, "ОТКЛЮЧИТЬ");
-        SemanticsNode field = find(host, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getEditableText()));
-        AccessibilityAction<Function1<AnnotatedString, Boolean>> setText = field.getConfig().get(SemanticsActions.INSTANCE.getSetText());
-        setText.getAction().invoke(new AnnotatedString("10.0.0.2", Collections.emptyList(), Collections.emptyList()));
-        SemanticsNode back = find(host, n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription()));
-        while (!back.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) back = back.getParent();
-        AccessibilityAction<Function0<Boolean>> onClick = back.getConfig().get(SemanticsActions.INSTANCE.getOnClick());
-        onClick.getAction().invoke();
+        Nodes.type(host, "ip", "10.0.0.2");
+        Nodes.clickDescription(host, "Назад");
         assertEquals(List.of("switch true", "account", "connect", "disconnect", "edit 10.0.0.2", "back"), events);
-    }
-
-    private static SemanticsNode find(Activity host, Predicate<SemanticsNode> test) {
-        List<SemanticsNode> nodes = new ArrayList<>();
-        ViewRootForTest root = (ViewRootForTest) ((ComposeView) ((FrameLayout) host.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        nodes.add(root.getSemanticsOwner().getUnmergedRootSemanticsNode());
-        for (int i = 0; i < nodes.size(); i++) {
-            if (test.test(nodes.get(i))) return nodes.get(i);
-            nodes.addAll(nodes.get(i).getChildren());
-        }
-        throw new AssertionError("no such node");
     }
 }
