@@ -85,8 +85,9 @@ public class ActTerminalsGarroroTest {
         Screen.idle();
         assertTrue(Screen.texts(screen).contains("Банк Север"));
 
+        // Choosing the account changed the form, so Connect checks the terminal again before it saves.
         Screen.click(screen, "ПОДКЛЮЧИТЬ");
-        assertTrue(screen.isFinishing());
+        Await.until(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("127.0.0.1", new GarroroPrefs().getIp());
         assertEquals("b1", TerminalAccounts.getTerminalField("garroro"));
