@@ -34,7 +34,9 @@ public final class Screen {
     }
 
     public static void idle() {
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // Runs what is due and a few frames; the looper's clock moves on 100 ms, so that timeouts
+        // in the app keep close to real time while tests wait for network answers.
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     public static List<String> texts(Activity activity) {

@@ -60,7 +60,11 @@ public class ActTerminalsGarroroTest {
     }
 
     private static void awaitText(Activity screen, String text) {
-        Await.until(() -> Screen.all(screen).contains(text));
+        try {
+            Await.until(() -> Screen.all(screen).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in:\n" + Screen.all(screen));
+        }
     }
 
     @Test
