@@ -1,3 +1,4 @@
+// Stand-in for the fiscal register driver (see the class comment below); README: stubs/kkt.
 package kkt;
 
 /**
