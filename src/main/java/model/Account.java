@@ -3,7 +3,7 @@ package model;
 /**
  * An account of the business: a bank account, a cash register or a customer, named by its id.
  */
-public class Account {
+public class Account implements java.io.Serializable {
     private final String id;
     private final String name;
 

@@ -46,6 +46,11 @@ public class LibApp extends Application {
         return instance.getSharedPreferences("pos", Context.MODE_PRIVATE);
     }
 
+    /** A screen at least 600dp wide at its narrowest. */
+    public static boolean isTablet() {
+        return getRes().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static boolean isInitialized() {
         return instance != null;
     }
