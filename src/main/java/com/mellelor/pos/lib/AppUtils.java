@@ -144,4 +144,71 @@ public abstract class AppUtils {
     public static void putFlag(Context context, String key, int value) {
         context.getSharedPreferences("pos", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
+
+    /** The signed-in cashier ("user_id"), "" when nobody is signed in. */
+    public static String getUserId() {
+        return LibApp.getPrefs().getString("user_id", "");
+    }
+
+    /** This till's cash box in the back end ("cashbox_id"). */
+    public static String getCashboxId() {
+        return LibApp.getPrefs().getString("cashbox_id", "");
+    }
+
+    /** The store this till sells from ("store_id"). */
+    public static String getStoreId() {
+        return LibApp.getPrefs().getString("store_id", "");
+    }
+
+    public static void showToastText(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    /** The account's currency code ("currency_code"). */
+    public static String getDefaultCurrencyCode() {
+        return LibApp.getPrefs().getString("currency_code", "RUB");
+    }
+
+    /**
+     * Takes the next number of the kind's own sequence ("doc_number_<kind>"): "1", "2", ...
+     */
+    public static String nextDocumentNumber(types.DocumentKind kind) {
+        String key = "doc_number_" + kind.name().toLowerCase(Locale.US);
+        int next = LibApp.getPrefs().getInt(key, 0) + 1;
+        LibApp.getPrefs().edit().putInt(key, next).apply();
+        return String.valueOf(next);
+    }
+
+    /** The UDS loyalty service is switched on ("uds_enabled"). */
+    public static boolean isUdsEnabled() {
+        return LibApp.getPrefs().getBoolean("uds_enabled", false);
+    }
+
+    public static String getUdsName() {
+        return LibApp.getPrefs().getString("uds_name", "UDS");
+    }
+
+    /** A log entry for the back end: the action, its data, this device and the time. */
+    public static JSONObject buildLog(String action, JSONObject data) {
+        JSONObject log = new JSONObject();
+        try {
+            log.put("action", action).put("data", data).put("device_id", getDeviceId()).put("date", app.pos.util.Clock.now());
+        } catch (JSONException e) {
+            AppLog.logError("buildLog: " + e.getMessage());
+        }
+        return log;
+    }
+
+    /** Sound settings: the scan beep, the not-found alarm and the warning tone. */
+    public static boolean isBeepEnabled(boolean def) {
+        return LibApp.getPrefs().getBoolean("sound_beep", def);
+    }
+
+    public static boolean isAlarmEnabled(boolean def) {
+        return LibApp.getPrefs().getBoolean("sound_alarm", def);
+    }
+
+    public static boolean isWarningEnabled(boolean def) {
+        return LibApp.getPrefs().getBoolean("sound_warning", def);
+    }
 }

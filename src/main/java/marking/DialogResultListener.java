@@ -1,0 +1,5 @@
+package marking;
+
+public interface DialogResultListener {
+    void onResult(DialogResult result);
+}
