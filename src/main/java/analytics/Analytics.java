@@ -1,6 +1,7 @@
 package analytics;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The app's analytics events: an event name with key and value pairs, reported through
@@ -15,5 +16,10 @@ public abstract class Analytics {
             values.put(keyValuePairs[i], keyValuePairs[i + 1]);
         }
         AnalyticsReporter.report(TYPE_OPERATION, event, values);
+    }
+
+    /** The same with the pairs in a map; source is not reported. */
+    public static void logEvent(String event, Map<String, String> params, Object source) {
+        AnalyticsReporter.report(TYPE_OPERATION, event, new LinkedHashMap<>(params));
     }
 }

@@ -1,9 +1,11 @@
 package model;
 
+import java.io.Serializable;
+
 /**
  * An account of the business: a bank account, a cash register or a customer, named by its id.
  */
-public class Account {
+public class Account implements Serializable {
     private final String id;
     private final String name;
 

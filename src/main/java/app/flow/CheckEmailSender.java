@@ -52,7 +52,7 @@ public abstract class CheckEmailSender {
             // Style 1 is DateFormat.LONG for the date and style 3 is DateFormat.SHORT for the
             // time.
             Format dateTimeInstance = DateFormat.getDateTimeInstance(1, 3);
-            Resources resources = LibApp.getAppResources();
+            Resources resources = LibApp.getRes();
             // getDate is in seconds and Date formatting needs milliseconds, so for example 60
             // becomes 60000.
             String header = resources.getString(2131952298) + ": " + dateTimeInstance.format(Long.valueOf(order.getDate() * 1000));

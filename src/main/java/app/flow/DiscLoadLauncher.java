@@ -23,7 +23,7 @@ public abstract class DiscLoadLauncher {
         s_2.f(pd, "pd");
         s_2.f(finish, "finish");
         // arg_disc_load defaults to false when it is absent from the bundle.
-        new SyncTask(bundle.getBoolean("arg_disc_load", false), DialogGuard.readOptions(bundle), new DiscLoadProgressListener(pd, finish, bundle))
+        new SyncTask(bundle.getBoolean("arg_disc_load", false), DialogGuard.getDialogTitle(bundle), new DiscLoadProgressListener(pd, finish, bundle))
                 .execute(new Void[0]);
         return K6.F_2.a;
     }

@@ -72,7 +72,7 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
             // Error codes "508" and "409" finish with the same id as success and are not logged as
             // failed responses.
             if (!TextUtils.equals(error, "508") && !TextUtils.equals(error, "409")) {
-                ErrorLogger.logFailedResponse(object);
+                ErrorLogger.logResponse(object);
                 finish.invoke(2131362225, bundle);
             } else {
                 finish.invoke(integer, bundle);
@@ -84,7 +84,7 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
     public void onErrorResponse(VolleyError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         AppLog.logVolleyError(error);
-        ErrorLogger.logRequestError(error);
+        ErrorLogger.logError(error);
         // On a network error the body is queued for later sending, and the flow still finishes
         // with the success id.
         OrderRetryQueue.enqueue(body);

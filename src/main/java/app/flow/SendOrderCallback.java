@@ -61,7 +61,7 @@ public final class SendOrderCallback implements ApiClient.ApiCallback {
             finish.invoke(2131362229, bundle);
         } else {
             // Every other reply, including null, is logged and finishes with the failure id.
-            ErrorLogger.logFailedResponse(object);
+            ErrorLogger.logResponse(object);
             finish.invoke(2131362225, bundle);
         }
     }
@@ -70,7 +70,7 @@ public final class SendOrderCallback implements ApiClient.ApiCallback {
     public void onErrorResponse(VolleyError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         AppLog.logVolleyError(error);
-        ErrorLogger.logRequestError(error);
+        ErrorLogger.logError(error);
         // The body is serialized only now, so the queued text reflects the object as it stands at
         // failure time.
         OrderRetryQueue.enqueue(body.toString());

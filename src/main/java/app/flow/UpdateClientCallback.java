@@ -47,7 +47,7 @@ public final class UpdateClientCallback implements ApiClient.ApiCallback {
             }
             // The client is re-fetched after any successful status, even when no id came back,
             // using its current id.
-            ApiClient.fetch("UpdateClient", this.client.getId(), new UpdateClientFallbackCallback(this.client, this.finish));
+            ApiClient.getClient("UpdateClient", this.client.getId(), new UpdateClientFallbackCallback(this.client, this.finish));
             return;
         }
         ErrorLogger.logResponse(response);

@@ -17,6 +17,10 @@ import model.Account;
 import model.AccountParser;
 import model.KktSettings;
 import model.PaymentMethod;
+import model.Position;
+
+import com.android.volley.Request;
+import com.mellelor.pos.lib.ApiClient;
 
 /**
  * The app's local data store.
@@ -98,6 +102,206 @@ public abstract class OrderRetryQueue {
             LibApp.getPrefs().edit().putString("kkt_settings", saved.toString()).apply();
         } catch (JSONException e) {
             AppLog.logError("kkt_settings: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Keeps an order that could not be sent (the JSON text of one order, or of an array of them),
+     * for the next sync to send.
+     */
+    public static synchronized void enqueue(String json) {
+        try {
+            JSONArray queued = new JSONArray(LibApp.getPrefs().getString("order_queue", "[]"));
+            LibApp.getPrefs().edit().putString("order_queue", queued.put(json).toString()).commit();
+        } catch (JSONException e) {
+            AppLog.logError("order_queue: " + e.getMessage());
+        }
+    }
+
+    /** The user's work shifts as last received from the back end ("positions"). */
+    public static List<Position> loadPositions() {
+        List<Position> positions = new ArrayList<>();
+        try {
+            JSONArray saved = new JSONArray(LibApp.getPrefs().getString("positions", "[]"));
+            for (int i = 0; i < saved.length(); i++) positions.add(Position.fromJson(saved.getJSONObject(i)));
+        } catch (JSONException e) {
+            AppLog.logError("positions: " + e.getMessage());
+        }
+        return positions;
+    }
+
+    /**
+     * The sync steps, in the order SyncTask runs them (full and quick sync alike), off the main
+     * thread: step 1 sends the queued orders, the next ones load the kinds of data the app reads
+     * from this store. The later steps have no data to load in this part of the program.
+     */
+    private static final String[] LOADED = {"registers", "accounts", "payment_methods", "positions"};
+
+    public static void fullSyncStep1() {
+        syncStep(1);
+    }
+
+    public static void fullSyncStep2() {
+        syncStep(2);
+    }
+
+    public static void fullSyncStep3() {
+        syncStep(3);
+    }
+
+    public static void fullSyncStep4() {
+        syncStep(4);
+    }
+
+    public static void fullSyncStep5() {
+        syncStep(5);
+    }
+
+    public static void fullSyncStep6() {
+        syncStep(6);
+    }
+
+    public static void fullSyncStep7() {
+        syncStep(7);
+    }
+
+    public static void fullSyncStep8() {
+        syncStep(8);
+    }
+
+    public static void fullSyncStep9() {
+        syncStep(9);
+    }
+
+    public static void fullSyncStep10() {
+        syncStep(10);
+    }
+
+    public static void fullSyncStep11() {
+        syncStep(11);
+    }
+
+    public static void fullSyncStep12() {
+        syncStep(12);
+    }
+
+    public static void fullSyncStep13() {
+        syncStep(13);
+    }
+
+    public static void fullSyncStep14() {
+        syncStep(14);
+    }
+
+    public static void fullSyncStep15() {
+        syncStep(15);
+    }
+
+    public static void fullSyncStep16() {
+        syncStep(16);
+    }
+
+    public static void fullSyncStep17() {
+        syncStep(17);
+    }
+
+    public static void syncStep1() {
+        syncStep(1);
+    }
+
+    public static void syncStep2() {
+        syncStep(2);
+    }
+
+    public static void syncStep3() {
+        syncStep(3);
+    }
+
+    public static void syncStep4() {
+        syncStep(4);
+    }
+
+    public static void syncStep5() {
+        syncStep(5);
+    }
+
+    public static void syncStep6() {
+        syncStep(6);
+    }
+
+    public static void syncStep7() {
+        syncStep(7);
+    }
+
+    public static void syncStep8() {
+        syncStep(8);
+    }
+
+    public static void syncStep9() {
+        syncStep(9);
+    }
+
+    public static void syncStep10() {
+        syncStep(10);
+    }
+
+    public static void syncStep11() {
+        syncStep(11);
+    }
+
+    public static void syncStep12() {
+        syncStep(12);
+    }
+
+    public static void syncStep14() {
+        syncStep(14);
+    }
+
+    public static void syncStep15() {
+        syncStep(15);
+    }
+
+    public static void syncStep16() {
+        syncStep(16);
+    }
+
+    public static void syncStep17() {
+        syncStep(17);
+    }
+
+    private static void syncStep(int step) {
+        if (step == 1) {
+            sendQueued();
+        } else if (step - 2 < LOADED.length) {
+            String kind = LOADED[step - 2];
+            try {
+                JSONObject reply = ApiClient.load("Sync", Request.Method.GET, "/api/" + kind, null);
+                JSONArray data = reply.optBoolean("status", false) ? reply.optJSONArray("data") : null;
+                if (data != null) LibApp.getPrefs().edit().putString(kind, data.toString()).commit();
+                else ErrorLogger.logResponse(reply);
+            } catch (Exception e) {
+                AppLog.logError("sync " + kind + ": " + e);
+            }
+        }
+    }
+
+    /** An order the back end answers leaves the queue (a refusal is logged); one it does not reach stays. */
+    private static synchronized void sendQueued() {
+        try {
+            JSONArray queued = new JSONArray(LibApp.getPrefs().getString("order_queue", "[]"));
+            JSONArray left = new JSONArray();
+            for (int i = 0; i < queued.length(); i++) {
+                try {
+                    JSONObject reply = ApiClient.load("Sync", Request.Method.POST, "/api/orders", queued.getString(i));
+                    if (!reply.optBoolean("status", false)) ErrorLogger.logResponse(reply);
+                } catch (Exception e) {
+                    AppLog.logError("sync orders: " + e);
+                    left.put(queued.getString(i));
+                }
+            }
+            LibApp.getPrefs().edit().putString("order_queue", left.toString()).commit();
+        } catch (JSONException e) {
+            AppLog.logError("order_queue: " + e.getMessage());
         }
     }
 }

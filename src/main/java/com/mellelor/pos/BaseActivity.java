@@ -40,6 +40,13 @@ import dialog.harness.DialogStackHostKt;
 import dialog.harness.DialogStackImpl;
 import dialog.harness.ProgressDialog;
 
+import app.flow.CashboxMoneyFlow;
+import app.flow.CheckEmailSender;
+import app.flow.DiscLoadLauncher;
+import app.flow.OrderSubmitter;
+import app.flow.SendClientFlow;
+import app.flow.TrueSignCheckFlow;
+import app.flow.UpdateClientLauncher;
 import app.log.AppLog;
 
 import listeners.DialogListener;
@@ -162,7 +169,31 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
 
     @Override
     public void openDialog(int actionCode, Bundle data) {
-        AppLog.logError("default: " + actionCode);
+        switch (actionCode) {
+            case 2131362260:
+                CashboxMoneyFlow.show(this, data);
+                break;
+            case 2131362285:
+                CheckEmailSender.launchCheckEmail(this, data);
+                break;
+            case R.id.dialog_disc_load:
+                DiscLoadLauncher.showDiscLoadDialog(this, data);
+                break;
+            case 2131362283:
+                OrderSubmitter.launchOrderSend(this, data);
+                break;
+            case 2131362281:
+                SendClientFlow.show(this, data);
+                break;
+            case R.id.dialog_update_client:
+                UpdateClientLauncher.showUpdateClientDialog(this, data);
+                break;
+            case 2131362296:
+                TrueSignCheckFlow.show(this, data);
+                break;
+            default:
+                AppLog.logError("default: " + actionCode);
+        }
     }
 
     @Override

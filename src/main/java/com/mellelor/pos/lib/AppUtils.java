@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.log.AppLog;
+import model.Position;
 
 /**
  * Settings the screens read and write, kept in LibApp's preferences.
@@ -81,6 +82,31 @@ public abstract class AppUtils {
     /** The id of this cash register in the back end ("register_id"). */
     public static String getRegisterId() {
         return LibApp.getPrefs().getString("register_id", "");
+    }
+
+    /** The business (company) the device is signed in to, in the back end ("company_id"). */
+    public static String getCompanyId() {
+        return LibApp.getPrefs().getString("company_id", "");
+    }
+
+    /** The store this register works in ("store_id"). */
+    public static String getStoreId() {
+        return LibApp.getPrefs().getString("store_id", "");
+    }
+
+    /** The signed-in user ("user_id"). */
+    public static String getUserId() {
+        return LibApp.getPrefs().getString("user_id", "");
+    }
+
+    /** The token for checking marking codes in True Sign ("true_sign_token"); empty when none is set. */
+    public static String getTrueSignToken() {
+        return LibApp.getPrefs().getString("true_sign_token", "");
+    }
+
+    /** Makes this the user's current work shift ("position_id"). */
+    public static void setCurrentPosition(Position position) {
+        LibApp.getPrefs().edit().putString("position_id", position.getId()).apply();
     }
 
     public static Drawable getWarningIcon() {

@@ -21,6 +21,7 @@ public class LibApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ApiClient.serverUrl = getPrefs().getString("server_url", "");
         // One analytics client per process; AnalyticsReporter keeps the first one it is given.
         if (AnalyticsClientHolder.getInstance().getClient() == null) {
             AnalyticsClientHolder.getInstance().setClient(new AnalyticsClient());

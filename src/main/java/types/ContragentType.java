@@ -1,0 +1,8 @@
+package types;
+
+/**
+ * The kinds of counterparty an order names.
+ */
+public enum ContragentType {
+    NONE, STORE
+}
