@@ -61,8 +61,8 @@ final class DocumentOperation {
 
     // Progress updates the dialog; a final outcome closes it, is logged and is forwarded.
     private static final void handleStatus(CountdownDialog pd, DocumentOperation operation, String logAction, X6.l_2 onSuccess, X6.l_2 onError, TransactionOutcome status) {
-        if (status instanceof TransactionOutcome.Progress) {
-            pd.update((TransactionOutcome.Progress) status);
+        if (status instanceof TransactionOutcome.Declined) {
+            pd.updateStatus((TransactionOutcome.Declined) status);
         } else if (status instanceof TransactionOutcome.Success) {
             pd.dismiss();
             TransactionOutcome.Success success = (TransactionOutcome.Success) status;
@@ -85,12 +85,12 @@ final class DocumentOperation {
         this.onResult = onSuccess;
         runWithProgress(progressText, logAction, amount, result -> {
             showToast((PaymentResult) result);
-            onSuccess.onSuccess((PaymentResult) result);
+            onSuccess.onPayment((PaymentResult) result);
             return K6.F_2.a;
         }, error -> {
             TerminalError terminalError = (TerminalError) error;
             // A cancelled operation is dropped silently, with no callback and no dialog.
-            if (terminalError.isCancelled()) {
+            if (terminalError.isUserCancel()) {
                 return K6.F_2.a;
             }
             // With no error callback, the error is shown through showError.
@@ -152,11 +152,11 @@ final class DocumentOperation {
         runWithProgress(TerminalActions.getString2(R.string.message_resolving_txn), "resolve", 0.0, result -> {
             showToast((PaymentResult) result);
             if (callback != null) {
-                callback.onSuccess((PaymentResult) result);
+                callback.onPayment((PaymentResult) result);
             }
             return K6.F_2.a;
         }, error -> {
-            if (!((TerminalError) error).isCancelled()) {
+            if (!((TerminalError) error).isUserCancel()) {
                 showError((TerminalError) error, null);
             }
             return K6.F_2.a;
@@ -173,7 +173,7 @@ final class DocumentOperation {
             resolveDocument();
             return K6.F_2.a;
         }, () -> {
-            this.terminal.cancelTransaction();
+            this.terminal.reset();
             return K6.F_2.a;
         });
     }
@@ -188,12 +188,12 @@ final class DocumentOperation {
         }, error -> {
             // Failures that were not cancelled go to handleFailure, which chooses between a status
             // check and a retry.
-            if (!((TerminalError) error).isCancelled()) {
+            if (!((TerminalError) error).isUserCancel()) {
                 handleFailure((TerminalError) error, amount, meta, onDeleted);
             }
             return K6.F_2.a;
         }, listener -> {
-            this.terminal.deleteTransaction(amount, meta, this.docUuid, (ResultCallback) listener);
+            this.terminal.payWithMetadata(amount, meta, this.docUuid, (ResultCallback) listener);
             return K6.F_2.a;
         });
     }

@@ -337,7 +337,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     private void runCardRefund(Terminal terminal, String receiptKey, TerminalError error) {
-        TerminalActions.showError(this, terminal, receiptKey, error, getString(R.string.mellelor_receipt_no));
+        TerminalActions.showDocumentError(this, terminal, receiptKey, error, getString(R.string.mellelor_receipt_no));
     }
 
     private void showInfoDialog(String title, String msg) {

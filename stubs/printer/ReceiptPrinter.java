@@ -1,0 +1,18 @@
+// Stand-in for the receipt printer behind app.pos.util.ToastUtils; README: stubs/printer. A plain
+// device that keeps what it prints, one entry a print job, so a run or a test can read the paper.
+package printer;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ReceiptPrinter {
+    /** The printed jobs, in order. */
+    public static final List<String> paper = new CopyOnWriteArrayList<>();
+
+    private ReceiptPrinter() {
+    }
+
+    public static void print(String text) {
+        paper.add(text);
+    }
+}
