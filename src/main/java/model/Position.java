@@ -10,6 +10,7 @@ public class Position {
     private final String storeId;
     private final String userId;
     private final Long closedAt;
+    private long productId;
 
     private Position(String id, String storeId, String userId, Long closedAt) {
         this.id = id;
@@ -19,8 +20,15 @@ public class Position {
     }
 
     public static Position fromJson(JSONObject json) {
-        return new Position(json.optString("_id"), json.optString("store"), json.optString("user"),
+        Position position = new Position(json.optString("_id"), json.optString("store"), json.optString("user"),
                 json.isNull("closedAt") ? null : json.optLong("closedAt"));
+        position.productId = json.optLong("product", 0L);
+        return position;
+    }
+
+    /** The product the shift's sales are booked under ("product"), 0 for none. */
+    public long getProductId() {
+        return productId;
     }
 
     public String getId() {

@@ -6,8 +6,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Currency;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,9 +22,14 @@ import java.util.Map;
 import app.log.AppLog;
 import model.Account;
 import model.AccountParser;
+import model.Goods;
+import model.Invoice;
 import model.KktSettings;
+import model.Order;
 import model.PaymentMethod;
 import model.Position;
+import model.Store;
+import model.Tax;
 
 import com.android.volley.Request;
 import com.mellelor.pos.lib.ApiClient;
@@ -302,6 +314,125 @@ public abstract class OrderRetryQueue {
             LibApp.getPrefs().edit().putString("order_queue", left.toString()).commit();
         } catch (JSONException e) {
             AppLog.logError("order_queue: " + e.getMessage());
+        }
+    }
+
+    /** The stores ("stores" from the back end) by id. */
+    private static Map<String, JSONObject> readStores() {
+        Map<String, JSONObject> stores = new LinkedHashMap<>();
+        try {
+            JSONArray saved = new JSONArray(LibApp.getPrefs().getString("stores", "[]"));
+            for (int i = 0; i < saved.length(); i++) stores.put(saved.getJSONObject(i).optString("_id"), saved.getJSONObject(i));
+        } catch (JSONException e) {
+            AppLog.logError("stores: " + e.getMessage());
+        }
+        return stores;
+    }
+
+    public static Store findStore(String id) {
+        JSONObject store = readStores().get(id);
+        return store != null ? Store.fromJson(store) : null;
+    }
+
+    public static Store findDefaultStore() {
+        for (JSONObject store : readStores().values()) {
+            if (store.optBoolean("default", false)) return Store.fromJson(store);
+        }
+        return null;
+    }
+
+    /** The catalog's taxes ("taxes" from the back end) by id. */
+    public static Map<String, Tax> getTaxesById() {
+        Map<String, Tax> taxes = new LinkedHashMap<>();
+        try {
+            JSONArray saved = new JSONArray(LibApp.getPrefs().getString("taxes", "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                Tax tax = Tax.fromJson(saved.getJSONObject(i));
+                taxes.put(tax.getTaxId(), tax);
+            }
+        } catch (JSONException e) {
+            AppLog.logError("taxes: " + e.getMessage());
+        }
+        return taxes;
+    }
+
+    public static Tax findTax(String id) {
+        return getTaxesById().get(id);
+    }
+
+    /** The invoice settings of a payment account ("invoices": [{"_id", "device_id"}]), or null. */
+    public static Invoice findInvoice(String id) {
+        try {
+            JSONArray saved = new JSONArray(LibApp.getPrefs().getString("invoices", "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                JSONObject json = saved.getJSONObject(i);
+                if (json.optString("_id").equals(id)) return new Invoice(id, json.optString("device_id"));
+            }
+        } catch (JSONException e) {
+            AppLog.logError("invoices: " + e.getMessage());
+        }
+        return null;
+    }
+
+    /** The currency with this ISO code, or null for an unknown code. */
+    public static Currency findCurrency(String code) {
+        try {
+            return Currency.getInstance(code);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** The catalog's goods with their stock, by id, as last saved on this device. */
+    public static Map<String, Goods> getGoodsMap() {
+        Map<String, Goods> goods = read("goods");
+        return goods != null ? goods : new LinkedHashMap<>();
+    }
+
+    public static Goods findGoods(String id) {
+        return getGoodsMap().get(id);
+    }
+
+    /** Saves the goods over the cached ones; with replaceAll the cache holds only these. */
+    public static void saveGoods(ArrayList<Goods> goods, boolean replaceAll) {
+        Map<String, Goods> all = replaceAll ? new LinkedHashMap<>() : getGoodsMap();
+        for (Goods good : goods) all.put(good.getId(), good);
+        write("goods", all);
+    }
+
+    /** The documents made on this device, by uuid. */
+    public static Map<String, Order> getOrders() {
+        Map<String, Order> orders = read("orders");
+        return orders != null ? orders : new LinkedHashMap<>();
+    }
+
+    public static void saveOrder(Order order) {
+        Map<String, Order> orders = getOrders();
+        orders.put(order.getUuid(), order);
+        write("orders", orders);
+    }
+
+    /** Saves a changed document (a sale with its loaded payments, a return with its server id). */
+    public static void updateOrder(Order order) {
+        saveOrder(order);
+    }
+
+    private static <T> T read(String name) {
+        File file = new File(LibApp.getInstance().getFilesDir(), name + ".ser");
+        if (!file.exists()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return (T) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            AppLog.logError(name + ": " + e.getMessage());
+            return null;
+        }
+    }
+
+    private static void write(String name, Object value) {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(LibApp.getInstance().getFilesDir(), name + ".ser")))) {
+            out.writeObject(value);
+        } catch (IOException e) {
+            AppLog.logError(name + ": " + e.getMessage());
         }
     }
 }

@@ -185,6 +185,15 @@ public abstract class AppUtils {
         return LibApp.getPrefs().getString("currency_code", "RUB");
     }
 
+    public static java.util.Currency getCurrency() {
+        return app.pos.util.OrderRetryQueue.findCurrency(getDefaultCurrencyCode());
+    }
+
+    /** The store the back end marks as default, or null. */
+    public static model.Store getDefaultStore() {
+        return app.pos.util.OrderRetryQueue.findDefaultStore();
+    }
+
     /**
      * Takes the next number of the kind's own sequence ("doc_number_<kind>"): "1", "2", ...
      */
