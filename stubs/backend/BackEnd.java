@@ -1,7 +1,8 @@
 // Stand-in for the app's back end (the server behind ApiClient.serverUrl): an HTTP server on
 // 127.0.0.1 that answers the app's /api paths from what it holds in memory. It is given registers,
 // accounts, payment methods, shifts (positions) and a table of marking codes; it keeps the orders
-// and clients it is sent, with new ids for new ones. Replies are {status: true, data} or
+// and clients it is sent, with new ids for new ones; it gives the payments of the sales it holds,
+// keeps the sales documents (returns) and log entries it is sent. Replies are {status: true, data} or
 // {status: false, error: "<code>"}. Tests start it in process; more paths are added with route().
 package backend;
 
@@ -48,6 +49,9 @@ public final class BackEnd {
         route("POST /api/clients", (id, body, ex) -> createClient(body, ex.getRequestHeaders().getFirst("X-Request-Id")));
         route("GET /api/clients", (id, body, ex) -> found("clients", id));
         route("PUT /api/clients", (id, body, ex) -> updateClient(id, body));
+        route("POST /api/payments/list", (id, body, ex) -> salePayments(new JSONObject(body).optString("doc_id")));
+        route("POST /api/documents", (id, body, ex) -> saveDocument(id, body));
+        route("POST /api/logs", (id, body, ex) -> ok(add("logs", new JSONObject(body)).list("logs").size()));
         route("POST /api/truesign/codes/check", (id, body, ex) -> checkCodes(body, ex.getRequestHeaders().getFirst("X-API-KEY")));
         server.start();
     }
@@ -129,6 +133,25 @@ public final class BackEnd {
             saved.put(new JSONObject().put("_id", order.get("_id")));
         }
         return ok(saved.length() == 1 ? saved.get(0) : saved);
+    }
+
+    /** The payments it holds ("payments") whose "sale" is the sale's id; 404 for a sale it does not know ("sales"). */
+    private JSONObject salePayments(String saleId) throws JSONException {
+        if (find("sales", saleId) == null) return error("404");
+        JSONArray payments = new JSONArray();
+        for (JSONObject payment : list("payments")) if (saleId.equals(payment.optString("sale"))) payments.put(payment);
+        return ok(payments);
+    }
+
+    /** A sales document of a kind ("return_sale", ...) with a new id; one whose uuid it has is refused with 409. */
+    private synchronized JSONObject saveDocument(String kind, String body) throws JSONException {
+        JSONObject document = new JSONObject(body);
+        if (document.optString("uuid").isEmpty() || !document.has("lines")) return error("400");
+        for (JSONObject known : list("documents")) {
+            if (known.optString("uuid").equals(document.optString("uuid"))) return error("409");
+        }
+        list("documents").add(document.put("_id", newId()).put("kind", kind));
+        return ok(new JSONObject().put("_id", document.get("_id")));
     }
 
     /** A repeated request id gives the client made the first time. */

@@ -28,6 +28,17 @@ public class Tax implements Serializable, Cloneable {
         return id;
     }
 
+    /** Taxes are the same tax when their ids match. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof Tax && id.equals(((Tax) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
     @Override
     public Tax clone() {
         return new Tax(id, name, rate);

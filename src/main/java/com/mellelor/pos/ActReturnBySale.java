@@ -53,6 +53,8 @@ import app.pos.util.ToastUtils;
 
 import checkbox.FiscalSender;
 
+import catalog.CategoryKind;
+
 import cloudkassa.CloudKassaSender;
 
 import cloudprinter.CloudPrinterSender;
@@ -114,10 +116,10 @@ import model.DocumentLine;
 import model.FiscalResult;
 import model.Goods;
 import model.Invoice;
-import model.Mark;
 import model.Order;
 import model.SetItem;
 import model.Store;
+import model.Tax;
 import model.TaxLine;
 import model.Transaction;
 
@@ -160,7 +162,6 @@ import taxservice.TaxServiceSender;
 
 import types.AccountType;
 import types.AccountTypeValue;
-import types.CategoryKind;
 import types.DocumentKind;
 import types.DocumentTypeValue;
 import types.OrderSource;
@@ -294,7 +295,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             if (text.equals("OPERATION_RETURN")) {
                 JSONObject data = json.optJSONObject("data");
                 if (data != null && data.optInt("code", 0) == 1) {
-                    Analytics.log("PAPP_YandexpayPayment", "operation", "refund", "endpoint", "return");
+                    Analytics.logEvent("PAPP_YandexpayPayment", "operation", "refund", "endpoint", "return");
                     returnedRrns.add(currentRrn);
                     completeReturn();
                 }
@@ -310,7 +311,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     /**
-     * The listener is kept in a field because showDialog hands it to the product dialog. The price
+     * The listener is kept in a field because openDialog hands it to the product dialog. The price
      * is sent as an int through Formatter.toInt, with 0 as fallback.
      */
     private void openProductDialog(DocumentLine product, int position) {
@@ -320,7 +321,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         args.putString("arg_product_marking_type", product.getGoods().getMarkingType());
         args.putInt("arg_product_position", position);
         args.putInt("arg_product_price", Formatter.toInt(product.getPrice(), 0));
-        showDialog(R.id.dialog_id_product, args);
+        openDialog(R.id.dialog_id_product, args);
     }
 
     private void refundWithDiscount(Order order, List payments, Card payment, String rrn, PaymentResult paymentResult) {
@@ -333,7 +334,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         builder.withTitle(title);
         builder.withPositiveButton(R.string.title_ok);
         builder.withCancelable(true);
-        builder.show();
+        builder.show2();
     }
 
     private void runCardRefund(Terminal terminal, String receiptKey, TerminalError error) {
@@ -347,7 +348,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             builder.withMessage(msg);
             builder.withCancelable(false);
             builder.withPositiveButton(R.string.title_ok);
-            builder.show();
+            builder.show2();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,7 +379,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             builder.withMessage(ErrorMessages.format(error));
             builder.withCancelable(false);
             builder.withPositiveButton(R.string.title_ok);
-            builder.show();
+            builder.show2();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,7 +399,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         }
 
         ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(R.string.title_loading_data));
-        ApiClient.getPayments("ActReturnBySale", request, new ApiClient.Callback() {
+        ApiClient.getPayments("ActReturnBySale", request, new ApiClient.ApiCallback() {
             public void handle(JSONObject response) {
                 try {
                     progress.dismiss();
@@ -452,7 +453,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 builder.withTitle(res.getString(R.string.fiscal_error_no, String.valueOf(result.getCode())));
                 builder.withMessage(res.getString(R.string.fiscal_error_message, result.getText() + "\n" + result.getDetails()));
                 builder.withPositiveButton(R.string.title_ok);
-                builder.show();
+                builder.show2();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -469,7 +470,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         // already returned by card, and whether every line is being returned in full. A result of
         // 0 or less means nothing is due on this payment; it is marked returned so the chain does
         // not stop on it.
-        double amount = Commissions.refundableAmount(terminal, Math.abs(payment.getAmount().doubleValue()),
+        double amount = Commissions.applyCommission(terminal, Math.abs(payment.getAmount().doubleValue()),
                 sumRefundedByTerminal(terminal), Math.abs(saleDoc.getCardReturned()), isAllQuantityReturned());
         if (amount <= 0.0) {
             if (!TextUtils.isEmpty(operationId)) {
@@ -600,7 +601,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 multiplier = 1;
                 break;
             default:
-                AppLog.warn("default: " + order.getDocType().getKind());
+                AppLog.logWarning("default: " + order.getDocType().getKind());
                 storeKey = "";
                 multiplier = 1;
                 break;
@@ -795,7 +796,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         for (DocumentLine product : (ArrayList<DocumentLine>) products) {
             Double maxQuantity = (Double) maxQuantities.get(product.getUuid());
             if (maxQuantity == null
-                    || !(Formatter.round(Math.abs(product.getQuantity()), 3) < Formatter.roundValue(maxQuantity, 3))) {
+                    || !(Formatter.round(Math.abs(product.getQuantity()), 3) < Formatter.round(maxQuantity, 3))) {
                 continue;
             }
             return false;
@@ -805,7 +806,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
     // Refunds the first not yet returned payment of each supported provider; once none is left, fiscalizes the return.
     private void processNextPayment(Order order, List payments) {
-        AppLog.debug("AAA", "1");
+        AppLog.logDebugWithTag("AAA", "1");
         // Each call starts at most one refund and then returns. That refund's success path comes
         // back here, either directly or by rebuilding the return in completeReturn, so
         // returnedRrns alone records which payments are done. The blocks below are tried in this
@@ -837,7 +838,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 return;
             }
         }
-        AppLog.debug("AAA", "2");
+        AppLog.logDebugWithTag("AAA", "2");
 
         // This block and the four after it run only while their provider is enabled in settings. A
         // payment of a disabled provider is picked up only by the generic terminal scan at the
@@ -864,7 +865,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
             }
         }
-        AppLog.debug("AAA", "3");
+        AppLog.logDebugWithTag("AAA", "3");
 
         if (Payments.isEnabled()) {
             for (Card payment : (List<Card>) payments) {
@@ -910,15 +911,15 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         }
 
         if (PosPaySettings.isEnabled()) {
-            AppLog.debug("AAA", "7");
-            AppLog.debug("AAA", "8");
+            AppLog.logDebugWithTag("AAA", "7");
+            AppLog.logDebugWithTag("AAA", "8");
             for (Card payment : (List<Card>) payments) {
-                AppLog.debug("AAA", "9");
+                AppLog.logDebugWithTag("AAA", "9");
                 double amount = Math.abs(payment.getAmount().doubleValue());
                 String rrn = payment.getRrn();
-                AppLog.debug("AAA", "rrn " + rrn);
+                AppLog.logDebugWithTag("AAA", "rrn " + rrn);
                 if (amount > 0.0 && !TextUtils.isEmpty(rrn) && !returnedRrns.contains(rrn)) {
-                    AppLog.debug("AAA", "10");
+                    AppLog.logDebugWithTag("AAA", "10");
                     refundPosPay(order, payments, payment);
                     return;
                 }
@@ -936,7 +937,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             try {
                 if (!TextUtils.isEmpty(card.getMeta())) {
                     JSONObject metadata = new JSONObject(card.getMeta());
-                    terminal = TerminalFactory.fromType(metadata.optString("terminal_type", ""));
+                    terminal = TerminalFactory.create(metadata.optString("terminal_type", ""));
                     refundRefId = metadata.optString("rrn", "");
                     trackNumber = metadata.optString("method", "");
                 } else {
@@ -952,7 +953,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 return;
             }
         }
-        AppLog.debug("AAA", "11");
+        AppLog.logDebugWithTag("AAA", "11");
         // Reached only when no payment is left to refund, so fiscalization always comes after the
         // money refunds.
         dispatchPrintMode(order, payments);
@@ -961,7 +962,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     final void saveDocument(Order order, List payments, boolean printChequeNeeded, boolean isResult) {
         finishSaving(order, payments, printChequeNeeded, isResult, null);
         Log.d("ActReturnBySale", "saveDocMelleLor: ");
-        Analytics.log("PAPP_LogReturn_createDoc", "docNum", order.getNumber(), "docId", order.getId());
+        Analytics.logEvent("PAPP_LogReturn_createDoc", "docNum", order.getNumber(), "docId", order.getId());
     }
 
     /**
@@ -986,7 +987,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         if (printChequeNeeded) {
             printDocument(order, customTax);
         }
-        saveToServer(order, payments, true, isResult);
+        saveToServer(order, payments, printChequeNeeded, isResult);
     }
 
     /**
@@ -1039,7 +1040,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     Bundle dialogArgs = new Bundle();
                     dialogArgs.putString("arg_dialog_title", res.getString(R.string.dialog_title_sale_need_customer_order_id));
                     dialogArgs.putString("arg_dialog_msg", res.getString(R.string.title_return_without_customer_order_id));
-                    showDialog(R.id.dialog_id_msg, dialogArgs);
+                    openDialog(R.id.dialog_id_msg, dialogArgs);
                     break;
                 }
                 sendToPosAz(order, payments);
@@ -1054,7 +1055,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         Bundle dialogArgs = new Bundle();
                         dialogArgs.putString("arg_dialog_title", res.getString(R.string.dialog_title_sale_need_customer_order_id));
                         dialogArgs.putString("arg_dialog_msg", res.getString(R.string.title_return_without_customer_order_id));
-                        showDialog(R.id.dialog_id_msg, dialogArgs);
+                        openDialog(R.id.dialog_id_msg, dialogArgs);
                         break;
                     }
                     DeviceConfig.Action action = createFiscalCallback(order, payments);
@@ -1104,7 +1105,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1128,7 +1129,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         address = order.getReturnStore().getId();
                         break;
                     default:
-                        AppLog.warn("default: " + order.getDocType().getKind());
+                        AppLog.logWarning("default: " + order.getDocType().getKind());
                         address = "";
                         break;
                 }
@@ -1192,7 +1193,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(errorMsg);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1214,7 +1215,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1270,7 +1271,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1376,7 +1377,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             processNextPayment(order, paymentCards);
             return;
         }
-        showDialog(R.id.dialog_id_set_marking, new Bundle());
+        openDialog(R.id.dialog_id_set_marking, new Bundle());
     }
 
     private void sendToOfd24(Order order, List payments) {
@@ -1396,7 +1397,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1596,7 +1597,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1724,7 +1725,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1817,7 +1818,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1827,7 +1828,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
     private void loadTicketFormat(String orderId, boolean allInRam) {
         ProgressDialog progress = DialogUtils.showProgress(this, getString(R.string.title_receive_checkbox_data));
-        FiscalClient.loadTicket("ActReturnBySale", orderId, new ApiClient.Callback() {
+        FiscalClient.loadTicket("ActReturnBySale", orderId, new ApiClient.ApiCallback() {
             public void handle(JSONObject response) {
                 try {
                     if (progress.isShowing()) {
@@ -1868,8 +1869,8 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ErrorLogger.onVolleyError(error);
-                AppLog.logError(error);
+                ErrorLogger.logError(error);
+                AppLog.logVolleyError(error);
             }
 
             @Override
@@ -1893,7 +1894,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1937,8 +1938,10 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         for (DocumentLine product : (ArrayList<DocumentLine>) products) {
             if (product.getQuantity() > 0.0) {
                 for (TaxLine taxLine : (ArrayList<TaxLine>) product.getTaxes()) {
-                    Mark tax = OrderRetryQueue.findTax(taxLine.getTaxId());
-                    product.getGoods().getTaxes().add(tax);
+                    Tax tax = OrderRetryQueue.findTax(taxLine.getTaxId());
+                    if (tax != null && !product.getGoods().getTaxes().contains(tax)) {
+                        product.getGoods().getTaxes().add(tax);
+                    }
                 }
                 list.add(product);
             }
@@ -1948,7 +1951,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
     private void sendToWebkassa(Order order, List payments) {
         ProgressDialog progress = DialogUtils.showProgress(this, getString(R.string.title_receive_checkbox_data));
-        FiscalClient.sendReturn("ActReturnBySale", order, payments, saleDoc.getReturnDetails(), new ApiClient.Callback() {
+        FiscalClient.sendReturn("ActReturnBySale", order, payments, saleDoc.getReturnDetails(), new ApiClient.ApiCallback() {
             public void handle(JSONObject response) {
                 try {
                     if (progress.isShowing()) {
@@ -2057,7 +2060,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     }
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2101,7 +2104,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                             String.valueOf(fiscalChecksCount), String.valueOf(terminalChecksCount)));
                     builder.withMessage(error);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show();
+                    builder.show2();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ErrorLogger.showError(error);
@@ -2213,7 +2216,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     showServerError(errorTitle, error);
                 } else {
                     UdsResult udsResult = (UdsResult) ((UdsOutcome.Success) outcome).getValue();
-                    Analytics.log("papp_uds_success");
+                    Analytics.logEvent("papp_uds_success");
                     if (!TextUtils.isEmpty(udsResult.getCode())) {
                         // A code returned by the service replaces the order's code; an empty one
                         // keeps what the order had.
@@ -2280,7 +2283,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         // takes the terminal's amount with the original sign, so a payment of -100 and a result of
         // 95 becomes -95. Both the original rrn and the new transaction id go into returnedRrns so
         // neither is refunded again on re-entry.
-        payment.setAmount(Math.copySign(result.getAmount(), payment.getAmount().doubleValue()));
+        payment.setAmount(Math.copySign(result.getCharged(), payment.getAmount().doubleValue()));
         returnedRrns.add(rrn);
         String refId = result.getReference().getTransactionId();
         if (!TextUtils.isEmpty(refId)) {
@@ -2361,9 +2364,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
      */
     private void saveToServer(Order order, List payments, boolean printChequeNeeded, boolean isResult) {
         ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(R.string.title_loading_data));
-        long sendingStart = Clock.currentMillis();
+        long sendingStart = Clock.now();
         JSONObject json = order.toJson(payments);
-        ApiClient.saveDocument("ActReturnBySale", order, order.getDocType().getKind(), json, new ApiClient.Callback() {
+        ApiClient.saveDocument("ActReturnBySale", order, order.getDocType().getKind(), json, new ApiClient.ApiCallback() {
             public void handle(JSONObject response) {
                 try {
                     if (progress.isShowing()) {
@@ -2374,7 +2377,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 String status = "";
                 if (response != null && response.optBoolean("status", false)) {
-                    sendCreateDocumentLog(order, printChequeNeeded, isResult, Clock.currentMillis() - sendingStart);
+                    sendCreateDocumentLog(order, printChequeNeeded, isResult, Clock.now() - sendingStart);
                     JSONObject data = response.optJSONObject("data");
                     if (data != null) {
                         // The server id is written back, and the order marked synced, only when
@@ -2395,7 +2398,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         status = response.optString("error", "");
                     }
                     if (!TextUtils.equals(status, "508") && !TextUtils.equals(status, "409")) {
-                        ErrorLogger.onResponseError(response);
+                        ErrorLogger.logResponse(response);
                     }
                 }
                 setResult(RESULT_OK, resultIntent);
@@ -2404,7 +2407,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppLog.logError(error);
+                AppLog.logVolleyError(error);
                 setResult(RESULT_OK, resultIntent);
                 ActReturnBySale.this.finish();
             }
@@ -2433,7 +2436,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         }
         SoundPlayer.playWarning(this);
         updateProductQuantity(product.getUuid(), index, newQty);
-        productsView.C1(index);
+        productsView.smoothScrollToPosition(index);
         Toast.makeText(this, fromMarking ? R.string.system_marking_added : R.string.system_product_added_to_list,
                 Toast.LENGTH_SHORT).show();
     }
@@ -2458,14 +2461,14 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         }
         ApiClient.sendLog("ActReturnBySale",
                 AppUtils.buildLog("createDocument", order.toLogJson(printed, viaFiscal, elapsedTime, false, terminalName, hasMarked)),
-                new ApiClient.Callback() {
+                new ApiClient.ApiCallback() {
                     public void handle(JSONObject response) {
-                        AppLog.info(String.valueOf(response));
+                        AppLog.logDebug(String.valueOf(response));
                     }
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        AppLog.logError(error);
+                        AppLog.logVolleyError(error);
                     }
 
                     @Override
@@ -2507,12 +2510,12 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         product.setQuantity(quantity);
 
         // limit holds the sale line's discount and sold quantity, captured in onCreate. The line's
-        // discount is reset from it on every change.
+        // discount is reset from it on every change: its share for a partial quantity.
         ProductLimit limit = (ProductLimit) productLimits.get(productUuid);
         if (limit != null) {
             double soldQuantity = limit.limit;
             if (quantity < soldQuantity) {
-                product.setDiscount(limit.amount / soldQuantity);
+                product.setDiscount(limit.amount / soldQuantity * quantity);
             } else {
                 product.setDiscount(limit.amount);
             }
@@ -2572,7 +2575,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     showServerError(errorTitle, error);
                 } else {
                     UdsResult udsResult = (UdsResult) ((UdsOutcome.Success) outcome).getValue();
-                    Analytics.log("papp_uds_success");
+                    Analytics.logEvent("papp_uds_success");
                     if (!TextUtils.isEmpty(udsResult.getCode())) {
                         order.setUdsCode(udsResult.getCode());
                     }
@@ -2615,22 +2618,18 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         for (Card payment : (List<Card>) paymentList) {
             if (payment != null) {
                 payments.add(new Card(payment));
-                if (payment.isCash()) {
-                    PaymentType type = PaymentType.CASH;
-                    double diff = (paymentsByType.containsKey(type)
-                            ? ((Double) paymentsByType.get(type)).doubleValue() + payment.getAmount().doubleValue()
-                            : payment.getAmount().doubleValue()) - cashReturned;
-                    if (diff > 0.0) {
-                        paymentsByType.put(type, diff);
-                    }
-                    continue;
-                }
-                PaymentType type = PaymentType.CARD;
-                double diff = (paymentsByType.containsKey(type)
-                        ? ((Double) paymentsByType.get(type)).doubleValue() + payment.getAmount().doubleValue()
-                        : payment.getAmount().doubleValue()) - cardReturned;
+                PaymentType type = payment.isCash() ? PaymentType.CASH : PaymentType.CARD;
+                paymentsByType.put(type, (paymentsByType.containsKey(type)
+                        ? ((Double) paymentsByType.get(type)).doubleValue() : 0.0) + payment.getAmount().doubleValue());
+            }
+        }
+        for (PaymentType type : PaymentType.values()) {
+            if (paymentsByType.containsKey(type)) {
+                double diff = (Double) paymentsByType.get(type) - (type == PaymentType.CASH ? cashReturned : cardReturned);
                 if (diff > 0.0) {
                     paymentsByType.put(type, diff);
+                } else {
+                    paymentsByType.remove(type);
                 }
             }
         }
@@ -2708,7 +2707,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     public void refundSberbankPayment(double sum, String transactionKey) {
-        AppLog.debug("TAG", "ActReturnSale onPaymentSberCheckTotal");
+        AppLog.logDebugWithTag("TAG", "ActReturnSale onPaymentSberCheckTotal");
         progressDialog = DialogUtils.showProgress(this, "Connecting... UPOS Client");
         // sberService is non-null only while the service is bound, that is, between
         // onServiceConnected and onServiceDisconnected. The terminal's callbacks are posted to the
@@ -2752,7 +2751,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     public void refundYandexPayment(double sum, String transactionKey, String invoiceId) {
-        AppLog.debug("TAG", "ActReturnSale onPaymentYandexCheckTotal");
+        AppLog.logDebugWithTag("TAG", "ActReturnSale onPaymentYandexCheckTotal");
         // The invoice is looked up by the payment's account id. Without one, the method returns
         // before any refund starts, and the chain does not continue.
         Invoice invoice = OrderRetryQueue.findInvoice(invoiceId);
@@ -2777,7 +2776,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 storeKey = order.getReturnStore().getId();
                 break;
             default:
-                AppLog.warn("default: " + order.getDocType().getKind());
+                AppLog.logWarning("default: " + order.getDocType().getKind());
                 storeKey = "";
                 break;
         }
@@ -2860,7 +2859,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, 25);
         } else {
-            Analytics.log("papp_payment_pospayua_no_app", "sum", Formatter.formatMoney(sum));
+            Analytics.logEvent("papp_payment_pospayua_no_app", "sum", Formatter.formatMoney(sum));
             if (!isFinishing()) {
                 AppUtils.showToast(this, 2131953309, Toast.LENGTH_LONG);
             }
@@ -2887,7 +2886,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         && !TextUtils.isEmpty(AppUtils.getStoreId())) {
                     completeReturn();
                 } else {
-                    showDialog(R.id.dialog_id_set_marking, new Bundle());
+                    openDialog(R.id.dialog_id_set_marking, new Bundle());
                 }
             }
         } else if (dialogId == R.id.dialog_id_edit_quantity) {
@@ -2897,7 +2896,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         bundle.getDouble("arg_dialog_ext", 0.0));
             }
         } else {
-            AppLog.error("default: " + dialogId);
+            AppLog.logError("default: " + dialogId);
         }
     }
 
@@ -2908,7 +2907,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
      * showMessageDialog.
      */
     @Override
-    public void showDialog(int dialogId, Bundle bundle) {
+    public void openDialog(int dialogId, Bundle bundle) {
         if (bundle == null) {
             bundle = new Bundle();
         }
@@ -2928,7 +2927,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 showDialogFragment(new QuantityDialog(this, bundle));
                 return;
             }
-            AppLog.error("default: " + dialogId);
+            AppLog.logError("default: " + dialogId);
             dialogFragment = null;
             fragmentTag = null;
         } else {
@@ -2996,7 +2995,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     JSONObject jObj = new JSONObject(data.getStringExtra("response"));
                     // A missing errorCode counts as failure, because the default is true.
                     if (!jObj.optBoolean("errorCode", true)) {
-                        Analytics.log("papp_payment_pospayua_success");
+                        Analytics.logEvent("papp_payment_pospayua_success");
                         returnedRrns.add(currentRrn);
                         JSONObject responseData = jObj.optJSONObject("data");
                         if (responseData != null) {
@@ -3005,7 +3004,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         completeReturn();
                     } else {
                         AppUtils.showToastText(this, jObj.optString("errorDescription", getString(2131951892)), Toast.LENGTH_LONG);
-                        Analytics.log("papp_payment_pospayua_cancel");
+                        Analytics.logEvent("papp_payment_pospayua_cancel");
                     }
                 } catch (JSONException ignored) {
                 }
@@ -3044,7 +3043,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         meta.put("request_id", data.getExtras().getString("request_id"));
                         meta.put("terminal_type", "lifepay_ru");
                         Log.v("LIFEPAY", "meta >> " + meta);
-                        Analytics.log("PAPP_LifepayPayment", "operation", "refund");
+                        Analytics.logEvent("PAPP_LifepayPayment", "operation", "refund");
                         returnedRrns.add(data.getExtras().getString("request_id"));
                         completeReturn();
                     } catch (Exception e) {
@@ -3052,14 +3051,14 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         Bundle dialogArgs = new Bundle();
                         dialogArgs.putString("arg_dialog_title", getString(R.string.title_error));
                         dialogArgs.putString("arg_dialog_msg", "LIFE POS Checkout, response error.\nCan't found data.");
-                        showDialog(R.id.dialog_id_msg, dialogArgs);
+                        openDialog(R.id.dialog_id_msg, dialogArgs);
                     }
                 } else {
                     String message = data.getExtras().getString("message", "");
                     Bundle dialogArgs = new Bundle();
                     dialogArgs.putString("arg_dialog_title", getString(R.string.title_error));
                     dialogArgs.putString("arg_dialog_msg", "LIFE POS Checkout, code: " + code + ",\n" + message);
-                    showDialog(R.id.dialog_id_msg, dialogArgs);
+                    openDialog(R.id.dialog_id_msg, dialogArgs);
                 }
             }
         } else if (requestCode == 505) {
@@ -3171,7 +3170,6 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             mkassaDoc = (Order) state.getSerializable("mkassa_doc");
         }
 
-        setupToolbar();
         if (returnedRrns == null) {
             returnedRrns = new HashSet<>();
         }
@@ -3180,6 +3178,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             finish();
             return;
         }
+        setupToolbar();
 
         List productList = saleDoc.getLines();
         // Null lines are dropped back to front, so each removal does not shift the indices still
@@ -3369,7 +3368,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             args.putString("arg_dialog_ext", Formatter.formatQuantity(product.getQuantity(), decimalPlaces, true));
             args.putInt("arg_dialog_digit", decimalPlaces);
             args.putBoolean("arg_dialog_is_weight", good.isWeight());
-            ActReturnBySale.this.showDialog(R.id.dialog_id_edit_quantity, args);
+            ActReturnBySale.this.openDialog(R.id.dialog_id_edit_quantity, args);
         }
 
         /**
@@ -3443,13 +3442,13 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             private void onItemClick(View v) {
                 int id = v != null ? v.getId() : 0;
                 if (id == R.id.img_plus) {
-                    changeQuantity(this, l(), -1);
+                    changeQuantity(this, getBindingAdapterPosition(), -1);
                 } else if (id == R.id.img_minus) {
-                    changeQuantity(this, l(), 1);
+                    changeQuantity(this, getBindingAdapterPosition(), 1);
                 } else if (id == R.id.txt_quantity) {
-                    showProductOptions(product, l());
+                    showProductOptions(product, getBindingAdapterPosition());
                 } else if (id == R.id.txt_remove) {
-                    openProductDialog(product, l());
+                    openProductDialog(product, getBindingAdapterPosition());
                 }
             }
 

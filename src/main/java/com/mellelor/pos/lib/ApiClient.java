@@ -107,6 +107,22 @@ public abstract class ApiClient {
                 Collections.singletonMap("X-API-KEY", AppUtils.getTrueSignToken()), callback);
     }
 
+    /** The payments of a sale ({"doc_id"}): {status, data: [payment]}. */
+    public static void getPayments(String tag, JSONObject request, ApiCallback callback) {
+        call(tag, Request.Method.POST, "/api/payments/list", request.toString(), null, callback);
+    }
+
+    /** Saves a sales document of the kind: {status, data: {_id}}; a known uuid is refused with "409". */
+    public static void saveDocument(String tag, model.Order order, types.DocumentKind kind, JSONObject json, ApiCallback callback) {
+        call(tag, Request.Method.POST, "/api/documents/" + kind.name().toLowerCase(java.util.Locale.US),
+                String.valueOf(json), Collections.singletonMap("X-Request-Id", order.getUuid()), callback);
+    }
+
+    /** Sends an entry of the app's log (AppUtils.buildLog). */
+    public static void sendLog(String tag, JSONObject log, ApiCallback callback) {
+        call(tag, Request.Method.POST, "/api/logs", log.toString(), null, callback);
+    }
+
     /**
      * The same request made and waited for off the main thread (the background sync): the reply,
      * or the error as an exception.
