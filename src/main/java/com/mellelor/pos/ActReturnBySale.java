@@ -2248,7 +2248,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 if (!cheque.isEmpty()) {
                     ArrayList lines = new ArrayList<>();
                     lines.add(cheque);
-                    ToastUtils.printSlip(lines, Boolean.TRUE);
+                    ToastUtils.show(lines, Boolean.TRUE);
                 }
                 jObj.optString("OPERATION", "0");
                 // Both the sale's operation id and the new RRN are recorded before completeReturn
@@ -3030,7 +3030,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                                 if (!printView.isEmpty()) {
                                     ArrayList lines = new ArrayList<>();
                                     lines.add(printView);
-                                    ToastUtils.printSlip(lines, Boolean.TRUE);
+                                    ToastUtils.show(lines, Boolean.TRUE);
                                 }
                             } else {
                                 body = new JSONObject(data.getExtras().getString("transaction", ""));
