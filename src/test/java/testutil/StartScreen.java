@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.mellelor.pos.lib.LibApp;
 import com.mellelor.pos.sberbank.SberAIDLService;
 
 import org.junit.Test;
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (key=value pairs separated by commas; whole numbers and true/false are passed as such; a key may
  * be the name of the screen's key constant) under Robolectric, and prints what it shows. For the
  * Garroro terminal screen it starts the stand-in terminal on 127.0.0.1:8080 (over HTTPS with
- * -Dhttps=true). Not part of the test run.
+ * -Dhttps=true). For ActReturnBySale it opens the sale of -Dsale (ReturnSales) with the fiscal mode of
+ * -Dfiscal_mode (none by default). Not part of the test run.
  */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,12 @@ public class StartScreen {
         String name = property("screen", "ActKktVats");
         Class<? extends Activity> screen = Class.forName("com.mellelor.pos." + name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (name.equals("ActReturnBySale")) { // the sale file, the back end and the Garroro terminal
+            LibApp.getPrefs().edit().putInt("fiscal_mode", Integer.parseInt(property("fiscal_mode", "-1"))).commit();
+            intent = ReturnSales.intent(ReturnSales.read(property("sale", "src/test/resources/sales/sale.json")), true);
+            System.out.println("=== stand-in back end on " + ReturnSales.backEnd.url()
+                    + (ReturnSales.terminal != null ? ", stand-in Garroro terminal on 127.0.0.1:8080" : ""));
+        }
         for (String pair : property("extra", "").split(",")) {
             if (!pair.contains("=")) continue;
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
