@@ -21,4 +21,13 @@ public abstract class LifepaySettings {
     public static void setEnabled(boolean enabled) {
         LibApp.getPrefs().edit().putBoolean("lifepay_enabled", enabled).apply();
     }
+
+    /** The Lifepay account the terminal app signs in with; "" when not set. */
+    public static String getLogin() {
+        return LibApp.getPrefs().getString("lifepay_login", "");
+    }
+
+    public static String getPassword() {
+        return LibApp.getPrefs().getString("lifepay_password", "");
+    }
 }

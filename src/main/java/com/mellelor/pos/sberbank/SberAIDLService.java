@@ -8,11 +8,12 @@ import android.os.IBinder;
 import com.mellelor.pos.R;
 
 import sberpay.SberPayCallback;
+import upos.UposCallback;
 import upos.UposClient;
 
 /**
- * The app's bound service in front of the Sber UPOS client app: connects SberPay and reports the
- * steps to the caller (from the UPOS client's thread).
+ * The app's bound service in front of the Sber UPOS client app: connects SberPay and refunds
+ * card payments, and reports the steps to the caller (from the UPOS client's thread).
  */
 public class SberAIDLService extends Service {
     public static boolean isRunning;
@@ -60,6 +61,29 @@ public class SberAIDLService extends Service {
             @Override
             public void onError(String message) {
                 callback.onFailure(session, message);
+            }
+        });
+    }
+
+    /**
+     * Refunds sum on the payment with the given transaction key (or RRN). The terminal's JSON
+     * reply goes to onResult; a UPOS client that cannot be reached gives onError.
+     */
+    public void refund(double sum, String transactionKey, UposCallback callback) {
+        UposClient.refund(sum, transactionKey, new UposClient.RefundListener() {
+            @Override
+            public void onProgress(String message) {
+                callback.onProgress("UPOS", message);
+            }
+
+            @Override
+            public void onReply(String json) {
+                callback.onResult("UPOS", json);
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onError("UPOS", message);
             }
         });
     }

@@ -1,0 +1,13 @@
+package upos;
+
+/**
+ * Receives the steps of a UPOS operation: progress texts, then a result (the terminal's JSON
+ * answer) or an error.
+ */
+public interface UposCallback {
+    void onError(String text, String msg);
+
+    void onResult(String text, String msg);
+
+    void onProgress(String text, String msg);
+}
