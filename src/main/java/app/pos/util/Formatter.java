@@ -58,7 +58,7 @@ public abstract class Formatter {
 
     /** An amount of money with two decimals and no grouping, e.g. "1234.50". */
     public static String formatMoney(double value) {
-        return formatDecimal(value, 2);
+        return formatAmount(value);
     }
 
     /** The value rounded half up to the given decimals, without grouping or exponent. */
