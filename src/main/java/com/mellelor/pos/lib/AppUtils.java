@@ -171,19 +171,9 @@ public abstract class AppUtils {
         context.getSharedPreferences("pos", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 
-    /** The signed-in cashier ("user_id"), "" when nobody is signed in. */
-    public static String getUserId() {
-        return LibApp.getPrefs().getString("user_id", "");
-    }
-
     /** This till's cash box in the back end ("cashbox_id"). */
     public static String getCashboxId() {
         return LibApp.getPrefs().getString("cashbox_id", "");
-    }
-
-    /** The store this till sells from ("store_id"). */
-    public static String getStoreId() {
-        return LibApp.getPrefs().getString("store_id", "");
     }
 
     public static void showToastText(Context context, String text, int duration) {
@@ -193,6 +183,15 @@ public abstract class AppUtils {
     /** The account's currency code ("currency_code"). */
     public static String getDefaultCurrencyCode() {
         return LibApp.getPrefs().getString("currency_code", "RUB");
+    }
+
+    public static java.util.Currency getCurrency() {
+        return app.pos.util.OrderRetryQueue.findCurrency(getDefaultCurrencyCode());
+    }
+
+    /** The store the back end marks as default, or null. */
+    public static model.Store getDefaultStore() {
+        return app.pos.util.OrderRetryQueue.findDefaultStore();
     }
 
     /**
