@@ -3,6 +3,8 @@
 // accounts, payment methods, shifts (positions) and a table of marking codes; it keeps the orders
 // and clients it is sent, with new ids for new ones. Replies are {status: true, data} or
 // {status: false, error: "<code>"}. Tests start it in process; more paths are added with route().
+// It also stands for the Webkassa-style fiscal register FiscalClient sends returns to
+// (/api/fiscal/check and /api/fiscal/ticket/<uuid>, answering {Data} or {Errors}).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -49,6 +51,8 @@ public final class BackEnd {
         route("GET /api/clients", (id, body, ex) -> found("clients", id));
         route("PUT /api/clients", (id, body, ex) -> updateClient(id, body));
         route("POST /api/truesign/codes/check", (id, body, ex) -> checkCodes(body, ex.getRequestHeaders().getFirst("X-API-KEY")));
+        route("POST /api/fiscal/check", (id, body, ex) -> fiscalCheck(new JSONObject(body)));
+        route("GET /api/fiscal/ticket", (id, body, ex) -> fiscalTicket(id));
         server.start();
     }
 
@@ -167,6 +171,57 @@ public final class BackEnd {
         }
         return new JSONObject().put("codes", answers).put("reqId", UUID.randomUUID().toString())
                 .put("reqTimestamp", System.currentTimeMillis());
+    }
+
+    private static JSONObject fiscalError(int code, String text) throws JSONException {
+        return new JSONObject().put("Errors", new JSONArray().put(new JSONObject().put("Code", code).put("Text", text)));
+    }
+
+    /**
+     * The Webkassa-style fiscal register: registers a check {ExternalCheckNumber, OperationType,
+     * Positions [{PositionName, Count, Price, Discount}], Payments [{Sum, PaymentType}],
+     * ReturnDetails (a return names its sale)} under the next check number and answers {Data:
+     * {CheckNumber, CheckOrderNumber, TicketUrl, DateTime, ShiftNumber, EmployeeName, OfflineMode,
+     * Cashbox {...}, TicketPrintFormat: []}}; the ticket is fetched from /api/fiscal/ticket/<uuid>.
+     * A check it cannot register gets {Errors: [{Code, Text}]}.
+     */
+    private synchronized JSONObject fiscalCheck(JSONObject check) throws JSONException {
+        JSONArray positions = check.optJSONArray("Positions"), payments = check.optJSONArray("Payments");
+        if (positions == null || positions.length() == 0) return fiscalError(2, "Чек без позиций");
+        if (check.optInt("OperationType") == 3 && check.optString("ReturnDetails", "").isEmpty()) {
+            return fiscalError(1013, "Не указаны данные чека продажи для возврата");
+        }
+        double total = 0, paid = 0;
+        JSONArray lines = new JSONArray().put(new JSONObject().put("Order", 1).put("Type", 0).put("Value", "ВОЗВРАТ ПРОДАЖИ"));
+        for (int i = 0; i < positions.length(); i++) {
+            JSONObject position = positions.getJSONObject(i);
+            double sum = Math.round((position.getDouble("Count") * position.getDouble("Price") - position.optDouble("Discount", 0)) * 100) / 100.0;
+            total += sum;
+            lines.put(new JSONObject().put("Order", lines.length() + 1).put("Type", 0)
+                    .put("Value", position.optString("PositionName") + " " + position.get("Count") + " x " + position.get("Price") + " = " + sum));
+        }
+        for (int i = 0; payments != null && i < payments.length(); i++) paid += payments.getJSONObject(i).getDouble("Sum");
+        if (Math.abs(total - paid) > 0.005) return fiscalError(3, "Сумма оплат " + paid + " не равна сумме чека " + total);
+        List<JSONObject> checks = list("fiscal_checks");
+        String number = String.valueOf(1000 + checks.size() + 1);
+        lines.put(new JSONObject().put("Order", lines.length() + 1).put("Type", 0).put("Value", "ИТОГО: " + total));
+        lines.put(new JSONObject().put("Order", lines.length() + 1).put("Type", 0).put("Value", "ФП: " + number + Math.abs(check.optString("ExternalCheckNumber").hashCode())));
+        checks.add(new JSONObject().put("uuid", check.optString("ExternalCheckNumber")).put("check", check).put("lines", lines));
+        JSONObject cashbox = new JSONObject().put("UniqueNumber", "SWK00000001").put("RegistrationNumber", "600000000001")
+                .put("IdentityNumber", "100").put("Address", "")
+                .put("Ofd", new JSONObject().put("Name", "OFD").put("Host", url()));
+        return new JSONObject().put("Data", new JSONObject().put("CheckNumber", number).put("CheckOrderNumber", checks.size())
+                .put("TicketUrl", url() + "/api/fiscal/ticket/" + check.optString("ExternalCheckNumber"))
+                .put("DateTime", new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                .put("ShiftNumber", 1).put("EmployeeName", "Кассир").put("OfflineMode", false).put("Cashbox", cashbox)
+                .put("TicketPrintFormat", new JSONArray()));
+    }
+
+    private JSONObject fiscalTicket(String uuid) throws JSONException {
+        for (JSONObject check : list("fiscal_checks")) {
+            if (check.optString("uuid").equals(uuid)) return new JSONObject().put("Data", new JSONObject().put("Lines", check.get("lines")));
+        }
+        return fiscalError(404, "Чек не найден");
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -12,6 +12,13 @@ public final class ReceiptPrinter {
     private ReceiptPrinter() {
     }
 
+    /** How many times the printer was reset to its initial settings (it puts nothing on paper). */
+    public static volatile int resets;
+
+    public static void reset() {
+        resets++;
+    }
+
     public static void print(String text) {
         paper.add(text);
     }

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 
 import analytics.AnalyticsClientHolder;
 import app.log.AppLog;
+import fiscaldevice.FiscalDevice;
 import reporting.AnalyticsClient;
 
 /**
@@ -16,6 +17,7 @@ import reporting.AnalyticsClient;
 public class LibApp extends Application {
     private static LibApp instance;
     private static boolean activityVisible;
+    private static FiscalDevice fiscalDevice;
 
     @Override
     public void onCreate() {
@@ -50,6 +52,20 @@ public class LibApp extends Application {
     /** A screen at least 600dp wide at its narrowest. */
     public static boolean isTablet() {
         return getRes().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * The fiscal device attached to this terminal (at the register port of the settings) when it
+     * is the fiscal channel (mode 11); null otherwise.
+     */
+    public static synchronized FiscalDevice getFiscalDevice() {
+        if (DeviceConfig.getFiscalMode() != 11) {
+            return null;
+        }
+        if (fiscalDevice == null) {
+            fiscalDevice = new FiscalDevice(DeviceConfig.getFiscalName() + " " + AppUtils.getKktPort());
+        }
+        return fiscalDevice;
     }
 
     public static boolean isInitialized() {
