@@ -42,6 +42,7 @@ public class StartScreen {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (name.equals("ActReturnBySale")) { // the sale file, the back end and the Garroro terminal
             LibApp.getPrefs().edit().putInt("fiscal_mode", Integer.parseInt(property("fiscal_mode", "-1"))).commit();
+            RuntimeEnvironment.setQualifiers("+h1200dp"); // room for the whole sale
             intent = ReturnSales.intent(ReturnSales.read(property("sale", "src/test/resources/sales/sale.json")), true);
             System.out.println("=== stand-in back end on " + ReturnSales.backEnd.url()
                     + (ReturnSales.terminal != null ? ", stand-in Garroro terminal on 127.0.0.1:8080" : ""));

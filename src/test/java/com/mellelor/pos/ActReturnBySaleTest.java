@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.pos.util.OrderRetryQueue;
 import model.Order;
+import printer.ReceiptPrinter;
 import scanner.CameraBarcodeScanner;
 import testutil.Await;
 import testutil.ReturnSales;
@@ -216,6 +217,7 @@ public class ActReturnBySaleTest {
     @Test
     public void confirmRefundsTheCardOnTheTerminalSavesAndSendsTheReturn() throws Exception {
         open(true);
+        ReceiptPrinter.paper.clear();
         press("Молоко 2,5% 1 л", R.id.txt_quantity);
         answerDialog("3");
         press("Хлеб пшеничный", R.id.txt_quantity);
@@ -231,7 +233,9 @@ public class ActReturnBySaleTest {
         JSONObject sent = ReturnSales.backEnd.list("documents").get(0);
         assertEquals("return_sale", sent.getString("kind"));
         assertEquals(result.getUuid(), sent.getString("uuid"));
+        // The cash part needs no refund; the card part is refunded on the terminal, which prints its slip.
         assertEquals(720.0, sent.getJSONArray("payments").getJSONObject(1).getDouble("amount"), 0.001);
+        assertTrue(ReceiptPrinter.paper.toString(), ReceiptPrinter.paper.get(0).contains("ВОЗВРАТ ОДОБРЕН"));
         assertEquals(23.0, OrderRetryQueue.findGoods("g-milk").getStock("store-1"), 0.001);
         assertTrue(OrderRetryQueue.getOrders().containsKey(result.getUuid()));
     }
