@@ -2700,8 +2700,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
-        setSupportActionBar(toolbar);
+        // Titled before it becomes the action bar, so the activity's label does not replace the title.
         toolbar.setTitle(getString(R.string.title_check_return_no, saleDoc.getNumber()));
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(view -> onBackClick(view));
         setStatusBarColor(ContextCompat.getColor(this, R.color.colorWhite));
     }

@@ -139,6 +139,7 @@ public class ActReturnBySaleTest {
     public void opensOnTheSaleWithNothingToConfirmAndBackCancels() throws Exception {
         open(true);
         String shown = texts();
+        assertTrue(shown, shown.contains("Возврат по чеку № 154"));
         assertTrue(shown, shown.contains("Молоко 2,5% 1 л") && shown.contains("Можно вернуть: 3 шт"));
         assertTrue(shown, shown.contains("Хлеб пшеничный") && shown.contains("Можно вернуть: 2 шт"));
         assertTrue(shown, shown.contains("Чай зелёный 100 г"));
