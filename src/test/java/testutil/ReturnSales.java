@@ -78,7 +78,7 @@ public final class ReturnSales {
     /** Makes the sale's card payment on the stand-in terminal (started on first use); its rrn. */
     private static String payOnTerminal(double amount) {
         if (terminal == null) {
-            terminal = GarroroTerminal.start(false);
+            terminal = startTerminal();
             LibApp.getPrefs().edit().putString("pref_garroro_ip", "127.0.0.1").putBoolean("pref_garroro_https_used", false)
                     .putBoolean("pref_garroro_used", true).putBoolean("pref_garroro_owncheque", true).commit();
         }
@@ -92,6 +92,22 @@ public final class ReturnSales {
         terminal.waitPolls = waits;
         PaymentResult result = ((TransactionOutcome.Success) outcome[0]).getResult();
         return result.getReference().getTransactionId();
+    }
+
+    /** Port 8080 may be held a while by another run on this machine: waits for it, up to a minute. */
+    private static GarroroTerminal startTerminal() {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return GarroroTerminal.start(false);
+            } catch (IllegalStateException busy) {
+                if (attempt == 60) throw busy;
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    throw busy;
+                }
+            }
+        }
     }
 
     public static void stop() {
