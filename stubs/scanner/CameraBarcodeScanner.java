@@ -1,3 +1,6 @@
+// Stand-in for the camera barcode scanner behind scanner.BarcodeScanner; README: stubs/scanner. There
+// is no camera here, so a scan reads the code last put in front of it with show() (by a test or a
+// run). Like the real scanner it needs the camera permission and asks for it with request code 102.
 package scanner;
 
 import android.Manifest;
@@ -10,11 +13,6 @@ import android.os.Looper;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-/**
- * Stand-in for the camera barcode scanner: there is no camera here, so a scan reads the code
- * that was last put in front of it with show() (for example by a test or the start command).
- * Like the real scanner it needs the camera permission and asks for it with request code 102.
- */
 public class CameraBarcodeScanner implements BarcodeScanner {
     private static volatile String inFront = "";
     private Callback callback;

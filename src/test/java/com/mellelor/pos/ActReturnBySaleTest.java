@@ -215,6 +215,19 @@ public class ActReturnBySaleTest {
         assertTrue(filtered, filtered.contains("Хлеб пшеничный") && !filtered.contains("Молоко"));
     }
 
+    /** What earlier returns gave back in cash comes off the sale's cash once, however many cash payments it had. */
+    @Test
+    public void theSplitTakesEarlierCashReturnsOffOnce() throws Exception {
+        JSONObject sale = ReturnSales.read(SALE).put("cash_returned", 300);
+        sale.getJSONArray("payments").put(0, new JSONObject().put("amount", 600).put("cash", true))
+                .put(new JSONObject().put("amount", 400).put("cash", true));
+        screen = Robolectric.buildActivity(ActReturnBySale.class, ReturnSales.intent(sale, true)).setup().get();
+        press("Молоко 2,5% 1 л", R.id.txt_quantity);
+        answerDialog("3");
+        String split = texts();
+        assertTrue(split, split.contains("Наличными\n700.00") && split.contains("Картой \n620.00"));
+    }
+
     @Test
     public void confirmRefundsTheCardOnTheTerminalSavesAndSendsTheReturn() throws Exception {
         open(true);
