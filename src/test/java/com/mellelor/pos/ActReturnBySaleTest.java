@@ -252,6 +252,10 @@ public class ActReturnBySaleTest {
         assertTrue(ReceiptPrinter.paper.toString(), ReceiptPrinter.paper.get(0).contains("ВОЗВРАТ ОДОБРЕН"));
         assertEquals(23.0, OrderRetryQueue.findGoods("g-milk").getStock("store-1"), 0.001);
         assertTrue(OrderRetryQueue.getOrders().containsKey(result.getUuid()));
+        Await.until(() -> !ReturnSales.backEnd.list("logs").isEmpty());
+        JSONObject log = ReturnSales.backEnd.list("logs").get(0);
+        assertEquals("createDocument", log.getString("action"));
+        assertTrue(log.toString(), log.getJSONObject("data").getBoolean("printed"));
     }
 
     @Test
