@@ -74,6 +74,9 @@ public class ServerFlowsTest {
 
     @After
     public void stop() {
+        // A dialog shown and closed in one go leaves a frame for Compose to draw; drawn here, it
+        // does not stall the next test's screen.
+        Screen.idle();
         backEnd.stop();
     }
 
