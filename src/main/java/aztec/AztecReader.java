@@ -37,7 +37,7 @@ public final class AztecReader implements Reader {
     FormatException formatException = null;
     try {
       // The first pass is unmirrored, and its exception is kept rather than thrown.
-      AztecDetectorResult detectorResult = detector.detect(false);
+      com.google.zxing.aztec.AztecDetectorResult detectorResult = detector.detect(false);
       points = detectorResult.getPoints();
       decoderResult = new Decoder().decode(detectorResult);
     } catch (NotFoundException e) {
@@ -48,7 +48,7 @@ public final class AztecReader implements Reader {
     // retry with the mirrored symbol when the first pass yields nothing
     if (decoderResult == null) {
       try {
-        AztecDetectorResult detectorResult = detector.detect(true);
+        com.google.zxing.aztec.AztecDetectorResult detectorResult = detector.detect(true);
         points = detectorResult.getPoints();
         decoderResult = new Decoder().decode(detectorResult);
       } catch (NotFoundException | FormatException e) {

@@ -7,6 +7,11 @@ public class Account {
     private final String id;
     private final String name;
 
+    /** An account with no id or name of its own, such as a payment's (model.Payment). */
+    protected Account() {
+        this("", "");
+    }
+
     public Account(String id, String name) {
         this.id = id;
         this.name = name;
