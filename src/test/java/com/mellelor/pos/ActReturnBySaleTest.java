@@ -213,6 +213,11 @@ public class ActReturnBySaleTest {
         Screen.idle();
         String filtered = texts();
         assertTrue(filtered, filtered.contains("Хлеб пшеничный") && !filtered.contains("Молоко"));
+
+        // A marking typed (or scanned into the field) counts like a scan: this unit is already in the return.
+        ((EditText) screen.findViewById(R.id.edt_barcode)).setText("0104870001000035215Ab9Cd1Ef2Gh");
+        Screen.idle();
+        assertEquals("Этот код маркировки уже возвращается", ShadowToast.getTextOfLatestToast());
     }
 
     /** What earlier returns gave back in cash comes off the sale's cash once, however many cash payments it had. */
