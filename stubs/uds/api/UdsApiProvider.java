@@ -1,8 +1,9 @@
 // Stand-in for the UDS loyalty service client (README: stubs/uds). Instead of calling the
 // service at baseUrl it keeps one small in-memory service per address, which answers on a worker
 // thread: completeOrder registers an operation (total, points, cash) under a new code,
-// getOperation reads one back, refund takes a sum back from an operation's cash and answers with
-// the refund's own code. Unknown codes and sums beyond what is left are refused with an ApiError.
+// getOperation reads one back, refund takes a sum back from an operation's cash and registers
+// the refund as an operation of its own, answering with its code. Unknown codes and sums beyond
+// what is left are refused with an ApiError.
 package uds.api;
 
 import androidx.lifecycle.LiveData;
@@ -108,6 +109,7 @@ public final class UdsApiProvider {
                 }
                 op.refunded += sum;
                 String refundCode = String.valueOf(nextCode.getAndIncrement());
+                operations.put(refundCode, new Operation(0.0, sum, sum));
                 return new UdsOutcome.Success(new UdsResult(refundCode, 0.0, sum, sum));
             });
         }
