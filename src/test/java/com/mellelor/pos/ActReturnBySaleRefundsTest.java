@@ -114,27 +114,23 @@ public class ActReturnBySaleRefundsTest {
     }
 
     @Test
-    public void directPayAndPaxReverseInTheSaleShiftAndRefundInALaterOne() throws Exception {
+    public void directPayAndPaxRefundAPaymentOfAnEarlierShift() throws Exception {
         LibApp.getPrefs().edit().putBoolean("directpay_enabled", true).putBoolean("pax_enabled", true).commit();
-        for (String currentShift : new String[]{"shift-8"}) {
-            Payments.operations.clear();
-            LibApp.getPrefs().edit().putString("position_id", currentShift).commit();
-            ActReturnBySale screen = open(sale(payment("cash", 20, null),
-                    payment("dp", 50, "").put("payment_id", "dp-1").put("doc_id", "doc-1"),
-                    payment("px", 30, "").put("rrn", "px-1")));
-            returnAll(screen);
-            boolean same = currentShift.equals("shift-7");
+        ActReturnBySale screen = open(sale(payment("cash", 20, null),
+                payment("dp", 50, "").put("payment_id", "dp-1").put("doc_id", "doc-1"),
+                payment("px", 30, "").put("rrn", "px-1")));
+        returnAll(screen);
 
-            Intent pax = awaitStarted(screen);
-            assertEquals(same ? "android.pax.payment.uniReversal" : "android.pax.payment.refund", pax.getAction());
-            assertEquals("px-1", pax.getStringExtra("originalRrn"));
-            assertEquals(same ? 0L : 3000L, pax.getLongExtra("amount", 0));
-            assertEquals(Arrays.asList((same ? "reverse" : "refund") + " dp-1 doc-1 50.00"), Payments.operations);
-            shadowOf(screen).receiveResult(pax, Activity.RESULT_OK, new Intent().putExtra("result", 0).putExtra("rrn", "px-r1"));
+        Intent pax = awaitStarted(screen);
+        assertEquals("android.pax.payment.refund", pax.getAction());
+        assertEquals("px-1", pax.getStringExtra("originalRrn"));
+        assertEquals(3000L, pax.getLongExtra("amount", 0));
+        assertEquals(Arrays.asList("refund dp-1 doc-1 50.00"), Payments.operations);
+        shadowOf(screen).receiveResult(pax, Activity.RESULT_OK, new Intent().putExtra("result", 0).putExtra("rrn", "px-r1"));
 
-            awaitSaved(screen);
-            assertEquals(1, Payments.operations.size());
-        }
+        JSONObject saved = awaitSaved(screen);
+        assertEquals(1, Payments.operations.size());
+        assertEquals(3, saved.getJSONArray("payments").length());
     }
 
     @Test
