@@ -96,9 +96,13 @@ public class ActReturnBySaleFiscalTest {
                     throw new IllegalStateException(e);
                 }
             });
-            ActReturnBySale screen = confirm(mode, fiscalSale("F-77", "{\"CheckNumber\":\"900\"}"));
-            if (CHANNELS[mode] != null) assertTrue("mode " + mode, shows(screen, progressText(screen, mode)));
-            busy.countDown();
+            ActReturnBySale screen;
+            try {
+                screen = confirm(mode, fiscalSale("F-77", "{\"CheckNumber\":\"900\"}"));
+                if (CHANNELS[mode] != null) assertTrue("mode " + mode, shows(screen, progressText(screen, mode)));
+            } finally {
+                busy.countDown();
+            }
             if (mode == 10) {
                 Intent kkm = awaitStarted(screen);
                 JSONObject data = new JSONObject(kkm.getStringExtra("data"));
