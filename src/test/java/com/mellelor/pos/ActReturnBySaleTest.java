@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.pos.util.OrderRetryQueue;
 import model.Order;
+import printer.ReceiptPrinter;
 import scanner.CameraBarcodeScanner;
 import testutil.Await;
 import testutil.ReturnSales;
@@ -138,6 +139,7 @@ public class ActReturnBySaleTest {
     public void opensOnTheSaleWithNothingToConfirmAndBackCancels() throws Exception {
         open(true);
         String shown = texts();
+        assertTrue(shown, shown.contains("Возврат по чеку № 154"));
         assertTrue(shown, shown.contains("Молоко 2,5% 1 л") && shown.contains("Можно вернуть: 3 шт"));
         assertTrue(shown, shown.contains("Хлеб пшеничный") && shown.contains("Можно вернуть: 2 шт"));
         assertTrue(shown, shown.contains("Чай зелёный 100 г"));
@@ -213,9 +215,23 @@ public class ActReturnBySaleTest {
         assertTrue(filtered, filtered.contains("Хлеб пшеничный") && !filtered.contains("Молоко"));
     }
 
+    /** What earlier returns gave back in cash comes off the sale's cash once, however many cash payments it had. */
+    @Test
+    public void theSplitTakesEarlierCashReturnsOffOnce() throws Exception {
+        JSONObject sale = ReturnSales.read(SALE).put("cash_returned", 300);
+        sale.getJSONArray("payments").put(0, new JSONObject().put("amount", 600).put("cash", true))
+                .put(new JSONObject().put("amount", 400).put("cash", true));
+        screen = Robolectric.buildActivity(ActReturnBySale.class, ReturnSales.intent(sale, true)).setup().get();
+        press("Молоко 2,5% 1 л", R.id.txt_quantity);
+        answerDialog("3");
+        String split = texts();
+        assertTrue(split, split.contains("Наличными\n700.00") && split.contains("Картой \n620.00"));
+    }
+
     @Test
     public void confirmRefundsTheCardOnTheTerminalSavesAndSendsTheReturn() throws Exception {
         open(true);
+        ReceiptPrinter.paper.clear();
         press("Молоко 2,5% 1 л", R.id.txt_quantity);
         answerDialog("3");
         press("Хлеб пшеничный", R.id.txt_quantity);
@@ -231,7 +247,9 @@ public class ActReturnBySaleTest {
         JSONObject sent = ReturnSales.backEnd.list("documents").get(0);
         assertEquals("return_sale", sent.getString("kind"));
         assertEquals(result.getUuid(), sent.getString("uuid"));
+        // The cash part needs no refund; the card part is refunded on the terminal, which prints its slip.
         assertEquals(720.0, sent.getJSONArray("payments").getJSONObject(1).getDouble("amount"), 0.001);
+        assertTrue(ReceiptPrinter.paper.toString(), ReceiptPrinter.paper.get(0).contains("ВОЗВРАТ ОДОБРЕН"));
         assertEquals(23.0, OrderRetryQueue.findGoods("g-milk").getStock("store-1"), 0.001);
         assertTrue(OrderRetryQueue.getOrders().containsKey(result.getUuid()));
     }
