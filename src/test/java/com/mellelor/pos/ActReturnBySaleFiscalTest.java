@@ -161,6 +161,21 @@ public class ActReturnBySaleFiscalTest {
     }
 
     @Test
+    public void withPrintingOffTheModesThatPrintSaveALocalReceiptInstead() throws Exception {
+        for (int mode : new int[]{3, 6, 11, 13}) {
+            ReceiptPrinter.paper.clear();
+            LibApp.getPrefs().edit().putInt("fiscal_mode", mode).commit();
+            ActReturnBySale screen = open(fiscalSale("F-77", ""));
+            screen.findViewById(R.id.llt_print_toggle).performClick();
+            returnAll(screen);
+            JSONObject saved = awaitSaved(screen);
+            assertFalse("mode " + mode, saved.getBoolean("fiscalized"));
+            assertTrue(paper().contains("Возврат №" + saved.getString("number") + "\nул. Ленина, 1\nМолоко"));
+        }
+        assertTrue(FiscalRegister.receipts.isEmpty());
+    }
+
+    @Test
     public void aChannelFailureShowsTheFiscalErrorAndNothingIsSaved() throws Exception {
         FiscalRegister.refusal = "Смена превысила 24 часа";
         for (int mode = 0; mode <= 13; mode++) {
