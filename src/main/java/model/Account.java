@@ -9,6 +9,11 @@ public class Account implements Serializable {
     private final String id;
     private final String name;
 
+    /** An account with no id or name of its own, such as a payment's (model.Payment). */
+    protected Account() {
+        this("", "");
+    }
+
     public Account(String id, String name) {
         this.id = id;
         this.name = name;
