@@ -1,23 +1,16 @@
 #!/usr/bin/env bash
 # Build step before compilation (run by Maven in generate-sources):
-# - copies the sources to compile (src/main/java less the temporary exclusion list, and stubs/) to target/gen/src;
+# - copies the sources to compile (src/main/java and stubs/) to target/gen/src;
 # - unpacks the AARs into target/classes, compiles their resources and the app's with Debian's aapt2,
 #   links them against framework-res.apk and writes R for the app and the library packages;
 # - writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target; G=$T/gen
-excluded=$(echo "$1" | tr -d ' \n')
 rm -rf "$G/src"; mkdir -p "$G/src" "$G/res" "$T/aar" "$T/classes" "$T/test-classes/com/android/tools"
 
-# Sources: everything under src/main/java that is not excluded, then stubs/.
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
-  skip=0; IFS=','; for p in $excluded; do
-    [ -z "$p" ] && continue
-    case "$p" in */\*\*) [[ "$f" == "${p%\*\*}"* ]] && skip=1 ;; *) [[ "$f" == "$p" ]] && skip=1 ;; esac
-  done; unset IFS
-  if [ $skip = 0 ]; then mkdir -p "$G/src/$(dirname "$f")"; cp -p "src/main/java/$f" "$G/src/$f"; fi
-done
+# Sources: everything under src/main/java, then stubs/.
+cp -rp src/main/java/. "$G/src/"
 (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while read -r f; do
   mkdir -p "$G/src/$(dirname "$f")"; cp -p "stubs/$f" "$G/src/$f"
 done
