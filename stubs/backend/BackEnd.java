@@ -44,7 +44,7 @@ public final class BackEnd {
     private BackEnd() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::handle);
-        for (String kind : new String[]{"registers", "accounts", "payment_methods", "positions"}) {
+        for (String kind : new String[]{"registers", "accounts", "payment_methods", "positions", "taxes", "stores", "invoices", "goods"}) {
             route("GET /api/" + kind, (id, body, ex) -> id.isEmpty() ? ok(new JSONArray(list(kind))) : found(kind, id));
         }
         route("POST /api/orders", (id, body, ex) -> saveOrders(body));

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.pos.util.Formatter;
+import com.mellelor.pos.lib.AppUtils;
 import types.DocumentKind;
 import types.DocumentTypeValue;
 
@@ -68,10 +69,11 @@ public class Order implements Serializable {
         this.date = date;
     }
 
-    /** A new document of the type, titled after its kind. */
+    /** A new document of the type, titled after its kind, in the user's current shift. */
     public Order(DocumentTypeValue docType) {
         this("", docType.getKind() == DocumentKind.RETURN_SALE ? "Возврат" : "Продажа", "", 0L);
         this.docType = docType;
+        this.shiftId = AppUtils.getCurrentPositionId();
     }
 
     /** A copy with its own lists (the lines and payments themselves are shared). */

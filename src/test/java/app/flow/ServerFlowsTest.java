@@ -147,6 +147,8 @@ public class ServerFlowsTest {
         set("store_id", "s1");
         set("user_id", "u1");
         backEnd.add("accounts", new JSONObject().put("_id", "a1").put("name", "Банк"))
+                .add("stores", new JSONObject().put("_id", "s1").put("name", "Склад"))
+                .add("goods", new JSONObject().put("_id", "g1").put("name", "Молоко"))
                 .add("positions", new JSONObject().put("_id", "p1").put("store", "s1").put("user", "u1").put("closedAt", 1_700_000_000L))
                 .add("positions", new JSONObject().put("_id", "p2").put("store", "s2").put("user", "u1"))
                 .add("positions", new JSONObject().put("_id", "p3").put("store", "s1").put("user", "u1"));
@@ -173,6 +175,8 @@ public class ServerFlowsTest {
         assertEquals(R.id.progress_dialog_on_post, host.results.get(before)[1]);
         assertEquals("p3", LibApp.getPrefs().getString("position_id", ""));
         assertEquals("a1", app.pos.util.OrderRetryQueue.findAccount("a1").getId());
+        assertEquals("Склад", app.pos.util.OrderRetryQueue.findStore("s1").getName());
+        assertEquals("Молоко", app.pos.util.OrderRetryQueue.findGoods("g1").getName());
         assertEquals("q1", backEnd.list("orders").get(0).getString("uuid"));
 
         backEnd.add("accounts", new JSONObject().put("_id", "a2").put("name", "Касса"));

@@ -147,7 +147,7 @@ public abstract class OrderRetryQueue {
      * thread: step 1 sends the queued orders, the next ones load the kinds of data the app reads
      * from this store. The later steps have no data to load in this part of the program.
      */
-    private static final String[] LOADED = {"registers", "accounts", "payment_methods", "positions"};
+    private static final String[] LOADED = {"registers", "accounts", "payment_methods", "positions", "taxes", "stores", "invoices", "goods"};
 
     public static void fullSyncStep1() {
         syncStep(1);
@@ -289,7 +289,11 @@ public abstract class OrderRetryQueue {
             try {
                 JSONObject reply = ApiClient.load("Sync", Request.Method.GET, "/api/" + kind, null);
                 JSONArray data = reply.optBoolean("status", false) ? reply.optJSONArray("data") : null;
-                if (data != null) LibApp.getPrefs().edit().putString(kind, data.toString()).commit();
+                if (data != null && kind.equals("goods")) {
+                    ArrayList<Goods> goods = new ArrayList<>();
+                    for (int i = 0; i < data.length(); i++) goods.add(Goods.fromJson(data.getJSONObject(i)));
+                    saveGoods(goods, true);
+                } else if (data != null) LibApp.getPrefs().edit().putString(kind, data.toString()).commit();
                 else ErrorLogger.logResponse(reply);
             } catch (Exception e) {
                 AppLog.logError("sync " + kind + ": " + e);

@@ -134,6 +134,22 @@ public class ActReturnBySaleRefundsTest {
     }
 
     @Test
+    public void directPayAndPaxReverseAPaymentOfTheOpenShift() throws Exception {
+        LibApp.getPrefs().edit().putBoolean("directpay_enabled", true).putBoolean("pax_enabled", true)
+                .putString("position_id", "shift-7").commit();
+        ActReturnBySale screen = open(sale(payment("cash", 20, null),
+                payment("dp", 50, "").put("payment_id", "dp-1").put("doc_id", "doc-1"),
+                payment("px", 30, "").put("rrn", "px-1")));
+        returnAll(screen);
+
+        Intent pax = awaitStarted(screen);
+        assertEquals("android.pax.payment.uniReversal", pax.getAction());
+        assertEquals(Arrays.asList("reverse dp-1 doc-1 50.00"), Payments.operations);
+        shadowOf(screen).receiveResult(pax, Activity.RESULT_OK, new Intent().putExtra("result", 0).putExtra("rrn", "px-r1"));
+        awaitSaved(screen);
+    }
+
+    @Test
     public void aProviderFailureShowsItsErrorAndTheReturnStops() throws Exception {
         LibApp.getPrefs().edit().putBoolean("directpay_enabled", true).putBoolean("pax_enabled", true).commit();
         YandexPayClient.available = false;

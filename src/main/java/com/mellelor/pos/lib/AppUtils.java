@@ -104,6 +104,11 @@ public abstract class AppUtils {
         return LibApp.getPrefs().getString("true_sign_token", "");
     }
 
+    /** The user's current work shift ("position_id"); empty before the first sync. */
+    public static String getCurrentPositionId() {
+        return LibApp.getPrefs().getString("position_id", "");
+    }
+
     /** Makes this the user's current work shift ("position_id"). */
     public static void setCurrentPosition(Position position) {
         LibApp.getPrefs().edit().putString("position_id", position.getId()).apply();
