@@ -73,7 +73,7 @@ public class Customer extends Account {
             }
             customer.setStores(ns);
         }
-        customer.setOid(object.optLong("oid", 0));
+        customer.setOid(object.optLong("oid", -1));
         return customer;
     }
 

@@ -32,7 +32,7 @@ public class ModelJsonTest {
         assertEquals("", bare.email);
         assertEquals(0, bare.phone);
         assertTrue(bare.stores.isEmpty());
-        assertEquals(0, bare.oid);
+        assertEquals(-1, bare.oid);
         assertNull(Customer.fromJson(new JSONObject("{_id:'c3', data:{email:'x@y.ru'}}")));
         assertNull(Customer.fromJson(new JSONObject("{data:{name:'Вера'}}")));
     }

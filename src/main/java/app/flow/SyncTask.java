@@ -97,7 +97,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Void> {
             publishProgress(60);
             OrderRetryQueue.syncStep12();
             publishProgress(65);
-            OrderRetryQueue.loadPositions();
+            OrderRetryQueue.syncStep13();
             publishProgress(70);
             OrderRetryQueue.syncStep14();
             publishProgress(80);

@@ -2,6 +2,7 @@ package dialog.harness;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.mellelor.pos.BaseActivity;
@@ -12,7 +13,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,5 +145,18 @@ public class DialogStackTest {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(108, started.requestCode);
+    }
+
+    @Test
+    public void broadcastDialogWaitingForFocusStopsRetryingWhenTheScreenIsDestroyed() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        Host host = controller.get();
+        host.sendBroadcast(new Intent("action_show_dialog").setPackage(host.getPackageName())
+                .putExtra("dialog_data", new DialogData("Сеанс", "Войдите снова", "Нет", true, null, 108)));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(2));
+        controller.pause().stop().destroy();
+        main.idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, main.getNextScheduledTaskTime());
     }
 }

@@ -459,19 +459,19 @@ public abstract class ItemComparators
 
 			CategoryKind lKind  = lCategory.getKind();
 
-			if (lKind == CategoryKind.GROUP)
+			if (lKind == CategoryKind.GROUP && rCategory.getKind() != CategoryKind.GROUP)
 			{
 				return -1;
 			}
 
 			CategoryKind rKind  = rCategory.getKind();
 
-			if (rKind == CategoryKind.GROUP)
+			if (rKind == CategoryKind.GROUP && lKind != CategoryKind.GROUP)
 			{
 				return 1;
 			}
 
-			// Neither category is a group, so goods from different categories interleave by name.
+			// Both or neither category is a group, so goods from different categories interleave by name.
 			return compareNames(lName, rName);
 		}
 

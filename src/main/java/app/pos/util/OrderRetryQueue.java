@@ -265,6 +265,10 @@ public abstract class OrderRetryQueue {
         syncStep(12);
     }
 
+    public static void syncStep13() {
+        syncStep(13);
+    }
+
     public static void syncStep14() {
         syncStep(14);
     }

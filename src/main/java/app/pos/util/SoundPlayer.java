@@ -217,6 +217,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener
 		{
 			// проигрывание семпла не получится
 			pendingSounds.remove(sampleId);
+			loadedIds.values().remove(sampleId);
 		}
 	}
 

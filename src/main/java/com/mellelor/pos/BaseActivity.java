@@ -222,10 +222,11 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
         super.onResume();
         if(Build.VERSION.SDK_INT>=33){
             // From API 33 the export flag can be passed. RECEIVER_NOT_EXPORTED limits the receiver
-            // to this app's broadcasts. Registration is paired with unregistration in onPause.
+            // to this app's broadcasts; below 33 ContextCompat guards it with the app's own signature
+            // permission. Registration is paired with unregistration in onPause.
             registerReceiver(dialogReceiver, new android.content.IntentFilter("action_show_dialog"),Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(dialogReceiver, new android.content.IntentFilter("action_show_dialog"));
+            androidx.core.content.ContextCompat.registerReceiver(this, dialogReceiver, new android.content.IntentFilter("action_show_dialog"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         LibApp.setActivityVisible(true);
@@ -373,9 +374,9 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
 
     private void showDialogWhenReady(Dialog dialog, android.os.Handler handler) {
         // Without window focus, the check is retried every 700 ms until the window gains focus,
-        // and only then is the dialog shown.
+        // and only then is the dialog shown; a destroyed screen stops retrying.
         if (hasWindowFocus()) dialog.show();
-        else handler.postDelayed(() -> showDialogWhenFocused(dialog, handler), 700L);
+        else if (!isDestroyed()) handler.postDelayed(() -> showDialogWhenFocused(dialog, handler), 700L);
     }
 
     public void showMessageDialog(Bundle arguments) {

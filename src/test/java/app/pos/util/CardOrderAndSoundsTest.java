@@ -18,7 +18,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import catalog.Category;
+import catalog.CategoryKind;
 import model.Card;
+import model.Goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +45,26 @@ public class CardOrderAndSoundsTest {
         List<String> order = new ArrayList<>();
         for (Card c : cards) order.add((c.getAccount() != null ? c.getAccount().getName() : "cash") + " " + c.getAmount());
         assertEquals(Arrays.asList("cash 300.0", "cash 100.0", "А 90.0", "А 70.0", "Б 50.0"), order);
+    }
+
+    private static Goods goods(String name, long category, CategoryKind kind) throws Exception {
+        Goods goods = Goods.fromJson(new JSONObject().put("name", name));
+        Field field = Goods.class.getDeclaredField("category");
+        field.setAccessible(true);
+        field.set(goods, new Category(category, kind, 0));
+        return goods;
+    }
+
+    /** Goods of a group category come before other goods; between two groups, by name either way round. */
+    @Test
+    public void goodsOfGroupsComeFirstAndTwoGroupsOrderByName() throws Exception {
+        Goods apple = goods("Апельсин", 1, CategoryKind.GROUP);
+        Goods banana = goods("Банан", 2, CategoryKind.GROUP);
+        Goods apricot = goods("Абрикос", 3, CategoryKind.GOODS);
+        assertTrue(ItemComparators.goodsByGroupFirst.compare(banana, apricot) < 0);
+        assertTrue(ItemComparators.goodsByGroupFirst.compare(apricot, banana) > 0);
+        assertTrue(ItemComparators.goodsByGroupFirst.compare(apple, banana) < 0);
+        assertTrue(ItemComparators.goodsByGroupFirst.compare(banana, apple) > 0);
     }
 
     /** The pool reports the sound loaded, when it was asked to load it. */
