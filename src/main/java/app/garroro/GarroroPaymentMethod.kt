@@ -228,7 +228,7 @@ class GarroroPaymentMethod(
     override fun payWithReference(
         amount: Double,
         ref: TransactionReference,
-        isRefund: Boolean,
+        includeImmediate: Boolean,
         docUuid: String,
         listener: ResultCallback
     ) {

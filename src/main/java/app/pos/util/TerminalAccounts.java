@@ -246,10 +246,7 @@ public abstract class TerminalAccounts
 			}
 		}
 
-		saveAccounts(data);
-
-		// Returns false on every path.
-		return false;
+		return saveAccounts(data);
 	}
 
 	public static boolean saveAccounts(@NonNull JSONObject data)

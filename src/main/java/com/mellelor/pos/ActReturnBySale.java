@@ -628,7 +628,8 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         Payments.Callback childCallback = response -> handleDirectPaymentResult(payment, completedOrder, payments, response);
         double amount = Math.abs(payment.getAmount().doubleValue());
         String paymentId = payment.getPaymentId();
-        // A payment with no amount or no id is marked returned (when it has an id) and skipped.
+        // A payment with no amount, no id or no doc id is marked returned (when it has an id) and
+        // skipped.
         if (amount > 0.0 && !TextUtils.isEmpty(paymentId)) {
             String docId = payment.getDocId();
             if (!TextUtils.isEmpty(docId)) {
@@ -639,6 +640,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 } else {
                     Payments.refund(getApplicationContext(), amount, paymentId, docId, childCallback);
                 }
+            } else {
+                returnedRrns.add(paymentId);
+                processNextPayment(completedOrder, payments);
             }
         } else {
             if (!TextUtils.isEmpty(paymentId)) {
@@ -3189,21 +3193,22 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 productList.remove(i);
             }
         }
-        // Limits are taken before quantities are zeroed. getMaxQuantity becomes the line's
-        // ceiling, and the sold quantity with its discount goes to productLimits. Every line then
-        // starts at 0 so the user picks what to return.
+        // getMaxQuantity becomes the line's ceiling, and the sold quantity with its discount goes
+        // to productLimits. The sale's lines keep their quantities, so a recreated screen takes
+        // the same limits.
         for (DocumentLine product : (List<DocumentLine>) productList) {
             maxQuantities.put(product.getUuid(), product.getMaxQuantity());
             productLimits.put(product.getUuid(), new ProductLimit(product.getDiscount(), Math.abs(product.getQuantity())));
-            product.setQuantity(0.0);
         }
 
-        // The copies are made after zeroing, so new lines start at 0. Restored products keep the
+        // New copies start at 0 so the user picks what to return. Restored products keep the
         // user's quantities.
         if (products == null) {
             products = new ArrayList<>(productList.size());
             for (DocumentLine product : (List<DocumentLine>) productList) {
-                products.add(new DocumentLine(product));
+                DocumentLine copy = new DocumentLine(product);
+                copy.setQuantity(0.0);
+                products.add(copy);
             }
         }
         productAdapter.setProducts(products);

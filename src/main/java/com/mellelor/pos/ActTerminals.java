@@ -192,9 +192,13 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
 
     /**
      * The SberPay flag is turned on only after the connection succeeds. The switch alone does not
-     * turn it on.
+     * turn it on. Before the service is bound, or after it disconnects, the switch turns back off.
      */
     private void connectSberPay() {
+        if (sberService == null) {
+            sberSwitch.setChecked(false);
+            return;
+        }
         progressDialog = DialogUtils.showProgress(ActTerminals.this, "Connecting... UPOS Client");
 
         sberService.connect(new SberPayCallback() {

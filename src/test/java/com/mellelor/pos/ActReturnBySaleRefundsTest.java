@@ -114,6 +114,15 @@ public class ActReturnBySaleRefundsTest {
     }
 
     @Test
+    public void aDirectPaymentWithoutItsDocumentIsSkippedAndTheReturnIsSaved() throws Exception {
+        LibApp.getPrefs().edit().putBoolean("directpay_enabled", true).commit();
+        ActReturnBySale screen = open(sale(payment("cash", 50, null), payment("dp", 50, "").put("payment_id", "dp-1")));
+        returnAll(screen);
+        awaitSaved(screen);
+        assertTrue(Payments.operations.isEmpty());
+    }
+
+    @Test
     public void directPayAndPaxRefundAPaymentOfAnEarlierShift() throws Exception {
         LibApp.getPrefs().edit().putBoolean("directpay_enabled", true).putBoolean("pax_enabled", true).commit();
         ActReturnBySale screen = open(sale(payment("cash", 20, null),

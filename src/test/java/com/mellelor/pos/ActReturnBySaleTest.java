@@ -220,6 +220,15 @@ public class ActReturnBySaleTest {
         assertEquals("Этот код маркировки уже возвращается", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Recreated (on rotation), the screen still gives two of three milks two thirds of the discount. */
+    @Test
+    public void aRecreatedScreenKeepsTheDiscountShareOfAPartialQuantity() throws Exception {
+        screen = Robolectric.buildActivity(ActReturnBySale.class, ReturnSales.intent(ReturnSales.read(SALE), true)).setup().recreate().get();
+        press("Молоко 2,5% 1 л", R.id.txt_quantity);
+        answerDialog("2");
+        assertEquals("Вернуть 880.00", confirmText());
+    }
+
     /** What earlier returns gave back in cash comes off the sale's cash once, however many cash payments it had. */
     @Test
     public void theSplitTakesEarlierCashReturnsOffOnce() throws Exception {

@@ -119,6 +119,15 @@ public class ActTerminalsCardsTest {
         Await.until(() -> Screen.texts(failing).contains("UPOS Client не установлен на этом устройстве"));
         assertFalse(((androidx.appcompat.widget.SwitchCompat) failing.findViewById(R.id.sber_switch)).isChecked());
         assertFalse(FeatureFlags.isSberPayEnabled());
+
+        UposClient.available = true;
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), SberAIDLService.class));
+        ActTerminals unbound = open("sber-pay");
+        unbound.findViewById(R.id.sber_switch).performClick();
+        Screen.idle();
+        assertFalse(((androidx.appcompat.widget.SwitchCompat) unbound.findViewById(R.id.sber_switch)).isChecked());
+        assertFalse(FeatureFlags.isSberPayEnabled());
     }
 
     @Test
