@@ -3,6 +3,6 @@
 package B;
 
 public final class u_2 {
-    public u_2(int capitalization, boolean autoCorrect, int keyboardType, int imeAction, androidx.compose.ui.text.input.PlatformImeOptions platformImeOptions, int mask, Y6.j_2 marker) {
+    public u_2(int capitalization, boolean autoCorrect, int keyboardType, int imeAction, androidx.compose.ui.text.input.PlatformImeOptions platformImeOptions, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

@@ -7,5 +7,5 @@ public final class G_2 {
     public static int b;
 
     public native l_2 a(androidx.compose.runtime.Composer composer, int changed);
-    public native x0_2 c(androidx.compose.runtime.Composer composer, int changed);
+    public native androidx.compose.material3.Typography c(androidx.compose.runtime.Composer composer, int changed);
 }

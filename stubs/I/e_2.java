@@ -6,6 +6,6 @@ public final class e_2 {
     public static final e_2 a = null;
     public static int o;
 
-    public native d_2 b(long containerColor, long contentColor, long disabledContainerColor, long disabledContentColor, androidx.compose.runtime.Composer composer, int changed, int defaults);
-    public native d_2 m(long containerColor, long contentColor, long disabledContainerColor, long disabledContentColor, androidx.compose.runtime.Composer composer, int changed, int defaults);
+    public native androidx.compose.material3.ButtonColors b(long containerColor, long contentColor, long disabledContainerColor, long disabledContentColor, androidx.compose.runtime.Composer composer, int changed, int defaults);
+    public native androidx.compose.material3.ButtonColors m(long containerColor, long contentColor, long disabledContainerColor, long disabledContentColor, androidx.compose.runtime.Composer composer, int changed, int defaults);
 }

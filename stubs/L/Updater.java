@@ -3,6 +3,6 @@
 package L;
 
 public final class Updater {
-    public static native Composer a(androidx.compose.runtime.Composer composer);
+    public static native androidx.compose.runtime.Composer a(androidx.compose.runtime.Composer composer);
     public static native void b(androidx.compose.runtime.Composer composer, Object value, kotlin.jvm.functions.Function2 block);
 }

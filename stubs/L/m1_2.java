@@ -3,6 +3,6 @@
 package L;
 
 public final class m1_2 {
-    public static native q0_2 j(Object value, androidx.compose.runtime.SnapshotMutationPolicy policy, int mask, Object marker);
-    public static native w1_2 b(k7.D_2 flow, kotlin.coroutines.CoroutineContext context, m_2 composer, int changed, int defaults);
+    public static native androidx.compose.runtime.MutableState j(Object value, androidx.compose.runtime.SnapshotMutationPolicy policy, int mask, Object marker);
+    public static native androidx.compose.runtime.State b(kotlinx.coroutines.flow.StateFlow flow, kotlin.coroutines.CoroutineContext context, androidx.compose.runtime.Composer composer, int changed, int defaults);
 }

@@ -2,5 +2,5 @@
 // maps it to the real class named in stubs/mapping.txt and removes it from the build output.
 package T;
 
-public interface a_2 extends X6.p_2, X6.q_2 {
+public interface a_2 extends kotlin.jvm.functions.Function2, kotlin.jvm.functions.Function3 {
 }

@@ -3,6 +3,6 @@
 package T;
 
 public final class c_2 {
-    public static native a_2 b(L.m_2 composer, int key, boolean tracked, Object block);
+    public static native a_2 b(androidx.compose.runtime.Composer composer, int key, boolean tracked, Object block);
     public static native a_2 c(int key, boolean tracked, Object block);
 }

@@ -4,5 +4,5 @@ package s;
 
 public final class N_2 {
     public static native androidx.compose.foundation.ScrollState a(int initial, androidx.compose.runtime.Composer composer, int changed, int defaults);
-    public static native X.j_2 d(androidx.compose.ui.Modifier modifier, androidx.compose.foundation.ScrollState state, boolean enabled, androidx.compose.foundation.gestures.FlingBehavior flingBehavior, boolean reverseScrolling, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier d(androidx.compose.ui.Modifier modifier, androidx.compose.foundation.ScrollState state, boolean enabled, androidx.compose.foundation.gestures.FlingBehavior flingBehavior, boolean reverseScrolling, int mask, Object marker);
 }

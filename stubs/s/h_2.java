@@ -3,5 +3,5 @@
 package s;
 
 public final class h_2 {
-    public static native g_2 a(float width, long color);
+    public static native androidx.compose.foundation.BorderStroke a(float width, long color);
 }

@@ -3,5 +3,5 @@
 package v;
 
 public final class H_2 {
-    public static native X.j_2 a(androidx.compose.foundation.layout.RowScope scope, androidx.compose.ui.Modifier modifier, float weight, boolean fill, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier a(androidx.compose.foundation.layout.RowScope scope, androidx.compose.ui.Modifier modifier, float weight, boolean fill, int mask, Object marker);
 }

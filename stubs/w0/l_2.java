@@ -3,5 +3,5 @@
 package w0;
 
 public final class l_2 {
-    public static native X.j_2 c(androidx.compose.ui.Modifier modifier, boolean mergeDescendants, kotlin.jvm.functions.Function1 properties, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier c(androidx.compose.ui.Modifier modifier, boolean mergeDescendants, kotlin.jvm.functions.Function1 properties, int mask, Object marker);
 }

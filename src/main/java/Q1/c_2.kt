@@ -1,8 +1,6 @@
 package Q1
 
-import I.c0_2
 import I.l_2
-import I.x0_2
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.Typography
 import androidx.compose.material3.lightColorScheme
@@ -22,9 +20,9 @@ class c_2 private constructor() {
 
     fun a(): l_2 = colors as l_2
 
-    fun c(): c0_2 = shapes as c0_2
+    fun c(): Shapes = shapes as Shapes
 
-    fun d(): x0_2 = typography as x0_2
+    fun d(): Typography = typography as Typography
 
     /** A wide layout: the screen is at least 600 dp wide. */
     @Composable

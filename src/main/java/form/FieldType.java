@@ -1,7 +1,7 @@
 package form;
 
-import R6.b_2;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Типы полей формы.
  *
@@ -23,5 +23,5 @@ public enum FieldType {
     /**
      * Built once from values(), so it follows the declaration order above.
      */
-    private static final R6.a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

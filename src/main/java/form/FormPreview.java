@@ -2,80 +2,79 @@ package form;
 
 import K0.i_2;
 
-import K6.F_2;
-
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import L.B1_2;
 import L.W0_2;
-import L.m_2;
-import L.x_2;
-
-import L6.u_2;
-
-import X.c_2;
-import X.j_2;
-
-import X6.l_2;
-import X6.p_2;
-import X6.q_2;
-
-import Y6.s_2;
 
 import androidx.compose.foundation.layout.o_2;
 
 import java.util.List;
 
-import q0.G_2;
-
-import s0.g_2;
-
 import v.b_2;
-import v.f_2;
 
 /**
  * Static sample form: every callback ignores its argument and returns F_2.a, so interacting with
  * the preview changes no state.
  */
-final class FormPreview implements p_2 {
+final class FormPreview implements Function2 {
     public static final FormPreview INSTANCE = new FormPreview();
 
-    private static final F_2 onGenderSelected(int it) {
-        return F_2.a;
+    private static final Unit onGenderSelected(int it) {
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 onBonusToggled(boolean it) {
-        return F_2.a;
+    private static final Unit onBonusToggled(boolean it) {
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 onInfoClicked() {
-        return F_2.a;
+    private static final Unit onInfoClicked() {
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 onNameChanged(String it) {
-        s_2.f(it, "it");
-        return F_2.a;
+    private static final Unit onNameChanged(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 onEmailChanged(String it) {
-        s_2.f(it, "it");
-        return F_2.a;
+    private static final Unit onEmailChanged(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 onBirthdayClicked() {
-        return F_2.a;
+    private static final Unit onBirthdayClicked() {
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 onSourceSelected(int it) {
-        return F_2.a;
+    private static final Unit onSourceSelected(int it) {
+        return Unit.INSTANCE;
     }
 
-    public final void render(m_2 composer, int i) {
+    public final void render(Composer composer, int i) {
         // Same rule as PreviewIcon: drawing is bypassed only when i & 3 equals 2 and u() is true.
-        if ((i & 3) == 2 && composer.u()) {
-            composer.B();
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            if (L.p_2.G()) {
+            if (ComposerKt.isTraceInProgress()) {
                 // 1072039677 matches the key used for this object in FormSingletons.
-                L.p_2.S(
+                ComposerKt.traceEventStart(
                     1072039677,
                     i,
                     -1,
@@ -83,75 +82,75 @@ final class FormPreview implements p_2 {
                 );
             }
 
-            j_2.a_2 modifierCompanion = j_2.a_5;
-            j_2 columnModifier = o_2.h(modifierCompanion, 0.0F, 1, null);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier columnModifier = o_2.h(modifierCompanion, 0.0F, 1, null);
             b_2.e_2 arrangement = b_2.a.l(i_2.o(8));
-            composer.e(-483455358);
-            G_2 measurePolicy = f_2.a(
+            composer.startReplaceableGroup(-483455358);
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(
                 arrangement,
-                c_2.a.i(),
+                Alignment.Companion.getStart(),
                 composer,
                 6
             );
-            composer.e(-1323940314);
-            int compositeKeyHash = L.j_2.a(composer, 0);
-            x_2 compositionLocals = composer.F();
-            g_2.a_2 nodeCompanion = g_2.f0;
-            X6.a_2 nodeFactory = nodeCompanion.a();
-            q_2 materializer = q0.w_2.a(columnModifier);
-            if (!(composer.w() instanceof L.f_2)) {
-                L.j_2.c();
+            composer.startReplaceableGroup(-1323940314);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+            CompositionLocalMap compositionLocals = composer.getCurrentCompositionLocalMap();
+            ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+            Function0 nodeFactory = nodeCompanion.getConstructor();
+            Function3 materializer = LayoutKt.modifierMaterializerOf(columnModifier);
+            if (!(composer.getApplier() instanceof Applier)) {
+                ComposablesKt.invalidApplier();
             }
 
-            composer.t();
+            composer.startReusableNode();
             // n() chooses between building a node from nodeFactory and calling H(). The same n()
             // check on updater forces the key hash write below.
-            if (composer.n()) {
-                composer.l(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.H();
+                composer.useNode();
             }
 
-            m_2 updater = B1_2.a(composer);
-            B1_2.b(updater, measurePolicy, nodeCompanion.c());
-            B1_2.b(updater, compositionLocals, nodeCompanion.e());
-            p_2 setCompositeKeyHash = nodeCompanion.b();
+            Composer updater = B1_2.a(composer);
+            B1_2.b(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+            B1_2.b(updater, compositionLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is rewritten only for a new node or when the stored f() value differs,
             // so an unchanged hash causes no write.
-            if (updater.n() || !s_2.a(
-                    updater.f(),
+            if (updater.getInserting() || !Intrinsics.areEqual(
+                    updater.rememberedValue(),
                     compositeKeyHash)) {
-                updater.I(compositeKeyHash);
-                updater.z(compositeKeyHash, setCompositeKeyHash);
+                updater.updateRememberedValue(compositeKeyHash);
+                updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
 
-            materializer.h(W0_2.a(W0_2.b(composer)), composer, 0);
-            composer.e(2058660585);
-            v.i_2 columnScope = v.i_2.a;
-            List tabs = u_2.n(new String[]{"Данные", "Скидка"});
-            composer.e(-212541625);
-            Object remembered = composer.f();
-            m_2.a_2 composerCompanion = m_2.a;
+            materializer.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+            composer.startReplaceableGroup(2058660585);
+            ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
+            List tabs = CollectionsKt.listOf(new String[]{"Данные", "Скидка"});
+            composer.startReplaceableGroup(-212541625);
+            Object remembered = composer.rememberedValue();
+            Composer.Companion composerCompanion = Composer.Companion;
             // Each callback lambda is created only when f() returns the a() marker, and is then
             // stored with I(). Otherwise the stored object is cast and reused. N() closes the
             // e(...) opened around each one.
-            if (remembered == composerCompanion.a()) {
-                remembered = (l_2) value -> onGenderSelected((Integer) value);
-                composer.I(remembered);
+            if (remembered == composerCompanion.getEmpty()) {
+                remembered = (Function1) value -> onGenderSelected((Integer) value);
+                composer.updateRememberedValue(remembered);
             }
 
-            l_2 callback = (l_2) remembered;
-            composer.N();
+            Function1 callback = (Function1) remembered;
+            composer.endReplaceableGroup();
             PappFormComponents.PappTabs(tabs, 0, callback, null, composer, 438, 8);
-            composer.e(-212539641);
-            remembered = composer.f();
-            if (remembered == composerCompanion.a()) {
-                remembered = (l_2) value -> onNameChanged((String) value);
-                composer.I(remembered);
+            composer.startReplaceableGroup(-212539641);
+            remembered = composer.rememberedValue();
+            if (remembered == composerCompanion.getEmpty()) {
+                remembered = (Function1) value -> onNameChanged((String) value);
+                composer.updateRememberedValue(remembered);
             }
 
-            callback = (l_2) remembered;
-            composer.N();
+            callback = (Function1) remembered;
+            composer.endReplaceableGroup();
             PappFormComponents.PappTextField(
                 "Иван",
                 callback,
@@ -166,16 +165,16 @@ final class FormPreview implements p_2 {
                 3510,
                 496
             );
-            j_2 modifier = o_2.h(modifierCompanion, 0.0F, 1, null);
-            composer.e(-212535513);
-            remembered = composer.f();
-            if (remembered == composerCompanion.a()) {
-                remembered = (l_2) value -> onEmailChanged((String) value);
-                composer.I(remembered);
+            Modifier modifier = o_2.h(modifierCompanion, 0.0F, 1, null);
+            composer.startReplaceableGroup(-212535513);
+            remembered = composer.rememberedValue();
+            if (remembered == composerCompanion.getEmpty()) {
+                remembered = (Function1) value -> onEmailChanged((String) value);
+                composer.updateRememberedValue(remembered);
             }
 
-            callback = (l_2) remembered;
-            composer.N();
+            callback = (Function1) remembered;
+            composer.endReplaceableGroup();
             // Unlike the name field, this one passes true and a message in the fifth and sixth
             // arguments, with the sample value "bad".
             PappFormComponents.PappTextField(
@@ -192,15 +191,15 @@ final class FormPreview implements p_2 {
                 224694,
                 448
             );
-            composer.e(-212528249);
-            remembered = composer.f();
-            if (remembered == composerCompanion.a()) {
-                remembered = (X6.a_2) () -> onBirthdayClicked();
-                composer.I(remembered);
+            composer.startReplaceableGroup(-212528249);
+            remembered = composer.rememberedValue();
+            if (remembered == composerCompanion.getEmpty()) {
+                remembered = (Function0) () -> onBirthdayClicked();
+                composer.updateRememberedValue(remembered);
             }
 
-            X6.a_2 clickCallback = (X6.a_2) remembered;
-            composer.N();
+            Function0 clickCallback = (Function0) remembered;
+            composer.endReplaceableGroup();
             PappFormComponents.PappReadOnlyField(
                 "01.01.1990",
                 "Дата рождения",
@@ -210,16 +209,16 @@ final class FormPreview implements p_2 {
                 3510,
                 0
             );
-            List items = u_2.n(new String[]{"Мужской", "Женский"});
-            composer.e(-212523705);
-            remembered = composer.f();
-            if (remembered == composerCompanion.a()) {
-                remembered = (l_2) value -> onSourceSelected((Integer) value);
-                composer.I(remembered);
+            List items = CollectionsKt.listOf(new String[]{"Мужской", "Женский"});
+            composer.startReplaceableGroup(-212523705);
+            remembered = composer.rememberedValue();
+            if (remembered == composerCompanion.getEmpty()) {
+                remembered = (Function1) value -> onSourceSelected((Integer) value);
+                composer.updateRememberedValue(remembered);
             }
 
-            callback = (l_2) remembered;
-            composer.N();
+            callback = (Function1) remembered;
+            composer.endReplaceableGroup();
             PappFormComponents.PappDropdownField(
                 items,
                 0,
@@ -230,15 +229,15 @@ final class FormPreview implements p_2 {
                 3510,
                 16
             );
-            composer.e(-212520441);
-            remembered = composer.f();
-            if (remembered == composerCompanion.a()) {
-                remembered = (l_2) value -> onBonusToggled((Boolean) value);
-                composer.I(remembered);
+            composer.startReplaceableGroup(-212520441);
+            remembered = composer.rememberedValue();
+            if (remembered == composerCompanion.getEmpty()) {
+                remembered = (Function1) value -> onBonusToggled((Boolean) value);
+                composer.updateRememberedValue(remembered);
             }
 
-            callback = (l_2) remembered;
-            composer.N();
+            callback = (Function1) remembered;
+            composer.endReplaceableGroup();
             PappFormComponents.PappCheckboxRow(
                 true,
                 callback,
@@ -249,36 +248,36 @@ final class FormPreview implements p_2 {
                 8
             );
             PappFormComponents.PappInfoText("Инфо-строка", null, composer, 6, 2);
-            composer.e(-212516025);
-            remembered = composer.f();
-            if (remembered == composerCompanion.a()) {
-                remembered = (X6.a_2) () -> onInfoClicked();
-                composer.I(remembered);
+            composer.startReplaceableGroup(-212516025);
+            remembered = composer.rememberedValue();
+            if (remembered == composerCompanion.getEmpty()) {
+                remembered = (Function0) () -> onInfoClicked();
+                composer.updateRememberedValue(remembered);
             }
 
-            clickCallback = (X6.a_2) remembered;
-            composer.N();
+            clickCallback = (Function0) remembered;
+            composer.endReplaceableGroup();
             PappFormComponents.PappOutlinedButton("10%", clickCallback, null, composer, 54, 4);
             // These four calls close the openers in reverse order: e(2058660585), then t(), then
             // e(-1323940314), then e(-483455358). Moving or dropping one unbalances them.
-            composer.N();
-            composer.O();
-            composer.N();
-            composer.N();
-            if (L.p_2.G()) {
-                L.p_2.R();
+            composer.endReplaceableGroup();
+            composer.endNode();
+            composer.endReplaceableGroup();
+            composer.endReplaceableGroup();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }
 
     @Override
-    public Object p(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         // Throws ClassCastException unless composer is an m_2 and changed is a Number; the result
         // is always F_2.a.
         this.render(
-            (m_2) composer,
+            (Composer) composer,
             ((Number) changed).intValue()
         );
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

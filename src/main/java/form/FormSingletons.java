@@ -2,8 +2,7 @@ package form;
 
 import T.c_2;
 
-import X6.p_2;
-
+import kotlin.jvm.functions.Function2;
 public final class FormSingletons {
     public static final FormSingletons INSTANCE = new FormSingletons();
 
@@ -11,19 +10,19 @@ public final class FormSingletons {
      * The key -1449306060 must match the id PreviewIcon.render passes to L.p_2.S, and 1072039677
      * must match the one in FormPreview.render.
      */
-    private static p_2 composable1 = c_2.c(
+    private static Function2 composable1 = c_2.c(
         -1449306060,
         false,
         PreviewIcon.INSTANCE
     );
 
-    private static p_2 composable2 = c_2.c(
+    private static Function2 composable2 = c_2.c(
         1072039677,
         false,
         FormPreview.INSTANCE
     );
 
-    public final p_2 getComposable1() {
+    public final Function2 getComposable1() {
         return composable1;
     }
 }

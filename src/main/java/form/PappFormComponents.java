@@ -6,45 +6,48 @@ import I.N_2;
 import I.O_2;
 import I.h0_2;
 import I.k0_2;
-import I.k_2;
-import I.m0_2;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.CheckboxKt;
+import androidx.compose.material3.ExposedDropdownMenuBoxScope;
+import androidx.compose.material3.ExposedDropdownMenu_androidKt;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import I.u0_2;
-import I.v_2;
-
-import K6.F_2;
-import K6.r_2;
 
 import L.B1_2;
-import L.K0_2;
-import L.U0_2;
 import L.W0_2;
-import L.f_2;
 import L.m1_2;
-import L.m_2;
-import L.p_2;
-import L.q0_2;
-import L.x_2;
-
-import L6.u_2;
-
-import X.c_2;
-import X.j_2;
-
-import X6.l_2;
-import X6.q_2;
-
-import Y6.s_2;
 
 import androidx.compose.foundation.e_2;
-import androidx.compose.foundation.layout.d_2;
 import androidx.compose.foundation.layout.o_2;
 
 import java.util.List;
 
-import q0.G_2;
-
-import v.I_2;
-import v.J_2;
 import v.b_2;
 
 /**
@@ -56,33 +59,33 @@ public abstract class PappFormComponents {
     * Restart entry for PappCheckboxRow. It re-enters with changed | 1 passed through K0_2.a and
     * the caller's original defaults, so omitted parameters resolve the same way on every pass.
     */
-   private static final F_2 PappCheckboxRow$lambda$0(boolean checked, l_2 onCheckedChange, String label, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
-      PappCheckboxRow(checked, onCheckedChange, label, modifier, composer, K0_2.a(changed | 1), defaults);
-      return F_2.a;
+   private static final Unit PappCheckboxRow$lambda$0(boolean checked, Function1 onCheckedChange, String label, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+      PappCheckboxRow(checked, onCheckedChange, label, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+      return Unit.INSTANCE;
    }
 
    /**
     * Public so the dropdown's content classes in other files can read the shared expanded state.
     */
-   public static final boolean isChecked(q0_2 state) {
+   public static final boolean isChecked(MutableState state) {
       return getCheckedValue(state);
    }
 
-   private static final F_2 PappReadOnlyField$lambda$3(String value, String label, X6.a_2 onClick, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
-      PappReadOnlyField(value, label, onClick, modifier, composer, K0_2.a(changed | 1), defaults);
-      return F_2.a;
+   private static final Unit PappReadOnlyField$lambda$3(String value, String label, Function0 onClick, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+      PappReadOnlyField(value, label, onClick, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+      return Unit.INSTANCE;
    }
 
-   private static final F_2 PappTextField$lambda$4(String value, l_2 onValueChange, String label, j_2 modifier, boolean isError, String supportingText, FieldType type, boolean enabled, boolean showTrailingIcon, int changed, int defaults, m_2 composer, int force) {
-      PappTextField(value, onValueChange, label, modifier, isError, supportingText, type, enabled, showTrailingIcon, composer, K0_2.a(changed | 1), defaults);
-      return F_2.a;
+   private static final Unit PappTextField$lambda$4(String value, Function1 onValueChange, String label, Modifier modifier, boolean isError, String supportingText, FieldType type, boolean enabled, boolean showTrailingIcon, int changed, int defaults, Composer composer, int force) {
+      PappTextField(value, onValueChange, label, modifier, isError, supportingText, type, enabled, showTrailingIcon, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+      return Unit.INSTANCE;
    }
 
    /**
     * Public counterpart of isChecked. DropdownMenuContent and the dismiss handler use it to close
     * the menu.
     */
-   public static final void setChecked(q0_2 state, boolean checked) {
+   public static final void setChecked(MutableState state, boolean checked) {
       setCheckedValue(state, checked);
    }
 
@@ -101,7 +104,7 @@ public abstract class PappFormComponents {
          case NUMBER:
             return E_2.a.d();
          default:
-            throw new r_2();
+            throw new NoWhenBranchMatchedException();
       }
    }
 
@@ -109,147 +112,147 @@ public abstract class PappFormComponents {
     * Checkbox followed by its label in one row. Slots: checked bits 1-3, onCheckedChange 4-6,
     * label 7-9, modifier 10-12. defaults bit 3 (value 8) selects j_2.a_5 for the modifier.
     */
-   public static final void PappCheckboxRow(boolean checked, l_2 onCheckedChange, String label, j_2 modifier, m_2 parentComposer, int changed, int defaults) {
+   public static final void PappCheckboxRow(boolean checked, Function1 onCheckedChange, String label, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
-      s_2.f(onCheckedChange, "onCheckedChange");
-      s_2.f(label, "label");
-      m_2 composer = parentComposer.r(-85138914);
+      Intrinsics.checkNotNullParameter(onCheckedChange, "onCheckedChange");
+      Intrinsics.checkNotNullParameter(label, "label");
+      Composer composer = parentComposer.startRestartGroup(-85138914);
       // A defaulted parameter gets both slot bits (6), so it never blocks the skip test below.
       if ((defaults & 1) != 0) {
          dirty = changed | 6;
       } else if ((changed & 6) == 0) {
-         dirty = (composer.c(checked) ? 4 : 2) | changed;
+         dirty = (composer.changed(checked) ? 4 : 2) | changed;
       }
       if ((defaults & 2) != 0) {
          dirty |= 48;
       } else if ((changed & 48) == 0) {
-         dirty |= composer.k(onCheckedChange) ? 32 : 16;
+         dirty |= composer.changedInstance(onCheckedChange) ? 32 : 16;
       }
       if ((defaults & 4) != 0) {
          dirty |= 384;
       } else if ((changed & 384) == 0) {
-         dirty |= composer.Q(label) ? 256 : 128;
+         dirty |= composer.changed(label) ? 256 : 128;
       }
       int modifierDefault = defaults & 8;
-      j_2 currentModifier = modifier;
+      Modifier currentModifier = modifier;
       if (modifierDefault != 0) {
          dirty |= 3072;
       } else if ((changed & 3072) == 0) {
-         dirty |= composer.Q(modifier) ? 2048 : 1024;
+         dirty |= composer.changed(modifier) ? 2048 : 1024;
       }
       // 1171 is 1 + 2 + 16 + 128 + 1024. Bit 0 must be clear and the lower bit of all four slots
       // must be set. A slot holding only its upper bit (4, 32, 256 or 2048, set when a check above
       // returned true) forces the body to run.
-      if (!((dirty & 1171) == 1170 && composer.u())) {
+      if (!((dirty & 1171) == 1170 && composer.getSkipping())) {
          // The default modifier is resolved only inside the running branch.
          if (modifierDefault != 0) {
-            currentModifier = j_2.a_5;
+            currentModifier = Modifier.Companion;
          }
          // p_2.S and p_2.R both sit behind p_2.G(), which keeps them paired.
-         if (p_2.G()) {
-            p_2.S(-85138914, dirty, -1, "com.mellelor.core_compose.dialog.form.PappCheckboxRow (PappFormComponents.kt:180)");
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-85138914, dirty, -1, "com.mellelor.core_compose.dialog.form.PappCheckboxRow (PappFormComponents.kt:180)");
          }
-         c_2.c_3 verticalAlignment = c_2.a.g();
-         composer.e(693286680);
-         G_2 measurePolicy = v.G_2.a(b_2.a.d(), verticalAlignment, composer, 48);
-         composer.e(-1323940314);
-         int compositeKeyHash = L.j_2.a(composer, 0);
-         x_2 localMap = composer.F();
-         s0.g_2.a_2 uiNode = s0.g_2.f0;
-         X6.a_2 constructor = uiNode.a();
-         q_2 skippableUpdate = q0.w_2.a(currentModifier);
-         if (!(composer.w() instanceof f_2)) {
-            L.j_2.c();
+         Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+         composer.startReplaceableGroup(693286680);
+         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(b_2.a.d(), verticalAlignment, composer, 48);
+         composer.startReplaceableGroup(-1323940314);
+         int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+         ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
+         Function0 constructor = uiNode.getConstructor();
+         Function3 skippableUpdate = LayoutKt.modifierMaterializerOf(currentModifier);
+         if (!(composer.getApplier() instanceof Applier)) {
+            ComposablesKt.invalidApplier();
          }
-         composer.t();
-         if (composer.n()) {
-            composer.l(constructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(constructor);
          } else {
-            composer.H();
+            composer.useNode();
          }
-         m_2 updater = B1_2.a(composer);
-         B1_2.b(updater, measurePolicy, uiNode.c());
-         B1_2.b(updater, localMap, uiNode.e());
-         X6.p_2 setCompositeKeyHash = uiNode.b();
+         Composer updater = B1_2.a(composer);
+         B1_2.b(updater, measurePolicy, uiNode.getSetMeasurePolicy());
+         B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+         Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
          // The key hash is written only when n() is true or the stored value differs, so an
          // unchanged hash costs no z call.
-         if (updater.n() || !s_2.a(updater.f(), compositeKeyHash)) {
-            updater.I(compositeKeyHash);
-            updater.z(compositeKeyHash, setCompositeKeyHash);
+         if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+            updater.updateRememberedValue(compositeKeyHash);
+            updater.apply(compositeKeyHash, setCompositeKeyHash);
          }
-         skippableUpdate.h(W0_2.a(W0_2.b(composer)), composer, 0);
-         composer.e(2058660585);
-         J_2 rowScope = J_2.a;
+         skippableUpdate.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
+         RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
          // dirty & 126 forwards the checked and onCheckedChange slots (bits 1-6) unchanged,
          // because they are also the first two arguments of k_2.a.
-         k_2.a(checked, onCheckedChange, null, false, null, null, composer, dirty & 126, 60);
+         CheckboxKt.Checkbox(checked, onCheckedChange, null, false, null, null, composer, dirty & 126, 60);
          // dirty >> 6 & 14 moves the label slot (bits 7-9) into the first-argument slot. For
          // example, a label slot of 256 becomes 4.
          u0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty >> 6 & 14, 0, 131070);
          // These four calls close, innermost first, e(2058660585), t(), e(-1323940314) and
          // e(693286680) above. Any change to the children must keep that balance.
-         composer.N();
-         composer.O();
-         composer.N();
-         composer.N();
-         if (p_2.G()) {
-            p_2.R();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
-         composer.B();
+         composer.skipToGroupEnd();
       }
       // currentModifier may have been reassigned, so a final copy is captured. The lambda gets the
       // original changed and defaults, not dirty.
-      U0_2 scope = composer.y();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         j_2 finalModifier = currentModifier;
-         scope.a((nextComposer, force) -> recomposeCheckboxRow(checked, onCheckedChange, label, finalModifier, changed, defaults, (m_2) nextComposer, (Integer) force));
+         Modifier finalModifier = currentModifier;
+         scope.updateScope((nextComposer, force) -> recomposeCheckboxRow(checked, onCheckedChange, label, finalModifier, changed, defaults, (Composer) nextComposer, (Integer) force));
       }
    }
 
    /**
     * Also serves as the dropdown's expanded-change callback; it only stores the new flag.
     */
-   private static final F_2 PappCheckboxRow$lambda$0$lambda$1(q0_2 state, boolean expanded) {
+   private static final Unit PappCheckboxRow$lambda$0$lambda$1(MutableState state, boolean expanded) {
       setCheckedValue(state, expanded);
-      return F_2.a;
+      return Unit.INSTANCE;
    }
 
    /**
     * Public bridge used by the restart lambda in PappCheckboxRow.
     */
-   public static F_2 recomposeCheckboxRow(boolean checked, l_2 onCheckedChange, String label, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
+   public static Unit recomposeCheckboxRow(boolean checked, Function1 onCheckedChange, String label, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return PappCheckboxRow$lambda$0(checked, onCheckedChange, label, modifier, changed, defaults, composer, force);
    }
 
-   private static final F_2 PappDropdownField$lambda$5(List options, int selectedIndex, l_2 onSelected, j_2 modifier, String label, int changed, int defaults, m_2 composer, int force) {
-      PappDropdownField(options, selectedIndex, onSelected, modifier, label, composer, K0_2.a(changed | 1), defaults);
-      return F_2.a;
+   private static final Unit PappDropdownField$lambda$5(List options, int selectedIndex, Function1 onSelected, Modifier modifier, String label, int changed, int defaults, Composer composer, int force) {
+      PappDropdownField(options, selectedIndex, onSelected, modifier, label, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+      return Unit.INSTANCE;
    }
 
-   private static final F_2 PappTabs$lambda$7(List titles, int selectedIndex, l_2 onSelected, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
-      PappTabs(titles, selectedIndex, onSelected, modifier, composer, K0_2.a(changed | 1), defaults);
-      return F_2.a;
+   private static final Unit PappTabs$lambda$7(List titles, int selectedIndex, Function1 onSelected, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+      PappTabs(titles, selectedIndex, onSelected, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+      return Unit.INSTANCE;
    }
 
-   private static final F_2 PappInfoText$lambda$2(String text, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
-      PappInfoText(text, modifier, composer, K0_2.a(changed | 1), defaults);
-      return F_2.a;
+   private static final Unit PappInfoText$lambda$2(String text, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+      PappInfoText(text, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+      return Unit.INSTANCE;
    }
 
    /**
     * The state must hold a Boolean; a null value would throw on unboxing.
     */
-   private static final boolean getCheckedValue(q0_2 state) {
-      return (Boolean) state.getValue_2();
+   private static final boolean getCheckedValue(MutableState state) {
+      return (Boolean) state.getValue();
    }
 
-   private static final F_2 PappOutlinedButton$lambda$6(String text, X6.a_2 onClick, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
-      PappOutlinedButton(text, onClick, modifier, composer, K0_2.a(changed | 1), defaults);
-      return F_2.a;
+   private static final Unit PappOutlinedButton$lambda$6(String text, Function0 onClick, Modifier modifier, int changed, int defaults, Composer composer, int force) {
+      PappOutlinedButton(text, onClick, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+      return Unit.INSTANCE;
    }
 
-   private static final void setCheckedValue(q0_2 state, boolean checked) {
+   private static final void setCheckedValue(MutableState state, boolean checked) {
       state.setValue(checked);
    }
 
@@ -257,103 +260,103 @@ public abstract class PappFormComponents {
     * Dropdown whose field shows options[selectedIndex]. label is optional (defaults bit 4, value
     * 16). When label is omitted or null, the field has no label.
     */
-   public static final void PappDropdownField(List options, int selectedIndex, l_2 onSelected, j_2 modifier, String label, m_2 parentComposer, int changed, int defaults) {
+   public static final void PappDropdownField(List options, int selectedIndex, Function1 onSelected, Modifier modifier, String label, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
-      s_2.f(options, "options");
-      s_2.f(onSelected, "onSelected");
-      m_2 composer = parentComposer.r(-2135941725);
+      Intrinsics.checkNotNullParameter(options, "options");
+      Intrinsics.checkNotNullParameter(onSelected, "onSelected");
+      Composer composer = parentComposer.startRestartGroup(-2135941725);
       if ((defaults & 1) != 0) {
          dirty = changed | 6;
       } else if ((changed & 6) == 0) {
-         dirty = (composer.k(options) ? 4 : 2) | changed;
+         dirty = (composer.changedInstance(options) ? 4 : 2) | changed;
       }
       if ((defaults & 2) != 0) {
          dirty |= 48;
       } else if ((changed & 48) == 0) {
-         dirty |= composer.h(selectedIndex) ? 32 : 16;
+         dirty |= composer.changed(selectedIndex) ? 32 : 16;
       }
       if ((defaults & 4) != 0) {
          dirty |= 384;
       } else if ((changed & 384) == 0) {
-         dirty |= composer.k(onSelected) ? 256 : 128;
+         dirty |= composer.changedInstance(onSelected) ? 256 : 128;
       }
       int modifierDefault = defaults & 8;
-      j_2 currentModifier = modifier;
+      Modifier currentModifier = modifier;
       if (modifierDefault != 0) {
          dirty |= 3072;
       } else if ((changed & 3072) == 0) {
-         dirty |= composer.Q(modifier) ? 2048 : 1024;
+         dirty |= composer.changed(modifier) ? 2048 : 1024;
       }
       int labelDefault = defaults & 16;
       String currentLabel = label;
       if (labelDefault != 0) {
          dirty |= 24576;
       } else if ((changed & 24576) == 0) {
-         dirty |= composer.Q(label) ? 16384 : 8192;
+         dirty |= composer.changed(label) ? 16384 : 8192;
       }
-      if (!((dirty & 9363) == 9362 && composer.u())) {
+      if (!((dirty & 9363) == 9362 && composer.getSkipping())) {
          if (modifierDefault != 0) {
-            currentModifier = j_2.a_5;
+            currentModifier = Modifier.Companion;
          }
          if (labelDefault != 0) {
             currentLabel = null;
          }
-         if (p_2.G()) {
-            p_2.S(-2135941725, dirty, -1, "com.mellelor.core_compose.dialog.form.PappDropdownField (PappFormComponents.kt:147)");
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-2135941725, dirty, -1, "com.mellelor.core_compose.dialog.form.PappDropdownField (PappFormComponents.kt:147)");
          }
-         composer.e(895112842);
+         composer.startReplaceableGroup(895112842);
          // The expanded flag is created, closed, only on the pass where f() yields the m_2.a.a()
          // marker. It is stored with I, so later passes reuse the same state object.
-         Object cachedState = composer.f();
-         m_2.a_2 composerCompanion = m_2.a;
-         if (cachedState == composerCompanion.a()) {
+         Object cachedState = composer.rememberedValue();
+         Composer.Companion composerCompanion = Composer.Companion;
+         if (cachedState == composerCompanion.getEmpty()) {
             cachedState = m1_2.j(Boolean.FALSE, null, 2, null);
-            composer.I(cachedState);
+            composer.updateRememberedValue(cachedState);
          }
-         q0_2 expanded = (q0_2) cachedState;
-         composer.N();
+         MutableState expanded = (MutableState) cachedState;
+         composer.endReplaceableGroup();
          boolean isExpanded = getCheckedValue(expanded);
-         composer.e(895116633);
+         composer.startReplaceableGroup(895116633);
          // Cached the same way. The callback writes into the same expanded state it captures.
-         Object cachedCallback = composer.f();
-         if (cachedCallback == composerCompanion.a()) {
-            cachedCallback = (l_2) value -> onExpandedChange(expanded, (Boolean) value);
-            composer.I(cachedCallback);
+         Object cachedCallback = composer.rememberedValue();
+         if (cachedCallback == composerCompanion.getEmpty()) {
+            cachedCallback = (Function1) value -> onExpandedChange(expanded, (Boolean) value);
+            composer.updateRememberedValue(cachedCallback);
          }
-         l_2 onExpandedChange = (l_2) cachedCallback;
-         composer.N();
+         Function1 onExpandedChange = (Function1) cachedCallback;
+         composer.endReplaceableGroup();
          String fieldLabel = currentLabel;
          // dirty >> 3 & 896 at the end of this call moves the modifier slot (bits 10-12) into bits
          // 7-9, matching currentModifier as the third argument.
-         I.x_2.a(isExpanded, onExpandedChange, currentModifier, T.c_2.b(composer, -277891783, true, new q_2() {
-            public static F_2 onTextChange(String text) {
+         ExposedDropdownMenu_androidKt.ExposedDropdownMenuBox(isExpanded, onExpandedChange, currentModifier, T.c_2.b(composer, -277891783, true, new Function3() {
+            public static Unit onTextChange(String text) {
                return ignoreTextChange(text);
             }
 
-            private static final F_2 ignoreTextChange(String it) {
-               s_2.f(it, "it");
-               return F_2.a;
+            private static final Unit ignoreTextChange(String it) {
+               Intrinsics.checkNotNullParameter(it, "it");
+               return Unit.INSTANCE;
             }
 
-            private static final F_2 collapse(q0_2 state) {
+            private static final Unit collapse(MutableState state) {
                PappFormComponents.setChecked(state, false);
-               return F_2.a;
+               return Unit.INSTANCE;
             }
 
-            public final void invoke(v_2 $this$ExposedDropdownMenuBox, m_2 boxComposer, int boxChanged) {
-               s_2.f($this$ExposedDropdownMenuBox, "$this$ExposedDropdownMenuBox");
+            public final void invoke(ExposedDropdownMenuBoxScope $this$ExposedDropdownMenuBox, Composer boxComposer, int boxChanged) {
+               Intrinsics.checkNotNullParameter($this$ExposedDropdownMenuBox, "$this$ExposedDropdownMenuBox");
                if ((boxChanged & 6) == 0) {
                   // Bit 3 (value 8) of boxChanged picks whether Q or k checks the scope. Either
                   // way, the result fills bits 1-2.
-                  boxChanged |= ((boxChanged & 8) == 0 ? boxComposer.Q($this$ExposedDropdownMenuBox) : boxComposer.k($this$ExposedDropdownMenuBox))
+                  boxChanged |= ((boxChanged & 8) == 0 ? boxComposer.changed($this$ExposedDropdownMenuBox) : boxComposer.changedInstance($this$ExposedDropdownMenuBox))
                         ? 4 : 2;
                }
                // 19 is 1 + 2 + 16, so the skip needs bit 0 clear and bits 1 and 4 set.
-               if ((boxChanged & 19) == 18 && boxComposer.u()) {
-                  boxComposer.B();
+               if ((boxChanged & 19) == 18 && boxComposer.getSkipping()) {
+                  boxComposer.skipToGroupEnd();
                } else {
-                  if (p_2.G()) {
-                     p_2.S(-277891783, boxChanged, -1, "com.mellelor.core_compose.dialog.form.PappDropdownField.<anonymous> (PappFormComponents.kt:154)");
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventStart(-277891783, boxChanged, -1, "com.mellelor.core_compose.dialog.form.PappDropdownField.<anonymous> (PappFormComponents.kt:154)");
                   }
                   List optionList = options;
                   int index = selectedIndex;
@@ -364,67 +367,67 @@ public abstract class PappFormComponents {
                   String labelText = fieldLabel;
                   // A null label yields no label content at all.
                   T.a_2 labelContent = labelText != null ? T.c_2.b(boxComposer, 1166166798, true, new DropdownLabel(labelText)) : null;
-                  j_2 fieldModifier = $this$ExposedDropdownMenuBox.d(o_2.h(j_2.a_5, 0.0F, 1, null));
-                  boxComposer.e(53022921);
-                  Object cachedChange = boxComposer.f();
-                  m_2.a_2 boxCompanion = m_2.a;
-                  if (cachedChange == boxCompanion.a()) {
+                  Modifier fieldModifier = $this$ExposedDropdownMenuBox.menuAnchor(o_2.h(Modifier.Companion, 0.0F, 1, null));
+                  boxComposer.startReplaceableGroup(53022921);
+                  Object cachedChange = boxComposer.rememberedValue();
+                  Composer.Companion boxCompanion = Composer.Companion;
+                  if (cachedChange == boxCompanion.getEmpty()) {
                      // Input is discarded, and the shown text comes only from
                      // options[selectedIndex]. A selection must arrive through onSelected and a
                      // new selectedIndex.
-                     cachedChange = (l_2) input -> onTextChange((String) input);
-                     boxComposer.I(cachedChange);
+                     cachedChange = (Function1) input -> onTextChange((String) input);
+                     boxComposer.updateRememberedValue(cachedChange);
                   }
-                  l_2 onValueChange = (l_2) cachedChange;
-                  boxComposer.N();
+                  Function1 onValueChange = (Function1) cachedChange;
+                  boxComposer.endReplaceableGroup();
                   O_2.a(selectedText, onValueChange, fieldModifier, false, true, null, labelContent, null, null,
                         T.c_2.b(boxComposer, -35538064, true, new DropdownTrailingIcon(expanded)), null, null, null, false, null, null,
                         null, false, 0, 0, null, null, null, boxComposer, 805330992, 0, 0, 8388008);
                   boolean menuExpanded = PappFormComponents.isChecked(expanded);
-                  boxComposer.e(53033019);
-                  q0_2 state = expanded;
-                  Object cachedDismiss = boxComposer.f();
-                  if (cachedDismiss == boxCompanion.a()) {
+                  boxComposer.startReplaceableGroup(53033019);
+                  MutableState state = expanded;
+                  Object cachedDismiss = boxComposer.rememberedValue();
+                  if (cachedDismiss == boxCompanion.getEmpty()) {
                      // Dismissing only closes the menu; it never calls onSelected.
-                     cachedDismiss = (X6.a_2) () -> collapse(state);
-                     boxComposer.I(cachedDismiss);
+                     cachedDismiss = (Function0) () -> collapse(state);
+                     boxComposer.updateRememberedValue(cachedDismiss);
                   }
-                  X6.a_2 onDismiss = (X6.a_2) cachedDismiss;
-                  boxComposer.N();
+                  Function0 onDismiss = (Function0) cachedDismiss;
+                  boxComposer.endReplaceableGroup();
                   // boxChanged << 15 masked by 458752 moves the scope slot (bits 1-3) into bits
                   // 16-18. For example, a scope slot of 4 becomes 131072.
-                  $this$ExposedDropdownMenuBox.a(menuExpanded, onDismiss, null, null,
+                  $this$ExposedDropdownMenuBox.ExposedDropdownMenu(menuExpanded, onDismiss, null, null,
                         T.c_2.b(boxComposer, -241969590, true, new DropdownMenuContent(options, onSelected, expanded)), boxComposer,
-                        v_2.a << 15 | 24624 | 458752 & boxChanged << 15, 12);
-                  if (p_2.G()) {
-                     p_2.R();
+                        ExposedDropdownMenuBoxScope.$stable << 15 | 24624 | 458752 & boxChanged << 15, 12);
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventEnd();
                   }
                }
             }
 
             @Override
-            public Object h(Object scope, Object innerComposer, Object innerChanged) {
-               invoke((v_2) scope, (m_2) innerComposer, ((Number) innerChanged).intValue());
-               return F_2.a;
+            public Object invoke(Object scope, Object innerComposer, Object innerChanged) {
+               invoke((ExposedDropdownMenuBoxScope) scope, (Composer) innerComposer, ((Number) innerChanged).intValue());
+               return Unit.INSTANCE;
             }
          }), composer, dirty >> 3 & 896 | 3120, 0);
-         if (p_2.G()) {
-            p_2.R();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
-         composer.B();
+         composer.skipToGroupEnd();
       }
-      U0_2 scope = composer.y();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         j_2 finalModifier = currentModifier;
+         Modifier finalModifier = currentModifier;
          String finalLabel = currentLabel;
          // Final copies let the lambda capture currentModifier and currentLabel after default
          // resolution.
-         scope.a((nextComposer, force) -> recomposeDropdownField(options, selectedIndex, onSelected, finalModifier, finalLabel, changed, defaults, (m_2) nextComposer, (Integer) force));
+         scope.updateScope((nextComposer, force) -> recomposeDropdownField(options, selectedIndex, onSelected, finalModifier, finalLabel, changed, defaults, (Composer) nextComposer, (Integer) force));
       }
    }
 
-   public static F_2 recomposeDropdownField(List options, int selectedIndex, l_2 onSelected, j_2 modifier, String label, int changed, int defaults, m_2 composer, int force) {
+   public static Unit recomposeDropdownField(List options, int selectedIndex, Function1 onSelected, Modifier modifier, String label, int changed, int defaults, Composer composer, int force) {
       return PappDropdownField$lambda$5(options, selectedIndex, onSelected, modifier, label, changed, defaults, composer, force);
    }
 
@@ -432,116 +435,116 @@ public abstract class PappFormComponents {
     * Tab row with one tab per title; tab i reports i through onSelected. A selectedIndex outside
     * 0..size-1 leaves every tab's isSelected false.
     */
-   public static final void PappTabs(List titles, int selectedIndex, l_2 onSelected, j_2 modifier, m_2 parentComposer, int changed, int defaults) {
+   public static final void PappTabs(List titles, int selectedIndex, Function1 onSelected, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
-      s_2.f(titles, "titles");
-      s_2.f(onSelected, "onSelected");
-      m_2 composer = parentComposer.r(-195033025);
+      Intrinsics.checkNotNullParameter(titles, "titles");
+      Intrinsics.checkNotNullParameter(onSelected, "onSelected");
+      Composer composer = parentComposer.startRestartGroup(-195033025);
       if ((defaults & 1) != 0) {
          dirty = changed | 6;
       } else if ((changed & 6) == 0) {
-         dirty = (composer.k(titles) ? 4 : 2) | changed;
+         dirty = (composer.changedInstance(titles) ? 4 : 2) | changed;
       }
       if ((defaults & 2) != 0) {
          dirty |= 48;
       } else if ((changed & 48) == 0) {
-         dirty |= composer.h(selectedIndex) ? 32 : 16;
+         dirty |= composer.changed(selectedIndex) ? 32 : 16;
       }
       if ((defaults & 4) != 0) {
          dirty |= 384;
       } else if ((changed & 384) == 0) {
-         dirty |= composer.k(onSelected) ? 256 : 128;
+         dirty |= composer.changedInstance(onSelected) ? 256 : 128;
       }
       int modifierDefault = defaults & 8;
-      j_2 currentModifier = modifier;
+      Modifier currentModifier = modifier;
       if (modifierDefault != 0) {
          dirty |= 3072;
       } else if ((changed & 3072) == 0) {
-         dirty |= composer.Q(modifier) ? 2048 : 1024;
+         dirty |= composer.changed(modifier) ? 2048 : 1024;
       }
-      if (!((dirty & 1171) == 1170 && composer.u())) {
+      if (!((dirty & 1171) == 1170 && composer.getSkipping())) {
          if (modifierDefault != 0) {
-            currentModifier = j_2.a_5;
+            currentModifier = Modifier.Companion;
          }
-         if (p_2.G()) {
-            p_2.S(-195033025, dirty, -1, "com.mellelor.core_compose.dialog.form.PappTabs (PappFormComponents.kt:126)");
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-195033025, dirty, -1, "com.mellelor.core_compose.dialog.form.PappTabs (PappFormComponents.kt:126)");
          }
          // In the flags below, dirty >> 3 & 14 moves selectedIndex (bits 4-6) to bits 1-3. dirty
          // >> 6 & 112 moves the modifier (bits 10-12) to bits 4-6, matching the first two
          // arguments of k0_2.a.
-         k0_2.a(selectedIndex, currentModifier, 0L, 0L, null, null, T.c_2.b(composer, 757654487, true, new X6.p_2() {
-            private static final F_2 selectTab(l_2 callback, int index) {
-               callback.j(index);
-               return F_2.a;
+         k0_2.a(selectedIndex, currentModifier, 0L, 0L, null, null, T.c_2.b(composer, 757654487, true, new Function2() {
+            private static final Unit selectTab(Function1 callback, int index) {
+               callback.invoke(index);
+               return Unit.INSTANCE;
             }
 
-            public final void invoke(m_2 tabComposer, int tabChanged) {
-               if ((tabChanged & 3) == 2 && tabComposer.u()) {
-                  tabComposer.B();
+            public final void invoke(Composer tabComposer, int tabChanged) {
+               if ((tabChanged & 3) == 2 && tabComposer.getSkipping()) {
+                  tabComposer.skipToGroupEnd();
                } else {
-                  if (p_2.G()) {
-                     p_2.S(757654487, tabChanged, -1, "com.mellelor.core_compose.dialog.form.PappTabs.<anonymous> (PappFormComponents.kt:128)");
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventStart(757654487, tabChanged, -1, "com.mellelor.core_compose.dialog.form.PappTabs.<anonymous> (PappFormComponents.kt:128)");
                   }
                   Iterable iterable = (Iterable) titles;
                   int selected = selectedIndex;
-                  l_2 callback = onSelected;
+                  Function1 callback = onSelected;
                   int index = 0;
                   for (Object item : iterable) {
                      int next = index + 1;
                      // index goes negative only after the int wraps past Integer.MAX_VALUE items,
                      // and u_2.t() is then called.
                      if (index < 0) {
-                        u_2.t();
+                        CollectionsKt.throwIndexOverflow();
                      }
                      // Titles must be Strings; any other element throws ClassCastException here.
                      String title = (String) item;
                      boolean isSelected = selected == index;
-                     tabComposer.e(-614489326);
+                     tabComposer.startReplaceableGroup(-614489326);
                      // The bitwise | makes Q and h both run every pass; with ||, a true Q would
                      // skip h.
-                     boolean invalid = tabComposer.Q(callback) | tabComposer.h(index);
-                     Object cachedClick = tabComposer.f();
+                     boolean invalid = tabComposer.changed(callback) | tabComposer.changed(index);
+                     Object cachedClick = tabComposer.rememberedValue();
                      // The click lambda is rebuilt when the callback or index changes, so a cached
                      // lambda never reports an old index or callback.
-                     if (invalid || cachedClick == m_2.a.a()) {
-                        l_2 tabCallback = callback;
+                     if (invalid || cachedClick == Composer.Companion.getEmpty()) {
+                        Function1 tabCallback = callback;
                         int tabIndex = index;
                         // The locals make each tab's lambda keep this iteration's index.
-                        cachedClick = (X6.a_2) () -> selectTab(tabCallback, tabIndex);
-                        tabComposer.I(cachedClick);
+                        cachedClick = (Function0) () -> selectTab(tabCallback, tabIndex);
+                        tabComposer.updateRememberedValue(cachedClick);
                      }
-                     X6.a_2 onClick = (X6.a_2) cachedClick;
-                     tabComposer.N();
+                     Function0 onClick = (Function0) cachedClick;
+                     tabComposer.endReplaceableGroup();
                      h0_2.b(isSelected, onClick, null, false, T.c_2.b(tabComposer, 1688235555, true, new TabTitle(title)), null, 0L, 0L,
                            null, tabComposer, 24576, 492);
                      index = next;
                   }
-                  if (p_2.G()) {
-                     p_2.R();
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventEnd();
                   }
                }
             }
 
             @Override
-            public Object p(Object innerComposer, Object innerChanged) {
-               invoke((m_2) innerComposer, ((Number) innerChanged).intValue());
-               return F_2.a;
+            public Object invoke(Object innerComposer, Object innerChanged) {
+               invoke((Composer) innerComposer, ((Number) innerChanged).intValue());
+               return Unit.INSTANCE;
             }
          }), composer, dirty >> 3 & 14 | 1572864 | dirty >> 6 & 112, 60);
-         if (p_2.G()) {
-            p_2.R();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
-         composer.B();
+         composer.skipToGroupEnd();
       }
-      U0_2 scope = composer.y();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         j_2 finalModifier = currentModifier;
-         scope.a((nextComposer, force) -> recomposeTabs(titles, selectedIndex, onSelected, finalModifier, changed, defaults, (m_2) nextComposer, (Integer) force));
+         Modifier finalModifier = currentModifier;
+         scope.updateScope((nextComposer, force) -> recomposeTabs(titles, selectedIndex, onSelected, finalModifier, changed, defaults, (Composer) nextComposer, (Integer) force));
       }
    }
 
-   public static F_2 recomposeTabs(List titles, int selectedIndex, l_2 onSelected, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
+   public static Unit recomposeTabs(List titles, int selectedIndex, Function1 onSelected, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return PappTabs$lambda$7(titles, selectedIndex, onSelected, modifier, changed, defaults, composer, force);
    }
 
@@ -549,127 +552,127 @@ public abstract class PappFormComponents {
     * Single text line in the style from I.G_2.a.c(...).c(). defaults bit 1 (value 2) selects
     * j_2.a_5.
     */
-   public static final void PappInfoText(String text, j_2 modifier, m_2 parentComposer, int changed, int defaults) {
+   public static final void PappInfoText(String text, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
-      s_2.f(text, "text");
-      m_2 composer = parentComposer.r(-1900318171);
+      Intrinsics.checkNotNullParameter(text, "text");
+      Composer composer = parentComposer.startRestartGroup(-1900318171);
       if ((defaults & 1) != 0) {
          dirty = changed | 6;
       } else if ((changed & 6) == 0) {
-         dirty = (composer.Q(text) ? 4 : 2) | changed;
+         dirty = (composer.changed(text) ? 4 : 2) | changed;
       }
       int modifierDefault = defaults & 2;
-      j_2 currentModifier = modifier;
+      Modifier currentModifier = modifier;
       if (modifierDefault != 0) {
          dirty |= 48;
       } else if ((changed & 48) == 0) {
-         dirty |= composer.Q(modifier) ? 32 : 16;
+         dirty |= composer.changed(modifier) ? 32 : 16;
       }
       // 19 is 1 + 2 + 16, so bit 0 must be clear and the lower bit of both slots set.
-      if (!((dirty & 19) == 18 && composer.u())) {
+      if (!((dirty & 19) == 18 && composer.getSkipping())) {
          if (modifierDefault != 0) {
-            currentModifier = j_2.a_5;
+            currentModifier = Modifier.Companion;
          }
-         if (p_2.G()) {
-            p_2.S(-1900318171, dirty, -1, "com.mellelor.core_compose.dialog.form.PappInfoText (PappFormComponents.kt:189)");
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1900318171, dirty, -1, "com.mellelor.core_compose.dialog.form.PappInfoText (PappFormComponents.kt:189)");
          }
          // dirty & 126 forwards the text and modifier slots unchanged, because they are also
          // u0_2.b's first two arguments.
          u0_2.b(text, currentModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-               I.G_2.a.c(composer, I.G_2.b).c(), composer, dirty & 126, 0, 65532);
-         if (p_2.G()) {
-            p_2.R();
+               I.G_2.a.c(composer, I.G_2.b).getBodySmall(), composer, dirty & 126, 0, 65532);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
-         composer.B();
+         composer.skipToGroupEnd();
       }
-      U0_2 scope = composer.y();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         j_2 finalModifier = currentModifier;
-         scope.a((nextComposer, force) -> recomposeInfoText(text, finalModifier, changed, defaults, (m_2) nextComposer, (Integer) force));
+         Modifier finalModifier = currentModifier;
+         scope.updateScope((nextComposer, force) -> recomposeInfoText(text, finalModifier, changed, defaults, (Composer) nextComposer, (Integer) force));
       }
    }
 
-   public static F_2 recomposeInfoText(String text, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
+   public static Unit recomposeInfoText(String text, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return PappInfoText$lambda$2(text, modifier, changed, defaults, composer, force);
    }
 
    /**
     * Outlined button whose content is only text. Slots: text bits 1-3, onClick 4-6, modifier 7-9.
     */
-   public static final void PappOutlinedButton(String text, X6.a_2 onClick, j_2 modifier, m_2 parentComposer, int changed, int defaults) {
+   public static final void PappOutlinedButton(String text, Function0 onClick, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
-      s_2.f(text, "text");
-      s_2.f(onClick, "onClick");
-      m_2 composer = parentComposer.r(231899544);
+      Intrinsics.checkNotNullParameter(text, "text");
+      Intrinsics.checkNotNullParameter(onClick, "onClick");
+      Composer composer = parentComposer.startRestartGroup(231899544);
       if ((defaults & 1) != 0) {
          dirty = changed | 6;
       } else if ((changed & 6) == 0) {
-         dirty = (composer.Q(text) ? 4 : 2) | changed;
+         dirty = (composer.changed(text) ? 4 : 2) | changed;
       }
       if ((defaults & 2) != 0) {
          dirty |= 48;
       } else if ((changed & 48) == 0) {
-         dirty |= composer.k(onClick) ? 32 : 16;
+         dirty |= composer.changedInstance(onClick) ? 32 : 16;
       }
       int modifierDefault = defaults & 4;
-      j_2 currentModifier = modifier;
+      Modifier currentModifier = modifier;
       if (modifierDefault != 0) {
          dirty |= 384;
       } else if ((changed & 384) == 0) {
-         dirty |= composer.Q(modifier) ? 256 : 128;
+         dirty |= composer.changed(modifier) ? 256 : 128;
       }
       // 147 is 1 + 2 + 16 + 128, covering bit 0 and the three slots.
-      if (!((dirty & 147) == 146 && composer.u())) {
+      if (!((dirty & 147) == 146 && composer.getSkipping())) {
          if (modifierDefault != 0) {
-            currentModifier = j_2.a_5;
+            currentModifier = Modifier.Companion;
          }
-         if (p_2.G()) {
-            p_2.S(231899544, dirty, -1, "com.mellelor.core_compose.dialog.form.PappOutlinedButton (PappFormComponents.kt:199)");
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(231899544, dirty, -1, "com.mellelor.core_compose.dialog.form.PappOutlinedButton (PappFormComponents.kt:199)");
          }
-         T.a_2 content = T.c_2.b(composer, -681984886, true, new q_2() {
-            public final void invoke(I_2 $this$OutlinedButton, m_2 buttonComposer, int buttonChanged) {
-               s_2.f($this$OutlinedButton, "$this$OutlinedButton");
+         T.a_2 content = T.c_2.b(composer, -681984886, true, new Function3() {
+            public final void invoke(RowScope $this$OutlinedButton, Composer buttonComposer, int buttonChanged) {
+               Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
                // Only bit 0 and bit 4 are tested; the scope slot (bits 1-3) does not affect the
                // skip.
-               if ((buttonChanged & 17) == 16 && buttonComposer.u()) {
-                  buttonComposer.B();
+               if ((buttonChanged & 17) == 16 && buttonComposer.getSkipping()) {
+                  buttonComposer.skipToGroupEnd();
                } else {
-                  if (p_2.G()) {
-                     p_2.S(-681984886, buttonChanged, -1, "com.mellelor.core_compose.dialog.form.PappOutlinedButton.<anonymous> (PappFormComponents.kt:200)");
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventStart(-681984886, buttonChanged, -1, "com.mellelor.core_compose.dialog.form.PappOutlinedButton.<anonymous> (PappFormComponents.kt:200)");
                   }
                   u0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, buttonComposer,
                         0, 0, 131070);
-                  if (p_2.G()) {
-                     p_2.R();
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventEnd();
                   }
                }
             }
 
             @Override
-            public Object h(Object scope, Object innerComposer, Object innerChanged) {
-               invoke((I_2) scope, (m_2) innerComposer, ((Number) innerChanged).intValue());
-               return F_2.a;
+            public Object invoke(Object scope, Object innerComposer, Object innerChanged) {
+               invoke((RowScope) scope, (Composer) innerComposer, ((Number) innerChanged).intValue());
+               return Unit.INSTANCE;
             }
          });
          // shifted & 14 takes the onClick slot and shifted & 112 takes the modifier slot, in the
          // order onClick and currentModifier are passed to I.g_2.b.
          int shifted = dirty >> 3;
-         I.g_2.b(onClick, currentModifier, false, null, null, null, null, null, null, content, composer, shifted & 14 | 805306368 | shifted & 112, 508);
-         if (p_2.G()) {
-            p_2.R();
+         ButtonKt.OutlinedButton(onClick, currentModifier, false, null, null, null, null, null, null, content, composer, shifted & 14 | 805306368 | shifted & 112, 508);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
-         composer.B();
+         composer.skipToGroupEnd();
       }
-      U0_2 scope = composer.y();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         j_2 finalModifier = currentModifier;
-         scope.a((nextComposer, force) -> recomposeOutlinedButton(text, onClick, finalModifier, changed, defaults, (m_2) nextComposer, (Integer) force));
+         Modifier finalModifier = currentModifier;
+         scope.updateScope((nextComposer, force) -> recomposeOutlinedButton(text, onClick, finalModifier, changed, defaults, (Composer) nextComposer, (Integer) force));
       }
    }
 
-   public static F_2 recomposeOutlinedButton(String text, X6.a_2 onClick, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
+   public static Unit recomposeOutlinedButton(String text, Function0 onClick, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return PappOutlinedButton$lambda$6(text, onClick, modifier, changed, defaults, composer, force);
    }
 
@@ -677,153 +680,153 @@ public abstract class PappFormComponents {
     * Read-only field. Typing is discarded, and clicks go to onClick through the modifier built by
     * e_2.e.
     */
-   public static final void PappReadOnlyField(String value, String label, X6.a_2 onClick, j_2 modifier, m_2 parentComposer, int changed, int defaults) {
+   public static final void PappReadOnlyField(String value, String label, Function0 onClick, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
-      s_2.f(value, "value");
-      s_2.f(label, "label");
-      s_2.f(onClick, "onClick");
-      m_2 composer = parentComposer.r(-6944369);
+      Intrinsics.checkNotNullParameter(value, "value");
+      Intrinsics.checkNotNullParameter(label, "label");
+      Intrinsics.checkNotNullParameter(onClick, "onClick");
+      Composer composer = parentComposer.startRestartGroup(-6944369);
       if ((defaults & 1) != 0) {
          dirty = changed | 6;
       } else if ((changed & 6) == 0) {
-         dirty = (composer.Q(value) ? 4 : 2) | changed;
+         dirty = (composer.changed(value) ? 4 : 2) | changed;
       }
       if ((defaults & 2) != 0) {
          dirty |= 48;
       } else if ((changed & 48) == 0) {
-         dirty |= composer.Q(label) ? 32 : 16;
+         dirty |= composer.changed(label) ? 32 : 16;
       }
       if ((defaults & 4) != 0) {
          dirty |= 384;
       } else if ((changed & 384) == 0) {
-         dirty |= composer.k(onClick) ? 256 : 128;
+         dirty |= composer.changedInstance(onClick) ? 256 : 128;
       }
       int modifierDefault = defaults & 8;
-      j_2 currentModifier = modifier;
+      Modifier currentModifier = modifier;
       if (modifierDefault != 0) {
          dirty |= 3072;
       } else if ((changed & 3072) == 0) {
-         dirty |= composer.Q(modifier) ? 2048 : 1024;
+         dirty |= composer.changed(modifier) ? 2048 : 1024;
       }
-      if (!((dirty & 1171) == 1170 && composer.u())) {
+      if (!((dirty & 1171) == 1170 && composer.getSkipping())) {
          if (modifierDefault != 0) {
-            currentModifier = j_2.a_5;
+            currentModifier = Modifier.Companion;
          }
-         if (p_2.G()) {
-            p_2.S(-6944369, dirty, -1, "com.mellelor.core_compose.dialog.form.PappReadOnlyField (PappFormComponents.kt:99)");
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-6944369, dirty, -1, "com.mellelor.core_compose.dialog.form.PappReadOnlyField (PappFormComponents.kt:99)");
          }
          // The click modifier goes on the box holding the field, not on fieldModifier.
-         j_2 clickableModifier = e_2.e(currentModifier, false, null, null, onClick, 7, null);
-         composer.e(733328855);
-         G_2 measurePolicy = androidx.compose.foundation.layout.b_2.g(c_2.a.l(), false, composer, 0);
-         composer.e(-1323940314);
-         int compositeKeyHash = L.j_2.a(composer, 0);
-         x_2 localMap = composer.F();
-         s0.g_2.a_2 uiNode = s0.g_2.f0;
-         X6.a_2 constructor = uiNode.a();
-         q_2 skippableUpdate = q0.w_2.a(clickableModifier);
-         if (!(composer.w() instanceof f_2)) {
-            L.j_2.c();
+         Modifier clickableModifier = e_2.e(currentModifier, false, null, null, onClick, 7, null);
+         composer.startReplaceableGroup(733328855);
+         MeasurePolicy measurePolicy = BoxKt.rememberBoxMeasurePolicy(Alignment.Companion.getTopStart(), false, composer, 0);
+         composer.startReplaceableGroup(-1323940314);
+         int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+         ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
+         Function0 constructor = uiNode.getConstructor();
+         Function3 skippableUpdate = LayoutKt.modifierMaterializerOf(clickableModifier);
+         if (!(composer.getApplier() instanceof Applier)) {
+            ComposablesKt.invalidApplier();
          }
-         composer.t();
-         if (composer.n()) {
-            composer.l(constructor);
+         composer.startReusableNode();
+         if (composer.getInserting()) {
+            composer.createNode(constructor);
          } else {
-            composer.H();
+            composer.useNode();
          }
-         m_2 updater = B1_2.a(composer);
-         B1_2.b(updater, measurePolicy, uiNode.c());
-         B1_2.b(updater, localMap, uiNode.e());
-         X6.p_2 setCompositeKeyHash = uiNode.b();
-         if (updater.n() || !s_2.a(updater.f(), compositeKeyHash)) {
-            updater.I(compositeKeyHash);
-            updater.z(compositeKeyHash, setCompositeKeyHash);
+         Composer updater = B1_2.a(composer);
+         B1_2.b(updater, measurePolicy, uiNode.getSetMeasurePolicy());
+         B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+         Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
+         if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+            updater.updateRememberedValue(compositeKeyHash);
+            updater.apply(compositeKeyHash, setCompositeKeyHash);
          }
-         skippableUpdate.h(W0_2.a(W0_2.b(composer)), composer, 0);
-         composer.e(2058660585);
-         d_2 boxScope = d_2.a;
-         j_2 fieldModifier = o_2.h(j_2.a_5, 0.0F, 1, null);
+         skippableUpdate.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         composer.startReplaceableGroup(2058660585);
+         BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+         Modifier fieldModifier = o_2.h(Modifier.Companion, 0.0F, 1, null);
          N_2 textFieldDefaults = N_2.a;
          I.G_2 theme = I.G_2.a;
          int themeKey = I.G_2.b;
-         m0_2 colors = textFieldDefaults.d(0L, 0L, theme.a(composer, themeKey).v(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, theme.a(composer, themeKey).z(), 0L,
+         TextFieldColors colors = textFieldDefaults.d(0L, 0L, theme.a(composer, themeKey).v(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, theme.a(composer, themeKey).z(), 0L,
                0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, theme.a(composer, themeKey).w(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                0L, 0L, 0L, 0L, 0L, 0L, 0L, composer, 0, 0, 0, 0, 3072, 2113921019, 4095);
-         composer.e(-811507912);
-         Object cachedChange = composer.f();
-         if (cachedChange == m_2.a.a()) {
+         composer.startReplaceableGroup(-811507912);
+         Object cachedChange = composer.rememberedValue();
+         if (cachedChange == Composer.Companion.getEmpty()) {
             // Cached once, and it ignores the input. value changes only when the caller passes a
             // new one.
-            cachedChange = (l_2) input -> onReadOnlyValueChange((String) input);
-            composer.I(cachedChange);
+            cachedChange = (Function1) input -> onReadOnlyValueChange((String) input);
+            composer.updateRememberedValue(cachedChange);
          }
-         l_2 onValueChange = (l_2) cachedChange;
-         composer.N();
-         O_2.a(value, onValueChange, fieldModifier, false, false, null, T.c_2.b(composer, 148964143, true, new X6.p_2() {
-            public final void invoke(m_2 labelComposer, int labelChanged) {
-               if ((labelChanged & 3) == 2 && labelComposer.u()) {
-                  labelComposer.B();
+         Function1 onValueChange = (Function1) cachedChange;
+         composer.endReplaceableGroup();
+         O_2.a(value, onValueChange, fieldModifier, false, false, null, T.c_2.b(composer, 148964143, true, new Function2() {
+            public final void invoke(Composer labelComposer, int labelChanged) {
+               if ((labelChanged & 3) == 2 && labelComposer.getSkipping()) {
+                  labelComposer.skipToGroupEnd();
                } else {
-                  if (p_2.G()) {
-                     p_2.S(148964143, labelChanged, -1, "com.mellelor.core_compose.dialog.form.PappReadOnlyField.<anonymous>.<anonymous> (PappFormComponents.kt:105)");
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventStart(148964143, labelChanged, -1, "com.mellelor.core_compose.dialog.form.PappReadOnlyField.<anonymous>.<anonymous> (PappFormComponents.kt:105)");
                   }
                   u0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, labelComposer,
                         0, 0, 131070);
-                  if (p_2.G()) {
-                     p_2.R();
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventEnd();
                   }
                }
             }
 
             @Override
-            public Object p(Object innerComposer, Object innerChanged) {
-               invoke((m_2) innerComposer, ((Number) innerChanged).intValue());
-               return F_2.a;
+            public Object invoke(Object innerComposer, Object innerChanged) {
+               invoke((Composer) innerComposer, ((Number) innerChanged).intValue());
+               return Unit.INSTANCE;
             }
          }), null, null, null, null, null, null, false, null, null, null, true, 0, 0, null, null, colors, composer,
                dirty & 14 | 1576368, 12582912, 0, 4063152);
          // Closes the groups opened around the box, innermost first, as in PappCheckboxRow.
-         composer.N();
-         composer.O();
-         composer.N();
-         composer.N();
-         if (p_2.G()) {
-            p_2.R();
+         composer.endReplaceableGroup();
+         composer.endNode();
+         composer.endReplaceableGroup();
+         composer.endReplaceableGroup();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
-         composer.B();
+         composer.skipToGroupEnd();
       }
-      U0_2 scope = composer.y();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         j_2 finalModifier = currentModifier;
-         scope.a((nextComposer, force) -> recomposeReadOnlyField(value, label, onClick, finalModifier, changed, defaults, (m_2) nextComposer, (Integer) force));
+         Modifier finalModifier = currentModifier;
+         scope.updateScope((nextComposer, force) -> recomposeReadOnlyField(value, label, onClick, finalModifier, changed, defaults, (Composer) nextComposer, (Integer) force));
       }
    }
 
    /**
     * Discards edits to the read-only field.
     */
-   private static final F_2 PappReadOnlyField$lambda$3$lambda$2$lambda$1(String it) {
-      s_2.f(it, "it");
-      return F_2.a;
+   private static final Unit PappReadOnlyField$lambda$3$lambda$2$lambda$1(String it) {
+      Intrinsics.checkNotNullParameter(it, "it");
+      return Unit.INSTANCE;
    }
 
-   public static F_2 recomposeReadOnlyField(String value, String label, X6.a_2 onClick, j_2 modifier, int changed, int defaults, m_2 composer, int force) {
+   public static Unit recomposeReadOnlyField(String value, String label, Function0 onClick, Modifier modifier, int changed, int defaults, Composer composer, int force) {
       return PappReadOnlyField$lambda$3(value, label, onClick, modifier, changed, defaults, composer, force);
    }
 
    /**
     * Stores the dropdown's new expanded flag.
     */
-   public static F_2 onExpandedChange(q0_2 state, boolean expanded) {
+   public static Unit onExpandedChange(MutableState state, boolean expanded) {
       return PappCheckboxRow$lambda$0$lambda$1(state, expanded);
    }
 
-   public static F_2 onReadOnlyValueChange(String it) {
+   public static Unit onReadOnlyValueChange(String it) {
       return PappReadOnlyField$lambda$3$lambda$2$lambda$1(it);
    }
 
-   public static F_2 recomposeTextField(String value, l_2 onValueChange, String label, j_2 modifier, boolean isError, String supportingText, FieldType type, boolean enabled, boolean showTrailingIcon, int changed, int defaults, m_2 composer, int force) {
+   public static Unit recomposeTextField(String value, Function1 onValueChange, String label, Modifier modifier, boolean isError, String supportingText, FieldType type, boolean enabled, boolean showTrailingIcon, int changed, int defaults, Composer composer, int force) {
       return PappTextField$lambda$4(value, onValueChange, label, modifier, isError, supportingText, type, enabled, showTrailingIcon, changed, defaults, composer, force);
    }
 
@@ -832,71 +835,71 @@ public abstract class PappFormComponents {
     * mark modifier, isError, supportingText, type, enabled and showTrailingIcon as omitted. For
     * example, 504 (8+16+32+64+128+256) omits all six.
     */
-   public static final void PappTextField(String value, l_2 onValueChange, String label, j_2 modifier, boolean isError, String supportingText, FieldType type, boolean enabled, boolean showTrailingIcon, m_2 parentComposer, int changed, int defaults) {
+   public static final void PappTextField(String value, Function1 onValueChange, String label, Modifier modifier, boolean isError, String supportingText, FieldType type, boolean enabled, boolean showTrailingIcon, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
-      s_2.f(value, "value");
-      s_2.f(onValueChange, "onValueChange");
-      s_2.f(label, "label");
-      m_2 composer = parentComposer.r(778798576);
+      Intrinsics.checkNotNullParameter(value, "value");
+      Intrinsics.checkNotNullParameter(onValueChange, "onValueChange");
+      Intrinsics.checkNotNullParameter(label, "label");
+      Composer composer = parentComposer.startRestartGroup(778798576);
       if ((defaults & 1) != 0) {
          dirty = changed | 6;
       } else if ((changed & 6) == 0) {
-         dirty = (composer.Q(value) ? 4 : 2) | changed;
+         dirty = (composer.changed(value) ? 4 : 2) | changed;
       }
       if ((defaults & 2) != 0) {
          dirty |= 48;
       } else if ((changed & 48) == 0) {
-         dirty |= composer.k(onValueChange) ? 32 : 16;
+         dirty |= composer.changedInstance(onValueChange) ? 32 : 16;
       }
       if ((defaults & 4) != 0) {
          dirty |= 384;
       } else if ((changed & 384) == 0) {
-         dirty |= composer.Q(label) ? 256 : 128;
+         dirty |= composer.changed(label) ? 256 : 128;
       }
       int modifierDefault = defaults & 8;
       if (modifierDefault != 0) {
          dirty |= 3072;
       } else if ((changed & 3072) == 0) {
-         dirty |= composer.Q(modifier) ? 2048 : 1024;
+         dirty |= composer.changed(modifier) ? 2048 : 1024;
       }
       int isErrorDefault = defaults & 16;
       if (isErrorDefault != 0) {
          dirty |= 24576;
       } else if ((changed & 24576) == 0) {
-         dirty |= composer.c(isError) ? 16384 : 8192;
+         dirty |= composer.changed(isError) ? 16384 : 8192;
       }
       int supportingTextDefault = defaults & 32;
       String currentSupportingText = supportingText;
       if (supportingTextDefault != 0) {
          dirty |= 196608;
       } else if ((changed & 196608) == 0) {
-         dirty |= composer.Q(supportingText) ? 131072 : 65536;
+         dirty |= composer.changed(supportingText) ? 131072 : 65536;
       }
       int typeDefault = defaults & 64;
       FieldType currentType = type;
       if (typeDefault != 0) {
          dirty |= 1572864;
       } else if ((changed & 1572864) == 0) {
-         dirty |= composer.Q(type) ? 1048576 : 524288;
+         dirty |= composer.changed(type) ? 1048576 : 524288;
       }
       int enabledDefault = defaults & 128;
       if (enabledDefault != 0) {
          dirty |= 12582912;
       } else if ((changed & 12582912) == 0) {
-         dirty |= composer.c(enabled) ? 8388608 : 4194304;
+         dirty |= composer.changed(enabled) ? 8388608 : 4194304;
       }
       int trailingIconDefault = defaults & 256;
       if (trailingIconDefault != 0) {
          dirty |= 100663296;
       } else if ((changed & 100663296) == 0) {
-         dirty |= composer.c(showTrailingIcon) ? 67108864 : 33554432;
+         dirty |= composer.changed(showTrailingIcon) ? 67108864 : 33554432;
       }
-      j_2 currentModifier;
+      Modifier currentModifier;
       // 38347923 is bit 0 plus the lower bit of all nine slots (2, 16, 128 … 33554432). Any slot
       // showing only its upper bit makes the body run.
-      if (!((dirty & 38347923) == 38347922 && composer.u())) {
+      if (!((dirty & 38347923) == 38347922 && composer.getSkipping())) {
          if (modifierDefault != 0) {
-            currentModifier = j_2.a_5;
+            currentModifier = Modifier.Companion;
          } else {
             currentModifier = modifier;
          }
@@ -918,33 +921,33 @@ public abstract class PappFormComponents {
          if (trailingIconDefault != 0) {
             showTrailingIcon = false;
          }
-         if (p_2.G()) {
-            p_2.S(778798576, dirty, -1, "com.mellelor.core_compose.dialog.form.PappTextField (PappFormComponents.kt:65)");
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(778798576, dirty, -1, "com.mellelor.core_compose.dialog.form.PappTextField (PappFormComponents.kt:65)");
          }
          T.a_2 supportingContent;
          // Without supporting text, the content is null rather than an empty line.
          if (currentSupportingText != null) {
             String text = currentSupportingText;
-            supportingContent = T.c_2.b(composer, 129843986, true, new X6.p_2() {
-               public final void invoke(m_2 textComposer, int textChanged) {
-                  if ((textChanged & 3) == 2 && textComposer.u()) {
-                     textComposer.B();
+            supportingContent = T.c_2.b(composer, 129843986, true, new Function2() {
+               public final void invoke(Composer textComposer, int textChanged) {
+                  if ((textChanged & 3) == 2 && textComposer.getSkipping()) {
+                     textComposer.skipToGroupEnd();
                   } else {
-                     if (p_2.G()) {
-                        p_2.S(129843986, textChanged, -1, "com.mellelor.core_compose.dialog.form.PappTextField.<anonymous>.<anonymous> (PappFormComponents.kt:73)");
+                     if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(129843986, textChanged, -1, "com.mellelor.core_compose.dialog.form.PappTextField.<anonymous>.<anonymous> (PappFormComponents.kt:73)");
                      }
                      u0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                            textComposer, 0, 0, 131070);
-                     if (p_2.G()) {
-                        p_2.R();
+                     if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                      }
                   }
                }
 
                @Override
-               public Object p(Object innerComposer, Object innerChanged) {
-                  invoke((m_2) innerComposer, ((Number) innerChanged).intValue());
-                  return F_2.a;
+               public Object invoke(Object innerComposer, Object innerChanged) {
+                  invoke((Composer) innerComposer, ((Number) innerChanged).intValue());
+                  return Unit.INSTANCE;
                }
             });
          } else {
@@ -954,27 +957,27 @@ public abstract class PappFormComponents {
          B.u_2 keyboardOptions = new B.u_2(0, false, keyboardTypeOf(currentType), 0, null, 27, null);
          // The trailing icon is the shared FormSingletons composable, or none when
          // showTrailingIcon is false.
-         X6.p_2 trailingIcon = !showTrailingIcon ? null : FormSingletons.INSTANCE.getComposable1();
-         T.a_2 labelContent = T.c_2.b(composer, -372868086, true, new X6.p_2() {
-            public final void invoke(m_2 labelComposer, int labelChanged) {
-               if ((labelChanged & 3) == 2 && labelComposer.u()) {
-                  labelComposer.B();
+         Function2 trailingIcon = !showTrailingIcon ? null : FormSingletons.INSTANCE.getComposable1();
+         T.a_2 labelContent = T.c_2.b(composer, -372868086, true, new Function2() {
+            public final void invoke(Composer labelComposer, int labelChanged) {
+               if ((labelChanged & 3) == 2 && labelComposer.getSkipping()) {
+                  labelComposer.skipToGroupEnd();
                } else {
-                  if (p_2.G()) {
-                     p_2.S(-372868086, labelChanged, -1, "com.mellelor.core_compose.dialog.form.PappTextField.<anonymous> (PappFormComponents.kt:71)");
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventStart(-372868086, labelChanged, -1, "com.mellelor.core_compose.dialog.form.PappTextField.<anonymous> (PappFormComponents.kt:71)");
                   }
                   u0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, labelComposer,
                         0, 0, 131070);
-                  if (p_2.G()) {
-                     p_2.R();
+                  if (ComposerKt.isTraceInProgress()) {
+                     ComposerKt.traceEventEnd();
                   }
                }
             }
 
             @Override
-            public Object p(Object innerComposer, Object innerChanged) {
-               invoke((m_2) innerComposer, ((Number) innerChanged).intValue());
-               return F_2.a;
+            public Object invoke(Object innerComposer, Object innerChanged) {
+               invoke((Composer) innerComposer, ((Number) innerChanged).intValue());
+               return Unit.INSTANCE;
             }
          });
          // value and onValueChange slots stay in place. Modifier bits 10-12 move to 7-9, enabled
@@ -984,24 +987,24 @@ public abstract class PappFormComponents {
          O_2.a(value, onValueChange, currentModifier, enabled, false, null, labelContent, null, null, trailingIcon, null, null, supportingContent, isError, null, keyboardOptions, null, true, 0, 0, null,
                null, null, composer, dirty & 14 | 1572864 | dirty & 112 | shifted & 896 | dirty >> 12 & 7168,
                shifted & 7168 | 12582912, 0, 8211888);
-         if (p_2.G()) {
-            p_2.R();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
-         composer.B();
+         composer.skipToGroupEnd();
          // The skip path must still assign currentModifier, because the restart lambda captures
          // it.
          currentModifier = modifier;
       }
-      U0_2 scope = composer.y();
+      ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         j_2 finalModifier = currentModifier;
+         Modifier finalModifier = currentModifier;
          boolean finalIsError = isError;
          String finalSupportingText = currentSupportingText;
          FieldType finalType = currentType;
          boolean finalEnabled = enabled;
          boolean finalShowTrailingIcon = showTrailingIcon;
-         scope.a((nextComposer, force) -> recomposeTextField(value, onValueChange, label, finalModifier, finalIsError, finalSupportingText, finalType, finalEnabled, finalShowTrailingIcon, changed, defaults, (m_2) nextComposer,
+         scope.updateScope((nextComposer, force) -> recomposeTextField(value, onValueChange, label, finalModifier, finalIsError, finalSupportingText, finalType, finalEnabled, finalShowTrailingIcon, changed, defaults, (Composer) nextComposer,
                (Integer) force));
       }
    }

@@ -1,28 +1,25 @@
 package form;
 
-import E.b_2;
-
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CheckCircleKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.ColorKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import I.B_2;
 
-import K6.F_2;
-
-import L.m_2;
-
-import X6.p_2;
-
-import d0.t0_2;
-
-final class PreviewIcon implements p_2 {
+final class PreviewIcon implements Function2 {
     public static final PreviewIcon INSTANCE = new PreviewIcon();
 
-    public final void render(m_2 composer, int i) {
+    public final void render(Composer composer, int i) {
         // It calls B() instead of drawing only when the low two bits of i equal 2 and u() is true.
-        if ((i & 3) == 2 && composer.u()) {
-            composer.B();
+        if ((i & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            if (L.p_2.G()) {
+            if (ComposerKt.isTraceInProgress()) {
                 // -1449306060 matches the key used for this object in FormSingletons.
-                L.p_2.S(
+                ComposerKt.traceEventStart(
                     -1449306060,
                     i,
                     -1,
@@ -31,27 +28,27 @@ final class PreviewIcon implements p_2 {
             }
 
             B_2.b(
-                G.b_2.a(b_2.a),
+                CheckCircleKt.getCheckCircle(Icons.Filled.INSTANCE),
                 null,
                 null,
-                t0_2.d(4283215696L),
+                ColorKt.Color(4283215696L),
                 composer,
                 3120,
                 4
             );
             // R() sits under the same G() check as S(), which keeps the two calls paired.
-            if (L.p_2.G()) {
-                L.p_2.R();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
     }
 
     @Override
-    public Object p(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         this.render(
-            (m_2) composer,
+            (Composer) composer,
             ((Number) changed).intValue()
         );
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

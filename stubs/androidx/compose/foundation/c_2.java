@@ -3,5 +3,5 @@
 package androidx.compose.foundation;
 
 public final class c_2 {
-    public static native X.j_2 b(androidx.compose.ui.Modifier modifier, long color, androidx.compose.ui.graphics.Shape shape, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier b(androidx.compose.ui.Modifier modifier, long color, androidx.compose.ui.graphics.Shape shape, int mask, Object marker);
 }

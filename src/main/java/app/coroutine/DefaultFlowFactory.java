@@ -1,11 +1,11 @@
 package app.coroutine;
 
-import Y6.t_2;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Single shared instance; use INSTANCE rather than constructing another.
  */
-final class DefaultFlowFactory extends t_2 implements X6.a_2 {
+final class DefaultFlowFactory extends Lambda implements Function0 {
     public static final DefaultFlowFactory INSTANCE = new DefaultFlowFactory();
 
     DefaultFlowFactory() {
@@ -14,7 +14,7 @@ final class DefaultFlowFactory extends t_2 implements X6.a_2 {
 
     // No default instance is provided.
     @Override
-    public final FlowImpl c() {
+    public final FlowImpl invoke() {
         return null;
     }
 }

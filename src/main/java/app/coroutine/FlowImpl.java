@@ -1,11 +1,12 @@
 package app.coroutine;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.DelegatableNode;
 
 /**
  * The Compose node that FlowUtils.getFlow makes for a Terminal connection and its FlowConfig.
  */
-public class FlowImpl extends Modifier.Node implements s0.j_2 {
+public class FlowImpl extends Modifier.Node implements DelegatableNode {
     private final Terminal connection;
     private final FlowConfig config;
 

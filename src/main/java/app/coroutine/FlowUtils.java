@@ -1,23 +1,22 @@
 package app.coroutine;
 
-import r0.m_2;
-
-import s0.j_2;
-
+import androidx.compose.ui.modifier.ModifierLocalKt;
+import androidx.compose.ui.modifier.ProvidableModifierLocal;
+import androidx.compose.ui.node.DelegatableNode;
 public abstract class FlowUtils {
     /**
      * Built once when the class loads, from DefaultFlowFactory.INSTANCE.
      */
-    private static final m_2 sharedFlow = r0.e_2.a(DefaultFlowFactory.INSTANCE);
+    private static final ProvidableModifierLocal sharedFlow = ModifierLocalKt.modifierLocalOf(DefaultFlowFactory.INSTANCE);
 
-    public static final m_2 getSharedFlow() {
+    public static final ProvidableModifierLocal getSharedFlow() {
         return sharedFlow;
     }
 
     /**
      * Each call returns a new FlowImpl; nothing is cached.
      */
-    public static final j_2 getFlow(Terminal terminal, FlowConfig mode) {
+    public static final DelegatableNode getFlow(Terminal terminal, FlowConfig mode) {
         return new FlowImpl(terminal, mode);
     }
 }

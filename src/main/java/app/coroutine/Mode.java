@@ -1,7 +1,6 @@
 package app.coroutine;
 
-import Y6.j_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Levels are plain ints; constructor_impl returns its argument unchanged.
  */
@@ -42,7 +41,7 @@ public abstract class Mode {
      * Forwards to the static getters on Mode.
      */
     public static final class Companion {
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,12 +1,14 @@
 package app.coroutine;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * All durations passed in are in seconds.
  */
 public interface Terminal {
-    Object awaitResponse(long intervalSeconds, long maxWaitSeconds, O6.e_2 completion);
+    Object awaitResponse(long intervalSeconds, long maxWaitSeconds, Continuation completion);
 
-    Object awaitStatus(long timeoutSeconds, O6.e_2 completion);
+    Object awaitStatus(long timeoutSeconds, Continuation completion);
 
     /**
      * Both compute methods return a long.

@@ -1,13 +1,14 @@
 package app.coroutine;
 
 import K0.A_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes the Terminal receiver explicitly as its first argument.
  */
 public abstract class TerminalOps {
 
-    public static Object invokeStub(Terminal $this, long timeoutSeconds, O6.e_2 completion) {
+    public static Object invokeStub(Terminal $this, long timeoutSeconds, Continuation completion) {
         // Ignores its arguments; the result does not depend on timeoutSeconds or completion.
         return A_2.b(A_2.b.a());
     }
@@ -17,11 +18,11 @@ public abstract class TerminalOps {
         return c0.f_2.b.c();
     }
 
-    public static Object invokeAwait(Terminal terminal, long timeoutSeconds, O6.e_2 completion) {
+    public static Object invokeAwait(Terminal terminal, long timeoutSeconds, Continuation completion) {
         return invokeStub(terminal, timeoutSeconds, completion);
     }
 
-    public static Object invokeWithTimeoutStub(Terminal $this, long intervalSeconds, long maxWaitSeconds, O6.e_2 completion) {
+    public static Object invokeWithTimeoutStub(Terminal $this, long intervalSeconds, long maxWaitSeconds, Continuation completion) {
         return A_2.b(A_2.b.a());
     }
 
@@ -30,7 +31,7 @@ public abstract class TerminalOps {
         return c0.f_2.b.c();
     }
 
-    public static Object invokeWithTimeout(Terminal terminal, long intervalSeconds, long maxWaitSeconds, O6.e_2 completion) {
+    public static Object invokeWithTimeout(Terminal terminal, long intervalSeconds, long maxWaitSeconds, Continuation completion) {
         return invokeWithTimeoutStub(terminal, intervalSeconds, maxWaitSeconds, completion);
     }
 }

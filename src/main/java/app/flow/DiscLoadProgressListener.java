@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.mellelor.pos.R;
 
 import dialog.harness.ProgressDialog;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports to the dialog during the load and to finish once it completes.
@@ -12,10 +13,10 @@ import dialog.harness.ProgressDialog;
 public final class DiscLoadProgressListener implements SyncTask.ProgressListener {
 
     final Bundle bundle;
-    final X6.p_2 finish;
+    final Function2 finish;
     final ProgressDialog progress;
 
-    DiscLoadProgressListener(ProgressDialog progress, X6.p_2 finish, Bundle bundle) {
+    DiscLoadProgressListener(ProgressDialog progress, Function2 finish, Bundle bundle) {
         this.progress = progress;
         this.finish = finish;
         this.bundle = bundle;
@@ -36,6 +37,6 @@ public final class DiscLoadProgressListener implements SyncTask.ProgressListener
     @Override // app.flow.SyncTask.ProgressListener
     public void onDone() {
         // Finishes with the original bundle that was passed to the launcher.
-        this.finish.p(R.id.progress_dialog_on_post, this.bundle);
+        this.finish.invoke(R.id.progress_dialog_on_post, this.bundle);
     }
 }

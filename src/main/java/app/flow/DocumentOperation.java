@@ -1,9 +1,10 @@
 package app.flow;
 
-import L6.u_2;
-
-import Y6.s_2;
-
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.pos.util.ActivityChecks;
 import app.pos.util.ToastUtils;
 
@@ -36,9 +37,9 @@ final class DocumentOperation {
     private final Terminal terminal;
 
     public DocumentOperation(BaseActivity ctx, Terminal terminal, String docUuid) {
-        s_2.f(ctx, "ctx");
-        s_2.f(terminal, "terminal");
-        s_2.f(docUuid, "docUuid");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(docUuid, "docUuid");
         this.ctx = ctx;
         this.terminal = terminal;
         this.docUuid = docUuid;
@@ -47,7 +48,7 @@ final class DocumentOperation {
     /**
      * Returns without showing a dialog or calling any callback when isContextUsable is false.
      */
-    private final void runWithProgress(String progressText, String logAction, double amount, X6.l_2 onSuccess, X6.l_2 onError, X6.l_2 submit) {
+    private final void runWithProgress(String progressText, String logAction, double amount, Function1 onSuccess, Function1 onError, Function1 submit) {
         if (!isContextUsable()) {
             return;
         }
@@ -56,42 +57,42 @@ final class DocumentOperation {
         CountdownDialog pd = new CountdownDialog(ctx, this.terminal.getModel());
         pd.showWithText(progressText);
         TerminalLogger.logStart(this.terminal, logAction, amount);
-        submit.j((ResultCallback) status -> handleStatus(pd, this, logAction, onSuccess, onError, status));
+        submit.invoke((ResultCallback) status -> handleStatus(pd, this, logAction, onSuccess, onError, status));
     }
 
     // Progress updates the dialog; a final outcome closes it, is logged and is forwarded.
-    private static final void handleStatus(CountdownDialog pd, DocumentOperation operation, String logAction, X6.l_2 onSuccess, X6.l_2 onError, TransactionOutcome status) {
+    private static final void handleStatus(CountdownDialog pd, DocumentOperation operation, String logAction, Function1 onSuccess, Function1 onError, TransactionOutcome status) {
         if (status instanceof TransactionOutcome.Declined) {
             pd.updateStatus((TransactionOutcome.Declined) status);
         } else if (status instanceof TransactionOutcome.Success) {
             pd.dismiss();
             TransactionOutcome.Success success = (TransactionOutcome.Success) status;
             TerminalLogger.logSuccess(operation.terminal, logAction, success.getResult());
-            onSuccess.j(success.getResult());
+            onSuccess.invoke(success.getResult());
         } else {
             // Only Progress, Success and Failure are handled; any other outcome type throws.
             if (!(status instanceof TransactionOutcome.Failure)) {
-                throw new K6.r_2();
+                throw new NoWhenBranchMatchedException();
             }
             pd.dismiss();
             TransactionOutcome.Failure failure = (TransactionOutcome.Failure) status;
             TerminalLogger.logFailure(operation.terminal, logAction, failure.getError());
-            onError.j(failure.getError());
+            onError.invoke(failure.getError());
         }
     }
 
-    public final void startPaymentFlow(String progressText, String logAction, double amount, PaymentCallback onSuccess, ErrorCallback onError, X6.l_2 submit) {
+    public final void startPaymentFlow(String progressText, String logAction, double amount, PaymentCallback onSuccess, ErrorCallback onError, Function1 submit) {
         // Stored before the request so a later resolveDocument reports to the same callback.
         this.onResult = onSuccess;
         runWithProgress(progressText, logAction, amount, result -> {
             showToast((PaymentResult) result);
             onSuccess.onPayment((PaymentResult) result);
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         }, error -> {
             TerminalError terminalError = (TerminalError) error;
             // A cancelled operation is dropped silently, with no callback and no dialog.
             if (terminalError.isUserCancel()) {
-                return K6.F_2.a;
+                return Unit.INSTANCE;
             }
             // With no error callback, the error is shown through showError.
             if (onError != null) {
@@ -99,7 +100,7 @@ final class DocumentOperation {
             } else {
                 showError(terminalError, null);
             }
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         }, submit);
     }
 
@@ -124,7 +125,7 @@ final class DocumentOperation {
     private final void showToast(PaymentResult result) {
         // The toast appears only for a non-null, non-empty status.
         if (result.getStatus() != null && result.getStatus().length() != 0) {
-            ToastUtils.show(u_2.g(new String[]{result.getStatus()}), Boolean.TRUE);
+            ToastUtils.show(CollectionsKt.arrayListOf(new String[]{result.getStatus()}), Boolean.TRUE);
         }
     }
 
@@ -141,7 +142,7 @@ final class DocumentOperation {
         // A retry repeats deleteDocument with the same amount and meta.
         TerminalDialogs.showRetry(this.ctx, title, detail, () -> {
             deleteDocument(amount, meta, onDeleted);
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -154,15 +155,15 @@ final class DocumentOperation {
             if (callback != null) {
                 callback.onPayment((PaymentResult) result);
             }
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         }, error -> {
             if (!((TerminalError) error).isUserCancel()) {
                 showError((TerminalError) error, null);
             }
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         }, listener -> {
             this.terminal.checkStatus(this.docUuid, (ResultCallback) listener);
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -171,35 +172,35 @@ final class DocumentOperation {
         // the terminal.
         TerminalDialogs.showCheckStatus(this.ctx, title, message, () -> {
             resolveDocument();
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         }, () -> {
             this.terminal.reset();
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         });
     }
 
     public final void deleteDocument(double amount, JSONObject meta, DeleteCallback onDeleted) {
-        s_2.f(meta, "meta");
-        s_2.f(onDeleted, "onDeleted");
+        Intrinsics.checkNotNullParameter(meta, "meta");
+        Intrinsics.checkNotNullParameter(onDeleted, "onDeleted");
         runWithProgress(TerminalActions.getString2(R.string.message_refunding), "delete", amount, result -> {
             showToast((PaymentResult) result);
             onDeleted.onDeleted();
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         }, error -> {
             // Failures that were not cancelled go to handleFailure, which chooses between a status
             // check and a retry.
             if (!((TerminalError) error).isUserCancel()) {
                 handleFailure((TerminalError) error, amount, meta, onDeleted);
             }
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         }, listener -> {
             this.terminal.payWithMetadata(amount, meta, this.docUuid, (ResultCallback) listener);
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         });
     }
 
     public final void showError(TerminalError error, String title) {
-        s_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // The title is appended on a new line, for example "Declined" and "Call bank" give
         // "Declined\nCall bank".
         String message = (title == null || title.length() == 0) ? error.getMessage() : error.getMessage() + "\n" + title;

@@ -1,7 +1,7 @@
 package app.flow;
 
-import Y6.s_2;
-
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import payment.terminal.ResultCallback;
 import payment.terminal.Terminal;
 import payment.terminal.TerminalError;
@@ -21,14 +21,14 @@ public abstract class TerminalActions {
      * Nothing runs until the user confirms, and each confirmation creates a new DocumentOperation.
      */
     public static final void deleteDocument(BaseActivity ctx, Terminal terminal, String docUuid, double amount, JSONObject meta, DeleteCallback onDeleted) {
-        s_2.f(ctx, "ctx");
-        s_2.f(terminal, "terminal");
-        s_2.f(docUuid, "docUuid");
-        s_2.f(meta, "meta");
-        s_2.f(onDeleted, "onDeleted");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(docUuid, "docUuid");
+        Intrinsics.checkNotNullParameter(meta, "meta");
+        Intrinsics.checkNotNullParameter(onDeleted, "onDeleted");
         TerminalDialogs.showConfirm(ctx, () -> {
             new DocumentOperation(ctx, terminal, docUuid).deleteDocument(amount, meta, onDeleted);
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -38,7 +38,7 @@ public abstract class TerminalActions {
 
     private static final String resolveString(int resId) {
         String string = LibApp.p().getString(resId);
-        s_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
@@ -51,10 +51,10 @@ public abstract class TerminalActions {
     }
 
     public static final void showDocumentError(BaseActivity ctx, Terminal terminal, String docUuid, TerminalError error, String extraMessage) {
-        s_2.f(ctx, "ctx");
-        s_2.f(terminal, "terminal");
-        s_2.f(docUuid, "docUuid");
-        s_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(docUuid, "docUuid");
+        Intrinsics.checkNotNullParameter(error, "error");
         new DocumentOperation(ctx, terminal, docUuid).showError(error, extraMessage);
     }
 
@@ -62,10 +62,10 @@ public abstract class TerminalActions {
      * Passes mask 32, so there is no error callback and failures are shown through showError.
      */
     public static final void startPayment(BaseActivity ctx, Terminal terminal, String docUuid, double amount, PaymentCallback onSuccess) {
-        s_2.f(ctx, "ctx");
-        s_2.f(terminal, "terminal");
-        s_2.f(docUuid, "docUuid");
-        s_2.f(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(docUuid, "docUuid");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         startPayment$default(ctx, terminal, docUuid, amount, onSuccess, null, 32, null);
     }
 
@@ -73,13 +73,13 @@ public abstract class TerminalActions {
      * onError may be null; startPaymentFlow then falls back to showError.
      */
     public static final void startPaymentInternal(BaseActivity ctx, Terminal terminal, String docUuid, double amount, PaymentCallback onSuccess, ErrorCallback onError) {
-        s_2.f(ctx, "ctx");
-        s_2.f(terminal, "terminal");
-        s_2.f(docUuid, "docUuid");
-        s_2.f(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(docUuid, "docUuid");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         new DocumentOperation(ctx, terminal, docUuid).startPaymentFlow(resolveString(R.string.message_waiting_for_payment), "payment", amount, onSuccess, onError, listener -> {
             terminal.pay(amount, docUuid, (ResultCallback) listener);
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -88,14 +88,14 @@ public abstract class TerminalActions {
      * the terminal.
      */
     public static final void startRefund(BaseActivity ctx, Terminal terminal, String docUuid, double amount, TransactionReference ref, boolean printReceipt, PaymentCallback onSuccess, ErrorCallback onError) {
-        s_2.f(ctx, "ctx");
-        s_2.f(terminal, "terminal");
-        s_2.f(docUuid, "docUuid");
-        s_2.f(ref, "ref");
-        s_2.f(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(docUuid, "docUuid");
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         new DocumentOperation(ctx, terminal, docUuid).startPaymentFlow(resolveString(R.string.message_refunding), "refund", amount, onSuccess, onError, listener -> {
             terminal.payWithReference(amount, ref, printReceipt, docUuid, (ResultCallback) listener);
-            return K6.F_2.a;
+            return Unit.INSTANCE;
         });
     }
 }

@@ -1,7 +1,7 @@
 package app.flow;
 
-import Y6.s_2;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import analytics.Analytics;
 
 import android.os.Bundle;
@@ -22,10 +22,10 @@ import org.json.JSONObject;
 public final class UpdateClientCallback implements ApiClient.ApiCallback {
 
     final Client client;
-    final X6.p_2 finish;
+    final Function2 finish;
     final Bundle bundle;
 
-    UpdateClientCallback(Client client, X6.p_2 finish, Bundle bundle) {
+    UpdateClientCallback(Client client, Function2 finish, Bundle bundle) {
         this.client = client;
         this.finish = finish;
         this.bundle = bundle;
@@ -51,18 +51,18 @@ public final class UpdateClientCallback implements ApiClient.ApiCallback {
             return;
         }
         ErrorLogger.logResponse(response);
-        this.finish.p(R.id.progress_dialog_on_post_error, this.bundle);
+        this.finish.invoke(R.id.progress_dialog_on_post_error, this.bundle);
     }
 
     @Override // com.mellelor.pos.lib.ApiClient.ApiCallback
     public void onErrorResponse(VolleyError volleyError) {
         // A network error finishes on progress_dialog_on_post, not the error id, and carries the
         // local client in a new bundle.
-        s_2.f(volleyError, "volleyError");
+        Intrinsics.checkNotNullParameter(volleyError, "volleyError");
         AppLog.logVolleyError(volleyError);
         Bundle errorBundle = new Bundle();
         errorBundle.putSerializable("arg_object", this.client);
-        this.finish.p(R.id.progress_dialog_on_post, errorBundle);
+        this.finish.invoke(R.id.progress_dialog_on_post, errorBundle);
     }
 
     @Override // com.mellelor.pos.lib.ApiClient.ApiCallback

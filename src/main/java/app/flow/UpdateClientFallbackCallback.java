@@ -2,8 +2,8 @@ package app.flow;
 
 import model.Client;
 
-import Y6.s_2;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 
 import app.log.AppLog;
@@ -17,9 +17,9 @@ import org.json.JSONObject;
 
 public final class UpdateClientFallbackCallback implements ApiClient.ApiCallback {
     final Client client;
-    final X6.p_2 finish;
+    final Function2 finish;
 
-    UpdateClientFallbackCallback(Client client, X6.p_2 finish3) {
+    UpdateClientFallbackCallback(Client client, Function2 finish3) {
         this.client = client;
         this.finish = finish3;
     }
@@ -42,17 +42,17 @@ public final class UpdateClientFallbackCallback implements ApiClient.ApiCallback
                 }
             }
         }
-        this.finish.p(R.id.progress_dialog_on_post, postBundle);
+        this.finish.invoke(R.id.progress_dialog_on_post, postBundle);
     }
 
     @Override // com.mellelor.pos.lib.ApiClient.ApiCallback
     public void onErrorResponse(VolleyError volleyError) {
-        s_2.f(volleyError, "error");
+        Intrinsics.checkNotNullParameter(volleyError, "error");
         AppLog.logVolleyError(volleyError);
         // On a network error the local client is passed on unchanged.
         Bundle postBundle = new Bundle();
         postBundle.putSerializable("arg_object", this.client);
-        this.finish.p(R.id.progress_dialog_on_post, postBundle);
+        this.finish.invoke(R.id.progress_dialog_on_post, postBundle);
     }
 
     @Override // com.mellelor.pos.lib.ApiClient.ApiCallback

@@ -1,9 +1,8 @@
 package dialog.harness;
 
-import X6.a_2;
-import X6.p_2;
-
-import Y6.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,18 +30,18 @@ public abstract class DialogBase {
     private DialogHandler dialogHandler;
     private int dialogId;
     private boolean cancelable = true;
-    private a_2 cancelAction;
+    private Function0 cancelAction;
     /**
      * The getters return these same list instances, so callers fill the lists in place rather than
      * replacing them.
      */
     private final List items = new ArrayList();
     private final List secondaryItems = new ArrayList();
-    private a_2 dismissAction;
+    private Function0 dismissAction;
     private String message;
     private String title;
     private boolean dismissOnTap;
-    private p_2 content;
+    private Function2 content;
 
     private boolean dismissOnBack;
 
@@ -71,7 +70,7 @@ public abstract class DialogBase {
         return this.items;
     }
 
-    public final p_2 getContent() {
+    public final Function2 getContent() {
         return this.content;
     }
 
@@ -95,7 +94,7 @@ public abstract class DialogBase {
         return this.dismissOnBack;
     }
 
-    public final a_2 getDismissAction() {
+    public final Function0 getDismissAction() {
         return this.dismissAction;
     }
 
@@ -112,7 +111,7 @@ public abstract class DialogBase {
     }
 
     public final void setDialogHandler(DialogHandler handler) {
-        s_2.f(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
         this.dialogHandler = handler;
     }
 
@@ -145,7 +144,7 @@ public abstract class DialogBase {
     }
 
     public final void setArguments(Bundle bundle) {
-        s_2.f(bundle, "<set-?>");
+        Intrinsics.checkNotNullParameter(bundle, "<set-?>");
         this.arguments = bundle;
     }
 
@@ -153,7 +152,7 @@ public abstract class DialogBase {
         this.cancelable = cancelable;
     }
 
-    public final void setCancelAction(a_2 action) {
+    public final void setCancelAction(Function0 action) {
         this.cancelAction = action;
     }
 
@@ -179,9 +178,9 @@ public abstract class DialogBase {
     }
 
     public final void runCancelAction() {
-        a_2 action = this.cancelAction;
+        Function0 action = this.cancelAction;
         if (action != null) {
-            action.c();
+            action.invoke();
         }
     }
 
@@ -190,8 +189,8 @@ public abstract class DialogBase {
      * not found are skipped. 8 is View.GONE.
      */
     protected final void hideDefaultViews(View view, int... viewIds) {
-        s_2.f(view, "view");
-        s_2.f(viewIds, "viewIds");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(viewIds, "viewIds");
         View findViewById = view.findViewById(R.id.btn_ok);
         if (findViewById == null) {
             findViewById = view.findViewById(R.id.btn_cancel);
@@ -224,7 +223,7 @@ public abstract class DialogBase {
      * or message is stored as null.
      */
     public void saveState(Bundle bundle) {
-        s_2.f(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         bundle.putInt("arg_dialog_id", this.dialogId);
         bundle.putString("arg_dialog_title", this.title);
         bundle.putString("arg_dialog_msg", this.message);

@@ -1,19 +1,17 @@
 package dialog.harness;
 
-import K6.F_2;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import L.m1_2;
-import L.m_2;
-import L.q0_2;
 
 import widgets.ProgressContentKt;
 
 import T.c_2;
-
-import X6.a_2;
-import X6.p_2;
-
-import Y6.s_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -26,14 +24,14 @@ public abstract class DialogProgressKt {
      * and never written by saveFrames.
      */
     public static final ProgressDialog showProgress(final DialogStack stack, String message, final String content) {
-        s_2.f(stack, "<this>");
-        s_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(stack, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
         // The message lives in observable state so that setMessage redraws the shown frame without
         // pushing it again.
-        final q0_2 messageState = m1_2.j(message, null, 2, null);
+        final MutableState messageState = m1_2.j(message, null, 2, null);
         final AtomicBoolean ab = new AtomicBoolean(false);
         // The progress frame cannot be dismissed by the user
-        final a_2 neverDismissable = () -> false;
+        final Function0 neverDismissable = () -> false;
 
         final DialogFrame frame = DialogStack.DialogStackDefaults.show(stack,
                 null,
@@ -41,25 +39,25 @@ public abstract class DialogProgressKt {
                 null,
                 neverDismissable,
                 null,
-                c_2.c(-1340469086, true, new p_2() {
-                    public final void render(m_2 composer, int i) {
-                        if ((i & 3) == 2 && composer.u()) {
-                            composer.B();
+                c_2.c(-1340469086, true, new Function2() {
+                    public final void render(Composer composer, int i) {
+                        if ((i & 3) == 2 && composer.getSkipping()) {
+                            composer.skipToGroupEnd();
                             return;
                         }
-                        if (L.p_2.G()) {
-                            L.p_2.S(-1340469086, i, -1, "com.example.pos.dlg.dialog.harness.showProgress.<anonymous> (DialogProgress.kt:28)");
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(-1340469086, i, -1, "com.example.pos.dlg.dialog.harness.showProgress.<anonymous> (DialogProgress.kt:28)");
                         }
-                        ProgressContentKt.ProgressContent((String) messageState.getValue_2(), content, composer, 0, 0);
-                        if (L.p_2.G()) {
-                            L.p_2.R();
+                        ProgressContentKt.ProgressContent((String) messageState.getValue(), content, composer, 0, 0);
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
 
                     @Override
-                    public Object p(Object obj, Object obj2) {
-                        this.render((m_2) obj, ((Number) obj2).intValue());
-                        return F_2.a;
+                    public Object invoke(Object obj, Object obj2) {
+                        this.render((Composer) obj, ((Number) obj2).intValue());
+                        return Unit.INSTANCE;
                     }
                 }),
                 23, null);
@@ -67,7 +65,7 @@ public abstract class DialogProgressKt {
         return new ProgressDialog() {
             @Override 
             public void setMessage(String message) {
-                s_2.f(message, "message");
+                Intrinsics.checkNotNullParameter(message, "message");
                 messageState.setValue(message);
             }
 

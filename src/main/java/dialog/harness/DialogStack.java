@@ -1,11 +1,10 @@
 package dialog.harness;
 
-import X6.a_2;
-import X6.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.os.Bundle;
-
-import k7.D_2;
 
 public interface DialogStack {
     void restore(Bundle saved, DialogOpener dialogOpener);
@@ -16,9 +15,9 @@ public interface DialogStack {
      * DialogStackImpl returns null and adds nothing when a frame with the same non-null id is
      * already on the stack.
      */
-    DialogFrame pushFrame(Integer num, Bundle bundle, Object source, a_2 dismissable, a_2 onDismissRequest, p_2 content);
+    DialogFrame pushFrame(Integer num, Bundle bundle, Object source, Function0 dismissable, Function0 onDismissRequest, Function2 content);
 
-    D_2 getFramesFlow();
+    StateFlow getFramesFlow();
 
     void saveFrames(Bundle out);
 
@@ -33,9 +32,9 @@ public interface DialogStack {
                                        Integer id,
                                        Bundle args,
                                        Object obj,
-                                       a_2 dismissable,
-                                       a_2 onDismissRequest,
-                                       p_2 content,
+                                       Function0 dismissable,
+                                       Function0 onDismissRequest,
+                                       Function2 content,
                                        int mask, Object obj2) {
             if (obj2 != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
@@ -43,13 +42,13 @@ public interface DialogStack {
             return dialogStack.pushFrame((mask & 1) != 0 ? null : id,
                     (mask & 2) != 0 ? null : args,
                     (mask & 4) != 0 ? null : obj,
-                    (mask & 8) != 0 ? new a_2() {
+                    (mask & 8) != 0 ? new Function0() {
                         public final boolean alwaysTrue() {
                             return true;
                         }
 
                         @Override
-                        public Object c() {
+                        public Object invoke() {
                             return alwaysTrue() ? Boolean.TRUE : Boolean.FALSE;
                         }
                     } : dismissable,

@@ -1,16 +1,13 @@
 package dialog.harness;
 
-import K6.F_2;
-
-import L.m_2;
-
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import T.c_2;
-
-import X6.a_2;
-import X6.p_2;
-
-import Y6.I_2;
-import Y6.s_2;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -26,9 +23,9 @@ public abstract class DialogStackAdaptersKt {
      * already holds the id, title and message that saveFrames stores.
      */
     public static final void showDialog(final DialogStack dialogStack, int i, Bundle args, final DialogBase dialog, DialogHandler handler) {
-        s_2.f(dialogStack, "<this>");
-        s_2.f(args, "args");
-        s_2.f(dialog, "dlgBase");
+        Intrinsics.checkNotNullParameter(dialogStack, "<this>");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(dialog, "dlgBase");
         if (handler != null) {
             dialog.setDialogHandler(handler);
         }
@@ -46,42 +43,42 @@ public abstract class DialogStackAdaptersKt {
                 dialog,
                 () -> isDialogCancelable(dialog),
                 () -> dismissDialog(dialog),
-                c_2.c(732021532, true, new p_2() {
-                    private static final F_2 cancelDialog(DialogBase dialogBase) {
+                c_2.c(732021532, true, new Function2() {
+                    private static final Unit cancelDialog(DialogBase dialogBase) {
                         dialogBase.runCancelAction();
-                        return F_2.a;
+                        return Unit.INSTANCE;
                     }
 
-                    public final void render(m_2 composer, int i2) {
-                        if ((i2 & 3) == 2 && composer.u()) {
-                            composer.B();
+                    public final void render(Composer composer, int i2) {
+                        if ((i2 & 3) == 2 && composer.getSkipping()) {
+                            composer.skipToGroupEnd();
                             return;
                         }
-                        if (L.p_2.G()) {
-                            L.p_2.S(732021532, i2, -1, "com.example.pos.dlg.dialog.harness.show.<anonymous> (DialogStackAdapters.kt:40)");
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(732021532, i2, -1, "com.example.pos.dlg.dialog.harness.show.<anonymous> (DialogStackAdapters.kt:40)");
                         }
                         final DialogBase dialogBase = dialog;
-                        composer.e(1461494396);
-                        boolean changed = composer.k(dialog);
+                        composer.startReplaceableGroup(1461494396);
+                        boolean changed = composer.changedInstance(dialog);
                         final DialogBase captured = dialog;
-                        Object cached = composer.f();
+                        Object cached = composer.rememberedValue();
                         // Remember the cancel callback until the dialog instance changes
-                        if (changed || cached == m_2.a.a()) {
-                            cached = (a_2) () -> cancelDialog(captured);
-                            composer.I(cached);
+                        if (changed || cached == Composer.Companion.getEmpty()) {
+                            cached = (Function0) () -> cancelDialog(captured);
+                            composer.updateRememberedValue(cached);
                         }
-                        a_2 cancelAction = (a_2) cached;
-                        composer.N();
+                        Function0 cancelAction = (Function0) cached;
+                        composer.endReplaceableGroup();
                         DialogBaseContentKt.DialogBaseContent(dialogBase, cancelAction, composer, 0);
-                        if (L.p_2.G()) {
-                            L.p_2.R();
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
 
                     @Override
-                    public Object p(Object obj, Object obj2) {
-                        this.render((m_2) obj, ((Number) obj2).intValue());
-                        return F_2.a;
+                    public Object invoke(Object obj, Object obj2) {
+                        this.render((Composer) obj, ((Number) obj2).intValue());
+                        return Unit.INSTANCE;
                     }
                 }));
 
@@ -100,38 +97,38 @@ public abstract class DialogStackAdaptersKt {
         return dialogBase.isCancelable();
     }
 
-    private static final F_2 dismissDialog(DialogBase dialogBase) {
+    private static final Unit dismissDialog(DialogBase dialogBase) {
         dialogBase.runCancelAction();
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Order: the frame is removed first, then the dialog's own dismiss action runs.
      */
-    private static final F_2 dismissOnce(AtomicBoolean ab, DialogStack dialogStack, DialogFrame frame, DialogBase dialogBase) {
+    private static final Unit dismissOnce(AtomicBoolean ab, DialogStack dialogStack, DialogFrame frame, DialogBase dialogBase) {
         if (ab.compareAndSet(false, true)) {
             dialogStack.removeFrame(frame);
-            a_2 onDismiss = dialogBase.getDismissAction();
+            Function0 onDismiss = dialogBase.getDismissAction();
             if (onDismiss != null) {
-                onDismiss.c();
+                onDismiss.invoke();
             }
         }
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Mask 7 defaults id, args and source. With no id, alerts are never deduplicated or saved.
      */
     public static final void showAlert(final DialogStack dialogStack, final AlertDialogBuilder alertDialogBuilder) {
-        s_2.f(dialogStack, "<this>");
-        s_2.f(alertDialogBuilder, "builder");
-        final a_2 onDismiss = alertDialogBuilder.getOnDismiss()::invoke;
+        Intrinsics.checkNotNullParameter(dialogStack, "<this>");
+        Intrinsics.checkNotNullParameter(alertDialogBuilder, "builder");
+        final Function0 onDismiss = alertDialogBuilder.getOnDismiss()::invoke;
         final DialogInterface.OnCancelListener cancelListener = alertDialogBuilder.getCancelListener();
 
         final AtomicBoolean ab = new AtomicBoolean(false);
-        final I_2 frameRef = new I_2();
+        final Ref.ObjectRef frameRef = new Ref.ObjectRef();
 
-        a_2 dismissAlert = () -> dismissAlertOnce(ab, onDismiss, frameRef, dialogStack);
+        Function0 dismissAlert = () -> dismissAlertOnce(ab, onDismiss, frameRef, dialogStack);
 
         // Replaces the builder's dismiss handler with dismissAlert. The original handler, captured
         // above, still runs from inside it.
@@ -139,31 +136,31 @@ public abstract class DialogStackAdaptersKt {
 
         // dismissAlert exists before the frame does, so it reaches the frame through frameRef,
         // which is filled here.
-        frameRef.a = DialogStack.DialogStackDefaults.show(dialogStack,
+        frameRef.element = DialogStack.DialogStackDefaults.show(dialogStack,
                 null,
                 null,
                 null,
                 () -> isAlertCancelable(alertDialogBuilder),
                 () -> cancelAlert(cancelListener, alertDialogBuilder, dismissAlert),
-                c_2.c(127024853, true, new p_2() {
-                    public final void render(m_2 composer, int i) {
-                        if ((i & 3) == 2 && composer.u()) {
-                            composer.B();
+                c_2.c(127024853, true, new Function2() {
+                    public final void render(Composer composer, int i) {
+                        if ((i & 3) == 2 && composer.getSkipping()) {
+                            composer.skipToGroupEnd();
                             return;
                         }
-                        if (L.p_2.G()) {
-                            L.p_2.S(127024853, i, -1, "com.example.pos.dlg.dialog.harness.showAlert.<anonymous> (DialogStackAdapters.kt:101)");
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(127024853, i, -1, "com.example.pos.dlg.dialog.harness.showAlert.<anonymous> (DialogStackAdapters.kt:101)");
                         }
                         alertDialogBuilder.composeContent(composer, 0);
-                        if (L.p_2.G()) {
-                            L.p_2.R();
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
 
                     @Override
-                    public Object p(Object obj, Object obj2) {
-                        this.render((m_2) obj, ((Number) obj2).intValue());
-                        return F_2.a;
+                    public Object invoke(Object obj, Object obj2) {
+                        this.render((Composer) obj, ((Number) obj2).intValue());
+                        return Unit.INSTANCE;
                     }
                 }),
                 7, null);
@@ -173,15 +170,15 @@ public abstract class DialogStackAdaptersKt {
      * Runs at most once per alert. The builder's original onDismiss runs before the frame is
      * removed.
      */
-    private static final F_2 dismissAlertOnce(AtomicBoolean ab, a_2 dismiss, I_2 _frame, DialogStack dialogStack) {
+    private static final Unit dismissAlertOnce(AtomicBoolean ab, Function0 dismiss, Ref.ObjectRef _frame, DialogStack dialogStack) {
         if (ab.compareAndSet(false, true)) {
-            dismiss.c();
-            DialogFrame f = (DialogFrame) _frame.a;
+            dismiss.invoke();
+            DialogFrame f = (DialogFrame) _frame.element;
             if (f != null) {
                 dialogStack.removeFrame(f);
             }
         }
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final boolean isAlertCancelable(AlertDialogBuilder builder) {
@@ -192,12 +189,12 @@ public abstract class DialogStackAdaptersKt {
      * Back or outside dismissal: the cancel listener sees the builder's dialog first, then the
      * normal dismissal runs.
      */
-    private static final F_2 cancelAlert(DialogInterface.OnCancelListener cancelListener, AlertDialogBuilder alertDialogBuilder, a_2 dismiss) {
+    private static final Unit cancelAlert(DialogInterface.OnCancelListener cancelListener, AlertDialogBuilder alertDialogBuilder, Function0 dismiss) {
         if (cancelListener != null) {
             cancelListener.onCancel(alertDialogBuilder.getDialog());
         }
-        dismiss.c();
-        return F_2.a;
+        dismiss.invoke();
+        return Unit.INSTANCE;
     }
 
     /**
@@ -205,40 +202,40 @@ public abstract class DialogStackAdaptersKt {
      * and is handed to the content, so the content can close its own frame.
      */
     public static final void showCompose(final DialogStack dialogStack, int i, Bundle args, final DialogContent dialogContent, final boolean cancelable) {
-        s_2.f(dialogStack, "<this>");
-        s_2.f(args, "args");
-        s_2.f(dialogContent, "content");
+        Intrinsics.checkNotNullParameter(dialogStack, "<this>");
+        Intrinsics.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(dialogContent, "content");
 
         final AtomicBoolean ab = new AtomicBoolean(false);
-        final I_2 frameRef = new I_2();
+        final Ref.ObjectRef frameRef = new Ref.ObjectRef();
 
-        a_2 dismiss = () -> dismissComposeOnce(ab, frameRef, dialogStack);
+        Function0 dismiss = () -> dismissComposeOnce(ab, frameRef, dialogStack);
 
-        frameRef.a = DialogStack.DialogStackDefaults.show(dialogStack,
+        frameRef.element = DialogStack.DialogStackDefaults.show(dialogStack,
                 Integer.valueOf(i),
                 args,
                 null,
                 () -> cancelableFlag(cancelable),
                 dismiss,
-                c_2.c(-737976042, true, new p_2() {
-                    public final void render(m_2 composer, int i2) {
-                        if ((i2 & 3) == 2 && composer.u()) {
-                            composer.B();
+                c_2.c(-737976042, true, new Function2() {
+                    public final void render(Composer composer, int i2) {
+                        if ((i2 & 3) == 2 && composer.getSkipping()) {
+                            composer.skipToGroupEnd();
                             return;
                         }
-                        if (L.p_2.G()) {
-                            L.p_2.S(-737976042, i2, -1, "com.example.pos.dlg.dialog.harness.showCompose.<anonymous> (DialogStackAdapters.kt:134)");
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(-737976042, i2, -1, "com.example.pos.dlg.dialog.harness.showCompose.<anonymous> (DialogStackAdapters.kt:134)");
                         }
                         dialogContent.render(dismiss, composer, 0);
-                        if (L.p_2.G()) {
-                            L.p_2.R();
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
 
                     @Override
-                    public Object p(Object obj, Object obj2) {
-                        this.render((m_2) obj, ((Number) obj2).intValue());
-                        return F_2.a;
+                    public Object invoke(Object obj, Object obj2) {
+                        this.render((Composer) obj, ((Number) obj2).intValue());
+                        return Unit.INSTANCE;
                     }
                 }),
                 4, null);
@@ -252,13 +249,13 @@ public abstract class DialogStackAdaptersKt {
      * The shared flag makes every later call a no-op, whether it comes from the stack or from the
      * content.
      */
-    private static final F_2 dismissComposeOnce(AtomicBoolean ab, I_2 frameRef, DialogStack dialogStack) {
+    private static final Unit dismissComposeOnce(AtomicBoolean ab, Ref.ObjectRef frameRef, DialogStack dialogStack) {
         if (ab.compareAndSet(false, true)) {
-            DialogFrame f = (DialogFrame) frameRef.a;
+            DialogFrame f = (DialogFrame) frameRef.element;
             if (f != null) {
                 dialogStack.removeFrame(f);
             }
         }
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,19 @@
 package dialog.harness;
 
-import K6.F_2;
-
-import L.K0_2;
-import L.U0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import L.m1_2;
-import L.m_2;
-import L.p_2;
-import L.w1_2;
 
 import screen.FoundDevice;
 
 import T.c_2;
-
-import X6.l_2;
-
-import Y6.s_2;
 
 import androidx.compose.ui.platform.ComposeView;
 
@@ -26,69 +24,69 @@ public abstract class DialogStackHostKt {
      * Observes the stack's frames flow and passes the current value (null when there is nothing to
      * show) to FrameDialog, together with per-frame callbacks.
      */
-    public static final void DialogStackHost(DialogStack stack, m_2 composer, int i) {
-        s_2.f(stack, "stack");
+    public static final void DialogStackHost(DialogStack stack, Composer composer, int i) {
+        Intrinsics.checkNotNullParameter(stack, "stack");
 
-        m_2 current = composer.r(-1102387735);
+        Composer current = composer.startRestartGroup(-1102387735);
 
         int i2 = i;
         // Mark whether the stack argument changed since the last composition
         if ((i & 6) == 0) {
-            i2 |= ((i & 8) == 0 ? current.Q(stack) : current.k(stack)) ? 4 : 2;
+            i2 |= ((i & 8) == 0 ? current.changed(stack) : current.changedInstance(stack)) ? 4 : 2;
         }
-        if ((i2 & 3) == 2 && current.u()) {
-            current.B();
+        if ((i2 & 3) == 2 && current.getSkipping()) {
+            current.skipToGroupEnd();
         } else {
-            if (p_2.G()) {
-                p_2.S(-1102387735, i2, -1, "com.example.pos.dlg.dialog.harness.DialogStackHost (DialogStackHost.kt:15)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1102387735, i2, -1, "com.example.pos.dlg.dialog.harness.DialogStackHost (DialogStackHost.kt:15)");
             }
-            w1_2 frameState = m1_2.b(stack.getFramesFlow(), null, current, 0, 1);
+            State frameState = m1_2.b(stack.getFramesFlow(), null, current, 0, 1);
             DialogFrame activeFrame = currentFrame(frameState);
-            current.e(1218208797);
+            current.startReplaceableGroup(1218208797);
             // These three callbacks capture nothing, so each is built on the first composition and
             // reused afterwards.
-            Object f = current.f();
-            m_2.a_2 companion = m_2.a;
+            Object f = current.rememberedValue();
+            Composer.Companion companion = Composer.Companion;
 
-            if (f == companion.a()) {
-                f = (l_2) frame -> isFrameShown((DialogFrame) frame);
-                current.I(f);
+            if (f == companion.getEmpty()) {
+                f = (Function1) frame -> isFrameShown((DialogFrame) frame);
+                current.updateRememberedValue(f);
             }
-            l_2 shownFn = (l_2) f;
-            current.N();
-            current.e(1218213204);
-            Object f2 = current.f();
-            if (f2 == companion.a()) {
-                f2 = (l_2) frame -> frameKey((DialogFrame) frame);
-                current.I(f2);
+            Function1 shownFn = (Function1) f;
+            current.endReplaceableGroup();
+            current.startReplaceableGroup(1218213204);
+            Object f2 = current.rememberedValue();
+            if (f2 == companion.getEmpty()) {
+                f2 = (Function1) frame -> frameKey((DialogFrame) frame);
+                current.updateRememberedValue(f2);
             }
-            l_2 keyFn = (l_2) f2;
-            current.N();
-            current.e(1218215874);
-            Object f3 = current.f();
-            if (f3 == companion.a()) {
-                f3 = (l_2) frame -> dismissFrame((DialogFrame) frame);
-                current.I(f3);
+            Function1 keyFn = (Function1) f2;
+            current.endReplaceableGroup();
+            current.startReplaceableGroup(1218215874);
+            Object f3 = current.rememberedValue();
+            if (f3 == companion.getEmpty()) {
+                f3 = (Function1) frame -> dismissFrame((DialogFrame) frame);
+                current.updateRememberedValue(f3);
             }
-            current.N();
-            FrameDialogKt.FrameDialog(activeFrame, shownFn, keyFn, (l_2) f3,
+            current.endReplaceableGroup();
+            FrameDialogKt.FrameDialog(activeFrame, shownFn, keyFn, (Function1) f3,
                     DialogStackHostComposables.INSTANCE.getLambda1(),
                     current,
                     28080);
-            if (p_2.G()) {
-                p_2.R();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
 
-        U0_2 updateScope = current.y();
+        ScopeUpdateScope updateScope = current.endRestartGroup();
         if (updateScope != null) {
             // Recomposition reruns this function with the same stack and the original flags.
-            updateScope.a((composer2, changed) -> renderHost(stack, i, (m_2) composer2, (Integer) changed));
+            updateScope.updateScope((composer2, changed) -> renderHost(stack, i, (Composer) composer2, (Integer) changed));
         }
     }
 
-    private static final DialogFrame currentFrame(w1_2 state) {
-        return (DialogFrame) state.getValue_2();
+    private static final DialogFrame currentFrame(State state) {
+        return (DialogFrame) state.getValue();
     }
 
     /**
@@ -96,7 +94,7 @@ public abstract class DialogStackHostKt {
      * cast throws.
      */
     private static final boolean isFrameShown(DialogFrame frame) {
-        s_2.f(frame, "frame");
+        Intrinsics.checkNotNullParameter(frame, "frame");
         return (Boolean) frame.getDismissable().invoke();
     }
 
@@ -105,7 +103,7 @@ public abstract class DialogStackHostKt {
      * another.
      */
     private static final Object frameKey(DialogFrame frame) {
-        s_2.f(frame, "frame");
+        Intrinsics.checkNotNullParameter(frame, "frame");
         Integer id = frame.getId();
         return id == null ? Integer.valueOf(System.identityHashCode(frame)) : id;
     }
@@ -114,62 +112,62 @@ public abstract class DialogStackHostKt {
      * Delegates to the frame's onDismissRequest. For frames pushed without one, this removes the
      * frame from its stack.
      */
-    private static final F_2 dismissFrame(DialogFrame frame) {
-        s_2.f(frame, "frame");
+    private static final Unit dismissFrame(DialogFrame frame) {
+        Intrinsics.checkNotNullParameter(frame, "frame");
         frame.getOnDismissRequest().invoke();
-        return F_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final F_2 renderHost(DialogStack dialogStack, int i, m_2 composer, int changed) {
-        DialogStackHost(dialogStack, composer, K0_2.a(i | 1));
-        return F_2.a;
+    private static final Unit renderHost(DialogStack dialogStack, int i, Composer composer, int changed) {
+        DialogStackHost(dialogStack, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+        return Unit.INSTANCE;
     }
 
     /**
      * Same wrapping as setScreenContent, but the content is the dialog stack host.
      */
     public static final void installDialogStackHost(ComposeView view, DialogStack stack) {
-        s_2.f(view, "view");
-        s_2.f(stack, "stack");
-        view.setContent(c_2.c(1674250161, true, new X6.p_2() {
-            public final void render(m_2 composer, int i) {
-                if ((i & 3) == 2 && composer.u()) {
-                    composer.B();
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(stack, "stack");
+        view.setContent(c_2.c(1674250161, true, new Function2() {
+            public final void render(Composer composer, int i) {
+                if ((i & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     return;
                 }
-                if (p_2.G()) {
-                    p_2.S(1674250161, i, -1, "com.example.pos.dlg.dialog.harness.installDialogStackHost.<anonymous> (DialogStackHost.kt:35)");
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(1674250161, i, -1, "com.example.pos.dlg.dialog.harness.installDialogStackHost.<anonymous> (DialogStackHost.kt:35)");
                 }
-                FoundDevice.Content(c_2.b(composer, -1775978684, true, new X6.p_2() {
-                    public final void render(m_2 composer, int i) {
-                        if ((i & 3) == 2 && composer.u()) {
-                            composer.B();
+                FoundDevice.Content(c_2.b(composer, -1775978684, true, new Function2() {
+                    public final void render(Composer composer, int i) {
+                        if ((i & 3) == 2 && composer.getSkipping()) {
+                            composer.skipToGroupEnd();
                             return;
                         }
-                        if (p_2.G()) {
-                            p_2.S(-1775978684, i, -1, "com.example.pos.dlg.dialog.harness.installDialogStackHost.<anonymous>.<anonymous> (DialogStackHost.kt:36)");
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventStart(-1775978684, i, -1, "com.example.pos.dlg.dialog.harness.installDialogStackHost.<anonymous>.<anonymous> (DialogStackHost.kt:36)");
                         }
                         DialogStackHostKt.DialogStackHost(stack, composer, 0);
-                        if (p_2.G()) {
-                            p_2.R();
+                        if (ComposerKt.isTraceInProgress()) {
+                            ComposerKt.traceEventEnd();
                         }
                     }
 
                     @Override
-                    public Object p(Object obj, Object obj2) {
-                        this.render((m_2) obj, ((Number) obj2).intValue());
-                        return F_2.a;
+                    public Object invoke(Object obj, Object obj2) {
+                        this.render((Composer) obj, ((Number) obj2).intValue());
+                        return Unit.INSTANCE;
                     }
                 }), composer, 6);
-                if (p_2.G()) {
-                    p_2.R();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
             }
 
             @Override
-            public Object p(Object obj, Object obj2) {
-                this.render((m_2) obj, ((Number) obj2).intValue());
-                return F_2.a;
+            public Object invoke(Object obj, Object obj2) {
+                this.render((Composer) obj, ((Number) obj2).intValue());
+                return Unit.INSTANCE;
             }
         }));
     }

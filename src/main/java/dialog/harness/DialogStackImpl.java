@@ -1,11 +1,16 @@
 package dialog.harness;
 
-import X6.a_2;
-import X6.p_2;
-
-import Y6.I_2;
-import Y6.j_2;
-import Y6.s_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -15,10 +20,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import k7.D_2;
-import k7.F_2;
-import k7.e_2;
-import k7.q_2;
 
 /**
  * frames keeps the push order. Every add or remove republishes to framesState, whose value starts
@@ -28,23 +29,23 @@ public final class DialogStackImpl implements DialogStack {
     public static final Companion Companion = new Companion(null);
     public static final int $stable = 8;
 
-    private final q_2 framesState;
-    private final D_2 framesFlow;
+    private final MutableStateFlow framesState;
+    private final StateFlow framesFlow;
     private final List frames;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public DialogStackImpl() {
-        q_2 state = F_2.a(null);
+        MutableStateFlow state = StateFlowKt.MutableStateFlow(null);
         this.framesState = state;
-        this.framesFlow = e_2.a(state);
+        this.framesFlow = FlowKt.asStateFlow(state);
         this.frames = new ArrayList();
     }
 
@@ -69,16 +70,16 @@ public final class DialogStackImpl implements DialogStack {
     /**
      * Frames with a null id are never checked against each other, so any number can be pushed.
      */
-    public DialogFrame pushFrame(Integer id, Bundle args, Object obj, a_2 dismissable, a_2 onDismissRequest, p_2 content) {
-        s_2.f(dismissable, "dismissable");
-        s_2.f(content, "content");
+    public DialogFrame pushFrame(Integer id, Bundle args, Object obj, Function0 dismissable, Function0 onDismissRequest, Function2 content) {
+        Intrinsics.checkNotNullParameter(dismissable, "dismissable");
+        Intrinsics.checkNotNullParameter(content, "content");
         // A dialog with this id is already on the stack
         if (id != null) {
             List list = this.frames;
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 for (Object obj2 : list) {
                     DialogFrame frame = (DialogFrame) obj2;
-                    if (s_2.a(frame.getId(), id)) {
+                    if (Intrinsics.areEqual(frame.getId(), id)) {
                         return null;
                     }
                 }
@@ -87,13 +88,13 @@ public final class DialogStackImpl implements DialogStack {
 
         // The default dismiss callback needs the frame that is still being built, so it reads it
         // through frameRef, which is set right after construction.
-        final I_2 frameRef = new I_2();
+        final Ref.ObjectRef frameRef = new Ref.ObjectRef();
         final DialogFrame frame = new DialogFrame(id, args, dismissable,
                 onDismissRequest != null ? onDismissRequest : () -> dismissFrameRef(frameRef, this),
                 content, obj);
-        frameRef.a = frame;
+        frameRef.element = frame;
         this.frames.add(frame);
-        this.framesState.setValue(L6.u_2.Z(this.frames));
+        this.framesState.setValue(CollectionsKt.lastOrNull(this.frames));
         return frame;
     }
 
@@ -102,7 +103,7 @@ public final class DialogStackImpl implements DialogStack {
      * frame's live args bundle. The key is left absent when nothing qualifies.
      */
     public void saveFrames(Bundle outState) {
-        s_2.f(outState, "out");
+        Intrinsics.checkNotNullParameter(outState, "out");
         ArrayList list = new ArrayList();
         for (DialogFrame dialogInfo : (List<DialogFrame>) this.frames) {
             Integer id = dialogInfo.getId();
@@ -123,30 +124,30 @@ public final class DialogStackImpl implements DialogStack {
     }
 
     public void removeFrame(final DialogFrame frame) {
-        s_2.f(frame, "frame");
+        Intrinsics.checkNotNullParameter(frame, "frame");
         // Removes by identity. State is republished only if something was removed, so a second
         // removal of the same frame does nothing.
-        if (L6.u_2.E(this.frames, it -> isSameFrame(frame, (DialogFrame) it))) {
-            this.framesState.setValue(L6.u_2.Z(this.frames));
+        if (CollectionsKt.removeAll(this.frames, it -> isSameFrame(frame, (DialogFrame) it))) {
+            this.framesState.setValue(CollectionsKt.lastOrNull(this.frames));
         }
     }
 
     private static final boolean isSameFrame(DialogFrame frame, DialogFrame it) {
-        s_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it == frame;
     }
 
 
-    private static final K6.F_2 dismissFrameRef(I_2 _frame,
+    private static final Unit dismissFrameRef(Ref.ObjectRef _frame,
                                                 DialogStackImpl self) {
-        DialogFrame f = (DialogFrame) _frame.a;
+        DialogFrame f = (DialogFrame) _frame.element;
         if (f != null) {
             self.removeFrame(f);
         }
-        return K6.F_2.a;
+        return Unit.INSTANCE;
     }
 
-    public D_2 getFramesFlow() {
+    public StateFlow getFramesFlow() {
         return this.framesFlow;
     }
 
@@ -155,8 +156,8 @@ public final class DialogStackImpl implements DialogStack {
      * is skipped, so a dialog with id 0 is never restored.
      */
     public void restore(Bundle saved, DialogOpener opener) {
-        s_2.f(saved, "saved");
-        s_2.f(opener, "opener");
+        Intrinsics.checkNotNullParameter(saved, "saved");
+        Intrinsics.checkNotNullParameter(opener, "opener");
         ArrayList<Bundle> list = saved.getParcelableArrayList("act_base.dialog_stack");
         if (list == null) {
             return;

@@ -1,15 +1,17 @@
 package dialog.terminal;
 
-import L.m_2;
-
-import X6.l_2;
-import X6.p_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Body lambda handed to TerminalSetupScreen. It adapts AccountNameMapper to the l_2 callback that
  * garroroSetupContent expects.
  */
-final class GarroroSetupBody implements p_2 {
+final class GarroroSetupBody implements Function2 {
     final TerminalState state;
     final GarroroSetupActions actions;
     final AccountNameMapper accountNames;
@@ -21,48 +23,48 @@ final class GarroroSetupBody implements p_2 {
     }
 
     private static final String mapAccountName(AccountNameMapper accountNames, String it) {
-        Y6.s_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return accountNames.map(it);
     }
 
     @Override
-    public Object p(Object composer, Object changed) {
-        renderBody((m_2) composer, ((Number) changed).intValue());
-        return K6.F_2.a;
+    public Object invoke(Object composer, Object changed) {
+        renderBody((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 
-    public final void renderBody(m_2 composer, int changed) {
+    public final void renderBody(Composer composer, int changed) {
         // Skips only when the lower two bits of changed equal 2 and the composer agrees.
-        if ((changed & 3) == 2 && composer.u()) {
-            composer.B();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (L.p_2.G()) {
-            L.p_2.S(1013411565, changed, -1, "com.mellelor.pos.dlg.dialog.terminal.garroroSetupContent.<no name provided>.render.<anonymous> (GarroroSetupContent.kt:171)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1013411565, changed, -1, "com.mellelor.pos.dlg.dialog.terminal.garroroSetupContent.<no name provided>.render.<anonymous> (GarroroSetupContent.kt:171)");
         }
         final TerminalState terminalState = this.state;
         final GarroroSetupActions setupActions = this.actions;
-        composer.e(1442570036);
+        composer.startReplaceableGroup(1442570036);
         final AccountNameMapper mapper = this.accountNames;
         // The wrapper is rebuilt only when the mapper fails the check, so garroroSetupContent
         // receives the same accountName object while the mapper is unchanged.
-        boolean mapperInvalid = composer.k(mapper);
-        Object mapperCallback = composer.f();
-        if (mapperInvalid || mapperCallback == m_2.a.a()) {
-            mapperCallback = new l_2() {
+        boolean mapperInvalid = composer.changedInstance(mapper);
+        Object mapperCallback = composer.rememberedValue();
+        if (mapperInvalid || mapperCallback == Composer.Companion.getEmpty()) {
+            mapperCallback = new Function1() {
                 @Override
-                public final Object j(Object value) {
+                public final Object invoke(Object value) {
                     return GarroroSetupBody.mapAccountName(mapper, (String) value);
                 }
             };
-            composer.I(mapperCallback);
+            composer.updateRememberedValue(mapperCallback);
         }
-        composer.N();
+        composer.endReplaceableGroup();
         // Passing 0 leaves every slot of changed unset, so garroroSetupContent checks all three
         // arguments itself.
-        GarroroSetupContentKt.garroroSetupContent(terminalState, setupActions, (l_2) mapperCallback, composer, 0);
-        if (L.p_2.G()) {
-            L.p_2.R();
+        GarroroSetupContentKt.garroroSetupContent(terminalState, setupActions, (Function1) mapperCallback, composer, 0);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 }

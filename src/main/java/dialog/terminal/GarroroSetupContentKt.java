@@ -3,14 +3,30 @@ package dialog.terminal;
 import K0.i_2;
 
 import L.B1_2;
-import L.K0_2;
-import L.U0_2;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import L.W0_2;
-import L.m_2;
-import L.p_2;
-import L.x_2;
-
-import L6.u_2;
 
 import form.PappFormComponents;
 import form.FieldType;
@@ -19,21 +35,11 @@ import ui.screen.PappScreenComponents;
 
 import T.c_2;
 
-import X.j_2;
-
-import X6.l_2;
-import X6.q_2;
-
 import dialog.harness.ComposableContent;
-
-import androidx.compose.ui.platform.R1_2;
 
 import java.util.List;
 
-import s0.g_2;
-
 import v.H_2;
-import v.J_2;
 import v.b_2;
 
 /**
@@ -46,7 +52,7 @@ public abstract class GarroroSetupContentKt {
      * tags on the matching switches and fields. The button tags and tv_terminal_reg_status are not
      * in this list. Renaming one means changing every place it is used.
      */
-    private static final List accountViewTags = u_2.n(new String[]{"sw_garroro_owncheque", "tv_account_choose", "sw_garroro_https", "et_terminal_ip", "et_terminal_cash_name"});
+    private static final List accountViewTags = CollectionsKt.listOf(new String[]{"sw_garroro_owncheque", "tv_account_choose", "sw_garroro_https", "et_terminal_ip", "et_terminal_cash_name"});
     private static final GarroroSetupActions noOpActions = new GarroroSetupActions() {
         @Override
         public void onFindTerminal() {
@@ -82,202 +88,202 @@ public abstract class GarroroSetupContentKt {
      * the registration section. Every value is read fresh from state on each pass, so toggling a
      * switch shows or hides its section on the next pass.
      */
-    public static final void garroroSetupContent(final TerminalState state, final GarroroSetupActions actions, final l_2 accountName, m_2 parentComposer, final int changed) {
+    public static final void garroroSetupContent(final TerminalState state, final GarroroSetupActions actions, final Function1 accountName, Composer parentComposer, final int changed) {
         int flags;
-        Y6.s_2.f(state, "state");
-        Y6.s_2.f(actions, "actions");
-        Y6.s_2.f(accountName, "accountName");
-        m_2 composer = parentComposer.r(-893820276);
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(actions, "actions");
+        Intrinsics.checkNotNullParameter(accountName, "accountName");
+        Composer composer = parentComposer.startRestartGroup(-893820276);
         // Each parameter has a two-bit slot in changed: state uses mask 6, actions uses 48 and
         // accountName uses 384. The composer is queried only when the caller left the slot at
         // zero.
         if ((changed & 6) == 0) {
-            flags = (composer.k(state) ? 4 : 2) | changed;
+            flags = (composer.changedInstance(state) ? 4 : 2) | changed;
         } else {
             flags = changed;
         }
         if ((changed & 48) == 0) {
             // For actions, bit 64 of changed decides which of the two composer checks is used.
-            flags |= ((changed & 64) == 0 ? composer.Q(actions) : composer.k(actions)) ? 32 : 16;
+            flags |= ((changed & 64) == 0 ? composer.changed(actions) : composer.changedInstance(actions)) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            flags |= composer.k(accountName) ? 256 : 128;
+            flags |= composer.changedInstance(accountName) ? 256 : 128;
         }
         // Bit 0 of changed is carried into dirty in both branches above. restartContent relies on
         // this.
         int dirty = flags;
         // 147 is 1|2|16|128. The body is skipped only when every slot holds its lower value (2,
         // 16, 128) and bit 0 is clear. For example, dirty 146 can skip, but 147 or 148 never does.
-        if ((dirty & 147) == 146 && composer.u()) {
-            composer.B();
+        if ((dirty & 147) == 146 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            if (p_2.G()) {
-                p_2.S(-893820276, dirty, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent (GarroroSetupContent.kt:41)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-893820276, dirty, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent (GarroroSetupContent.kt:41)");
             }
-            String accountSectionTitle = v0.f_2.b(2131953222, composer, 6);
+            String accountSectionTitle = StringResources_androidKt.stringResource(2131953222, composer, 6);
             PappScreenComponents.pappSectionHeader(accountSectionTitle, null, composer, 0, 2);
             boolean ownChequeEnabled = state.contains("sw_garroro_owncheque");
-            composer.e(413742711);
+            composer.startReplaceableGroup(413742711);
             // A new callback is built and stored only when state fails the check or the slot holds
             // the m_2.a.a() marker. Otherwise the stored one is reused, so the switch gets the
             // same callback from pass to pass.
-            boolean ownChequeInvalid = composer.k(state);
-            Object ownChequeCallback = composer.f();
-            if (ownChequeInvalid || ownChequeCallback == m_2.a.a()) {
-                ownChequeCallback = new l_2() {
+            boolean ownChequeInvalid = composer.changedInstance(state);
+            Object ownChequeCallback = composer.rememberedValue();
+            if (ownChequeInvalid || ownChequeCallback == Composer.Companion.getEmpty()) {
+                ownChequeCallback = new Function1() {
                     @Override
-                    public final Object j(Object value) {
+                    public final Object invoke(Object value) {
                         return GarroroSetupContentKt.setOwnCheque(state, ((Boolean) value).booleanValue());
                     }
                 };
-                composer.I(ownChequeCallback);
+                composer.updateRememberedValue(ownChequeCallback);
             }
-            l_2 onOwnChequeChange = (l_2) ownChequeCallback;
-            composer.N();
-            String ownChequeLabel = v0.f_2.b(2131951988, composer, 6);
-            j_2.a_2 modifier = j_2.a_5;
-            PappScreenComponents.pappSwitchRow(ownChequeEnabled, onOwnChequeChange, ownChequeLabel, R1_2.a(modifier, "sw_garroro_owncheque"), composer, 3072, 0);
-            composer.e(413751625);
+            Function1 onOwnChequeChange = (Function1) ownChequeCallback;
+            composer.endReplaceableGroup();
+            String ownChequeLabel = StringResources_androidKt.stringResource(2131951988, composer, 6);
+            Modifier.Companion modifier = Modifier.Companion;
+            PappScreenComponents.pappSwitchRow(ownChequeEnabled, onOwnChequeChange, ownChequeLabel, TestTagKt.testTag(modifier, "sw_garroro_owncheque"), composer, 3072, 0);
+            composer.startReplaceableGroup(413751625);
             // An empty mapped name falls back to the placeholder text. The result must be a
             // CharSequence or the cast fails.
-            Object accountText = accountName.j(state.getValue("tv_account_choose"));
+            Object accountText = accountName.invoke(state.getValue("tv_account_choose"));
             if (((CharSequence) accountText).length() == 0) {
-                String placeholder = v0.f_2.b(2131953160, composer, 6);
+                String placeholder = StringResources_androidKt.stringResource(2131953160, composer, 6);
                 accountText = placeholder;
             }
-            composer.N();
-            String accountLabel = v0.f_2.b(2131953159, composer, 6);
-            composer.e(413756168);
+            composer.endReplaceableGroup();
+            String accountLabel = StringResources_androidKt.stringResource(2131953159, composer, 6);
+            composer.startReplaceableGroup(413756168);
             // This is the same test as the one used for the register button further down. That is
             // why dirty is copied into registerDirty next.
-            boolean actionsInvalid = (dirty & 112) == 32 || ((dirty & 64) != 0 && composer.k(actions));
-            Object chooseAccountCallback = composer.f();
-            if (actionsInvalid || chooseAccountCallback == m_2.a.a()) {
-                chooseAccountCallback = (X6.a_2) () -> chooseAccount(actions);
-                composer.I(chooseAccountCallback);
+            boolean actionsInvalid = (dirty & 112) == 32 || ((dirty & 64) != 0 && composer.changedInstance(actions));
+            Object chooseAccountCallback = composer.rememberedValue();
+            if (actionsInvalid || chooseAccountCallback == Composer.Companion.getEmpty()) {
+                chooseAccountCallback = (Function0) () -> chooseAccount(actions);
+                composer.updateRememberedValue(chooseAccountCallback);
             }
-            composer.N();
+            composer.endReplaceableGroup();
             int registerDirty = dirty;
-            PappFormComponents.PappReadOnlyField((String) accountText, accountLabel, (X6.a_2) chooseAccountCallback, R1_2.a(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "tv_account_choose"), composer, 3072, 0);
-            String connectionSectionTitle = v0.f_2.b(2131953220, composer, 6);
+            PappFormComponents.PappReadOnlyField((String) accountText, accountLabel, (Function0) chooseAccountCallback, TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "tv_account_choose"), composer, 3072, 0);
+            String connectionSectionTitle = StringResources_androidKt.stringResource(2131953220, composer, 6);
             PappScreenComponents.pappSectionHeader(connectionSectionTitle, null, composer, 0, 2);
             boolean httpsEnabled = state.contains("sw_garroro_https");
-            composer.e(413766099);
-            boolean httpsInvalid = composer.k(state);
-            Object httpsCallback = composer.f();
-            if (httpsInvalid || httpsCallback == m_2.a.a()) {
-                httpsCallback = new l_2() {
+            composer.startReplaceableGroup(413766099);
+            boolean httpsInvalid = composer.changedInstance(state);
+            Object httpsCallback = composer.rememberedValue();
+            if (httpsInvalid || httpsCallback == Composer.Companion.getEmpty()) {
+                httpsCallback = new Function1() {
                     @Override
-                    public final Object j(Object value) {
+                    public final Object invoke(Object value) {
                         return GarroroSetupContentKt.setHttpsEnabled(state, ((Boolean) value).booleanValue());
                     }
                 };
-                composer.I(httpsCallback);
+                composer.updateRememberedValue(httpsCallback);
             }
-            l_2 onHttpsChange = (l_2) httpsCallback;
-            composer.N();
-            PappScreenComponents.pappSwitchRow(httpsEnabled, onHttpsChange, v0.f_2.b(2131951980, composer, 6), R1_2.a(modifier, "sw_garroro_https"), composer, 3072, 0);
+            Function1 onHttpsChange = (Function1) httpsCallback;
+            composer.endReplaceableGroup();
+            PappScreenComponents.pappSwitchRow(httpsEnabled, onHttpsChange, StringResources_androidKt.stringResource(2131951980, composer, 6), TestTagKt.testTag(modifier, "sw_garroro_https"), composer, 3072, 0);
             String terminalIp = state.getValue("et_terminal_ip");
-            String ipLabel = v0.f_2.b(2131951987, composer, 6);
+            String ipLabel = StringResources_androidKt.stringResource(2131951987, composer, 6);
             // The IP field is typed NUMBER and receives state.isEdited(). The cash-name field
             // below passes neither.
             FieldType fieldType = FieldType.NUMBER;
             boolean edited = state.isEdited();
-            j_2 ipModifier = R1_2.a(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_ip");
-            composer.e(413774256);
-            boolean ipInvalid = composer.k(state);
-            Object ipCallback = composer.f();
-            if (ipInvalid || ipCallback == m_2.a.a()) {
-                ipCallback = new l_2() {
+            Modifier ipModifier = TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_ip");
+            composer.startReplaceableGroup(413774256);
+            boolean ipInvalid = composer.changedInstance(state);
+            Object ipCallback = composer.rememberedValue();
+            if (ipInvalid || ipCallback == Composer.Companion.getEmpty()) {
+                ipCallback = new Function1() {
                     @Override
-                    public final Object j(Object value) {
+                    public final Object invoke(Object value) {
                         return GarroroSetupContentKt.setTerminalIp(state, (String) value);
                     }
                 };
-                composer.I(ipCallback);
+                composer.updateRememberedValue(ipCallback);
             }
-            composer.N();
-            PappFormComponents.PappTextField(terminalIp, (l_2) ipCallback, ipLabel, ipModifier, false, null, fieldType, false, edited, composer, 1575936, 176);
+            composer.endReplaceableGroup();
+            PappFormComponents.PappTextField(terminalIp, (Function1) ipCallback, ipLabel, ipModifier, false, null, fieldType, false, edited, composer, 1575936, 176);
             // Both buttons are built once here and placed later by either the row branch or the
             // stacked branch, so their tags and callbacks stay identical in both layouts.
-            q_2 checkButton = c_2.b(composer, 160805747, true, new q_2() {
-                private static final K6.F_2 requestStatusCheck(GarroroSetupActions target) {
+            Function3 checkButton = c_2.b(composer, 160805747, true, new Function3() {
+                private static final Unit requestStatusCheck(GarroroSetupActions target) {
                     target.onCheckStatus();
-                    return K6.F_2.a;
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(j_2 mod, m_2 buttonComposer, int buttonChanged) {
-                    Y6.s_2.f(mod, "mod");
+                public final void invoke(Modifier mod, Composer buttonComposer, int buttonChanged) {
+                    Intrinsics.checkNotNullParameter(mod, "mod");
                     // Same slot scheme as the outer method: mask 6 for mod, and 19 == 1|2|16 for
                     // the skip test.
                     if ((buttonChanged & 6) == 0) {
-                        buttonChanged |= buttonComposer.Q(mod) ? 4 : 2;
+                        buttonChanged |= buttonComposer.changed(mod) ? 4 : 2;
                     }
-                    if ((buttonChanged & 19) == 18 && buttonComposer.u()) {
-                        buttonComposer.B();
+                    if ((buttonChanged & 19) == 18 && buttonComposer.getSkipping()) {
+                        buttonComposer.skipToGroupEnd();
                         return;
                     }
-                    if (p_2.G()) {
-                        p_2.S(160805747, buttonChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent.<anonymous> (GarroroSetupContent.kt:86)");
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(160805747, buttonChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent.<anonymous> (GarroroSetupContent.kt:86)");
                     }
-                    String label = v0.f_2.b(2131951986, buttonComposer, 6);
-                    buttonComposer.e(1290630667);
-                    boolean buttonActionsInvalid = buttonComposer.k(actions);
-                    Object callback = buttonComposer.f();
-                    if (buttonActionsInvalid || callback == m_2.a.a()) {
-                        callback = (X6.a_2) () -> requestStatusCheck(actions);
-                        buttonComposer.I(callback);
+                    String label = StringResources_androidKt.stringResource(2131951986, buttonComposer, 6);
+                    buttonComposer.startReplaceableGroup(1290630667);
+                    boolean buttonActionsInvalid = buttonComposer.changedInstance(actions);
+                    Object callback = buttonComposer.rememberedValue();
+                    if (buttonActionsInvalid || callback == Composer.Companion.getEmpty()) {
+                        callback = (Function0) () -> requestStatusCheck(actions);
+                        buttonComposer.updateRememberedValue(callback);
                     }
-                    buttonComposer.N();
-                    PappScreenComponents.secondaryActionButton(label, (X6.a_2) callback, R1_2.a(mod, "btn_terminal_check"), false, buttonComposer, 0, 8);
-                    if (p_2.G()) {
-                        p_2.R();
+                    buttonComposer.endReplaceableGroup();
+                    PappScreenComponents.secondaryActionButton(label, (Function0) callback, TestTagKt.testTag(mod, "btn_terminal_check"), false, buttonComposer, 0, 8);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
 
                 @Override
-                public Object h(Object mod, Object buttonComposer, Object buttonChanged) {
-                    invoke((j_2) mod, (m_2) buttonComposer, ((Number) buttonChanged).intValue());
-                    return K6.F_2.a;
+                public Object invoke(Object mod, Object buttonComposer, Object buttonChanged) {
+                    invoke((Modifier) mod, (Composer) buttonComposer, ((Number) buttonChanged).intValue());
+                    return Unit.INSTANCE;
                 }
             });
-            q_2 findButton = c_2.b(composer, 1500073314, true, new q_2() {
-                private static final K6.F_2 requestTerminalSearch(GarroroSetupActions target) {
+            Function3 findButton = c_2.b(composer, 1500073314, true, new Function3() {
+                private static final Unit requestTerminalSearch(GarroroSetupActions target) {
                     target.onFindTerminal();
-                    return K6.F_2.a;
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(j_2 mod, m_2 buttonComposer, int buttonChanged) {
-                    Y6.s_2.f(mod, "mod");
+                public final void invoke(Modifier mod, Composer buttonComposer, int buttonChanged) {
+                    Intrinsics.checkNotNullParameter(mod, "mod");
                     if ((buttonChanged & 6) == 0) {
-                        buttonChanged |= buttonComposer.Q(mod) ? 4 : 2;
+                        buttonChanged |= buttonComposer.changed(mod) ? 4 : 2;
                     }
-                    if ((buttonChanged & 19) == 18 && buttonComposer.u()) {
-                        buttonComposer.B();
+                    if ((buttonChanged & 19) == 18 && buttonComposer.getSkipping()) {
+                        buttonComposer.skipToGroupEnd();
                         return;
                     }
-                    if (p_2.G()) {
-                        p_2.S(1500073314, buttonChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent.<anonymous> (GarroroSetupContent.kt:93)");
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1500073314, buttonChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent.<anonymous> (GarroroSetupContent.kt:93)");
                     }
-                    String label = v0.f_2.b(2131951979, buttonComposer, 6);
-                    buttonComposer.e(1290639496);
-                    boolean buttonActionsInvalid = buttonComposer.k(actions);
-                    Object callback = buttonComposer.f();
-                    if (buttonActionsInvalid || callback == m_2.a.a()) {
-                        callback = (X6.a_2) () -> requestTerminalSearch(actions);
-                        buttonComposer.I(callback);
+                    String label = StringResources_androidKt.stringResource(2131951979, buttonComposer, 6);
+                    buttonComposer.startReplaceableGroup(1290639496);
+                    boolean buttonActionsInvalid = buttonComposer.changedInstance(actions);
+                    Object callback = buttonComposer.rememberedValue();
+                    if (buttonActionsInvalid || callback == Composer.Companion.getEmpty()) {
+                        callback = (Function0) () -> requestTerminalSearch(actions);
+                        buttonComposer.updateRememberedValue(callback);
                     }
-                    buttonComposer.N();
-                    PappScreenComponents.secondaryActionButton(label, (X6.a_2) callback, R1_2.a(mod, "btn_terminal_find"), false, buttonComposer, 0, 8);
-                    if (p_2.G()) {
-                        p_2.R();
+                    buttonComposer.endReplaceableGroup();
+                    PappScreenComponents.secondaryActionButton(label, (Function0) callback, TestTagKt.testTag(mod, "btn_terminal_find"), false, buttonComposer, 0, 8);
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
 
                 @Override
-                public Object h(Object mod, Object buttonComposer, Object buttonChanged) {
-                    invoke((j_2) mod, (m_2) buttonComposer, ((Number) buttonChanged).intValue());
-                    return K6.F_2.a;
+                public Object invoke(Object mod, Object buttonComposer, Object buttonChanged) {
+                    invoke((Modifier) mod, (Composer) buttonComposer, ((Number) buttonChanged).intValue());
+                    return Unit.INSTANCE;
                 }
             });
             // On wide layouts both buttons share one row, otherwise they are stacked
@@ -286,180 +292,180 @@ public abstract class GarroroSetupContentKt {
                 // four e calls and one t call are balanced by the four N calls and one O call
                 // after the buttons. Adding or removing a call on one side without the other
                 // unbalances everything after it.
-                composer.e(-56751090);
-                j_2 rowModifier = androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null);
+                composer.startReplaceableGroup(-56751090);
+                Modifier rowModifier = androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null);
                 b_2.e_2 arrangement = b_2.a.l(i_2.o(8));
-                composer.e(693286680);
-                q0.G_2 rowPolicy = v.G_2.a(arrangement, X.c_2.a.j(), composer, 6);
-                composer.e(-1323940314);
-                int compositeKeyHash = L.j_2.a(composer, 0);
-                x_2 localMap = composer.F();
-                g_2.a_2 uiNode = g_2.f0;
-                X6.a_2 constructor = uiNode.a();
-                q_2 rowContent = q0.w_2.a(rowModifier);
-                if (!(composer.w() instanceof L.f_2)) {
-                    L.j_2.c();
+                composer.startReplaceableGroup(693286680);
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composer, 6);
+                composer.startReplaceableGroup(-1323940314);
+                int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
+                Function0 constructor = uiNode.getConstructor();
+                Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                if (!(composer.getApplier() instanceof Applier)) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.t();
-                if (composer.n()) {
-                    composer.l(constructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.H();
+                    composer.useNode();
                 }
-                m_2 updater = B1_2.a(composer);
-                B1_2.b(updater, rowPolicy, uiNode.c());
-                B1_2.b(updater, localMap, uiNode.e());
-                X6.p_2 setCompositeKeyHash = uiNode.b();
+                Composer updater = B1_2.a(composer);
+                B1_2.b(updater, rowPolicy, uiNode.getSetMeasurePolicy());
+                B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+                Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
                 // The key hash is written again only on first insertion or when it differs from
                 // the stored value.
-                if (updater.n() || !Y6.s_2.a(updater.f(), Integer.valueOf(compositeKeyHash))) {
-                    updater.I(Integer.valueOf(compositeKeyHash));
-                    updater.z(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
+                if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                    updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
+                    updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
                 }
-                rowContent.h(W0_2.a(W0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
-                J_2 rowScope = J_2.a;
-                checkButton.h(H_2.a(rowScope, modifier, 1.0f, false, 2, null), composer, 48);
-                findButton.h(H_2.a(rowScope, modifier, 1.0f, false, 2, null), composer, 48);
-                composer.N();
-                composer.O();
-                composer.N();
-                composer.N();
-                composer.N();
+                rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
+                RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+                checkButton.invoke(H_2.a(rowScope, modifier, 1.0f, false, 2, null), composer, 48);
+                findButton.invoke(H_2.a(rowScope, modifier, 1.0f, false, 2, null), composer, 48);
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             } else {
                 // The stacked branch opens a single group and closes it right after the two
                 // buttons.
-                composer.e(-56520543);
-                checkButton.h(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), composer, 54);
-                findButton.h(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), composer, 54);
-                composer.N();
+                composer.startReplaceableGroup(-56520543);
+                checkButton.invoke(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), composer, 54);
+                findButton.invoke(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), composer, 54);
+                composer.endReplaceableGroup();
             }
             // The registration fields, status text and register button exist only while
             // sw_garroro_https is set.
             if (state.contains("sw_garroro_https")) {
-                String registrationSectionTitle = v0.f_2.b(2131953221, composer, 6);
+                String registrationSectionTitle = StringResources_androidKt.stringResource(2131953221, composer, 6);
                 PappScreenComponents.pappSectionHeader(registrationSectionTitle, null, composer, 0, 2);
                 String cashName = state.getValue("et_terminal_cash_name");
-                composer.e(413832855);
-                boolean cashNameInvalid = composer.k(state);
-                Object cashNameCallback = composer.f();
-                if (cashNameInvalid || cashNameCallback == m_2.a.a()) {
-                    cashNameCallback = new l_2() {
+                composer.startReplaceableGroup(413832855);
+                boolean cashNameInvalid = composer.changedInstance(state);
+                Object cashNameCallback = composer.rememberedValue();
+                if (cashNameInvalid || cashNameCallback == Composer.Companion.getEmpty()) {
+                    cashNameCallback = new Function1() {
                         @Override
-                        public final Object j(Object value) {
+                        public final Object invoke(Object value) {
                             return GarroroSetupContentKt.setCashName(state, (String) value);
                         }
                     };
-                    composer.I(cashNameCallback);
+                    composer.updateRememberedValue(cashNameCallback);
                 }
-                l_2 onCashNameChange = (l_2) cashNameCallback;
-                composer.N();
+                Function1 onCashNameChange = (Function1) cashNameCallback;
+                composer.endReplaceableGroup();
                 // The last two ints differ from the IP field's (3072/496 here against
                 // 1575936/176), because this call leaves the field type null and the edited flag
                 // false.
-                PappFormComponents.PappTextField(cashName, onCashNameChange, v0.f_2.b(2131951974, composer, 6), R1_2.a(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_cash_name"), false, null, null, false, false, composer, 3072, 496);
-                PappFormComponents.PappInfoText(state.getText(), R1_2.a(modifier, "tv_terminal_reg_status"), composer, 48, 0);
-                j_2 rowModifier = androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null);
+                PappFormComponents.PappTextField(cashName, onCashNameChange, StringResources_androidKt.stringResource(2131951974, composer, 6), TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_cash_name"), false, null, null, false, false, composer, 3072, 496);
+                PappFormComponents.PappInfoText(state.getText(), TestTagKt.testTag(modifier, "tv_terminal_reg_status"), composer, 48, 0);
+                Modifier rowModifier = androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null);
                 b_2.d_2 arrangement = b_2.a.c();
-                composer.e(693286680);
-                q0.G_2 rowPolicy = v.G_2.a(arrangement, X.c_2.a.j(), composer, 6);
-                composer.e(-1323940314);
-                int compositeKeyHash = L.j_2.a(composer, 0);
-                x_2 localMap = composer.F();
-                g_2.a_2 uiNode = g_2.f0;
-                X6.a_2 constructor = uiNode.a();
-                q_2 rowContent = q0.w_2.a(rowModifier);
-                if (!(composer.w() instanceof L.f_2)) {
-                    L.j_2.c();
+                composer.startReplaceableGroup(693286680);
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composer, 6);
+                composer.startReplaceableGroup(-1323940314);
+                int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+                CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
+                Function0 constructor = uiNode.getConstructor();
+                Function3 rowContent = LayoutKt.modifierMaterializerOf(rowModifier);
+                if (!(composer.getApplier() instanceof Applier)) {
+                    ComposablesKt.invalidApplier();
                 }
-                composer.t();
-                if (composer.n()) {
-                    composer.l(constructor);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.H();
+                    composer.useNode();
                 }
-                m_2 updater = B1_2.a(composer);
-                B1_2.b(updater, rowPolicy, uiNode.c());
-                B1_2.b(updater, localMap, uiNode.e());
-                X6.p_2 setCompositeKeyHash = uiNode.b();
-                if (updater.n() || !Y6.s_2.a(updater.f(), Integer.valueOf(compositeKeyHash))) {
-                    updater.I(Integer.valueOf(compositeKeyHash));
-                    updater.z(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
+                Composer updater = B1_2.a(composer);
+                B1_2.b(updater, rowPolicy, uiNode.getSetMeasurePolicy());
+                B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+                Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
+                if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
+                    updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
+                    updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
                 }
-                rowContent.h(W0_2.a(W0_2.b(composer)), composer, 0);
-                composer.e(2058660585);
-                J_2 rowScope = J_2.a;
-                String registerLabel = v0.f_2.b(2131951983, composer, 6);
-                composer.e(1290687460);
+                rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+                composer.startReplaceableGroup(2058660585);
+                RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+                String registerLabel = StringResources_androidKt.stringResource(2131951983, composer, 6);
+                composer.startReplaceableGroup(1290687460);
                 // Uses the dirty value captured before the buttons were built, with the same
                 // 112/32/64 rule as the choose-account callback.
-                boolean registerActionsInvalid = (registerDirty & 112) == 32 || ((registerDirty & 64) != 0 && composer.k(actions));
-                Object registerCallback = composer.f();
-                if (registerActionsInvalid || registerCallback == m_2.a.a()) {
-                    registerCallback = (X6.a_2) () -> register(actions);
-                    composer.I(registerCallback);
+                boolean registerActionsInvalid = (registerDirty & 112) == 32 || ((registerDirty & 64) != 0 && composer.changedInstance(actions));
+                Object registerCallback = composer.rememberedValue();
+                if (registerActionsInvalid || registerCallback == Composer.Companion.getEmpty()) {
+                    registerCallback = (Function0) () -> register(actions);
+                    composer.updateRememberedValue(registerCallback);
                 }
-                composer.N();
-                PappScreenComponents.secondaryActionButton(registerLabel, (X6.a_2) registerCallback, R1_2.a(modifier, "btn_terminal_register"), false, composer, 384, 8);
+                composer.endReplaceableGroup();
+                PappScreenComponents.secondaryActionButton(registerLabel, (Function0) registerCallback, TestTagKt.testTag(modifier, "btn_terminal_register"), false, composer, 384, 8);
                 // Closes the three groups and the t call opened for this row. The order must
                 // mirror the openings.
-                composer.N();
-                composer.O();
-                composer.N();
-                composer.N();
+                composer.endReplaceableGroup();
+                composer.endNode();
+                composer.endReplaceableGroup();
+                composer.endReplaceableGroup();
             }
-            if (p_2.G()) {
-                p_2.R();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
         // When a restart scope exists, it re-enters through restartContent with the original
         // changed value.
-        U0_2 scope = composer.y();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.a((nextComposer, force) -> restartContent(state, actions, accountName, changed, (m_2) nextComposer, (Integer) force));
+            scope.updateScope((nextComposer, force) -> restartContent(state, actions, accountName, changed, (Composer) nextComposer, (Integer) force));
         }
     }
 
-    private static final K6.F_2 setOwnCheque(TerminalState state, boolean enabled) {
+    private static final Unit setOwnCheque(TerminalState state, boolean enabled) {
         state.putFlag("sw_garroro_owncheque", enabled);
-        return K6.F_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final K6.F_2 setCashName(TerminalState state, String it) {
-        Y6.s_2.f(it, "it");
+    private static final Unit setCashName(TerminalState state, String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         state.putValue("et_terminal_cash_name", it);
-        return K6.F_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final K6.F_2 register(GarroroSetupActions actions) {
+    private static final Unit register(GarroroSetupActions actions) {
         actions.onRegister();
-        return K6.F_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final K6.F_2 restartContent(TerminalState state, GarroroSetupActions actions, l_2 accountName, int changed, m_2 composer, int force) {
+    private static final Unit restartContent(TerminalState state, GarroroSetupActions actions, Function1 accountName, int changed, Composer composer, int force) {
         // ORing in bit 0 keeps (dirty & 147) from ever equalling 146, so a restarted pass always
         // runs the body instead of skipping. For example, changed 146 becomes 147.
-        garroroSetupContent(state, actions, accountName, composer, K0_2.a(changed | 1));
-        return K6.F_2.a;
+        garroroSetupContent(state, actions, accountName, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
     }
 
-    private static final K6.F_2 chooseAccount(GarroroSetupActions actions) {
+    private static final Unit chooseAccount(GarroroSetupActions actions) {
         actions.onChooseAccount();
-        return K6.F_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final K6.F_2 setHttpsEnabled(TerminalState state, boolean enabled) {
+    private static final Unit setHttpsEnabled(TerminalState state, boolean enabled) {
         state.putFlag("sw_garroro_https", enabled);
-        return K6.F_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * The text is stored as entered; the NUMBER field type is the only constraint applied here.
      */
-    private static final K6.F_2 setTerminalIp(TerminalState state, String it) {
-        Y6.s_2.f(it, "it");
+    private static final Unit setTerminalIp(TerminalState state, String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         state.putValue("et_terminal_ip", it);
-        return K6.F_2.a;
+        return Unit.INSTANCE;
     }
 
     public static final List getAccountViewTags() {
@@ -471,25 +477,25 @@ public abstract class GarroroSetupContentKt {
      * and the body, so the body's callbacks act on the same objects.
      */
     public static final ComposableContent garroroSetupDialog(final String title, final TerminalState state, final GarroroSetupActions actions, final AccountNameMapper accountNames) {
-        Y6.s_2.f(title, "title");
-        Y6.s_2.f(state, "state");
-        Y6.s_2.f(actions, "actions");
-        Y6.s_2.f(accountNames, "accountNames");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(actions, "actions");
+        Intrinsics.checkNotNullParameter(accountNames, "accountNames");
         return new ComposableContent() {
             @Override
             public void render(androidx.compose.runtime.Composer composerArg, int changed) {
-                L.Composer composer = (L.Composer) composerArg;
-                composer.e(50101419);
-                if (p_2.G()) {
-                    p_2.S(50101419, changed, -1, "com.mellelor.pos.dlg.dialog.terminal.garroroSetupContent.<no name provided>.render (GarroroSetupContent.kt:170)");
+                Composer composer = (Composer) composerArg;
+                composer.startReplaceableGroup(50101419);
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventStart(50101419, changed, -1, "com.mellelor.pos.dlg.dialog.terminal.garroroSetupContent.<no name provided>.render (GarroroSetupContent.kt:170)");
                 }
                 // 1013411565 is also the key traced in GarroroSetupBody.renderBody. The two must
                 // stay equal.
                 TerminalSetupScreenKt.TerminalSetupScreen(title, state, actions, null, c_2.b(composer, 1013411565, true, new GarroroSetupBody(state, actions, accountNames)), composer, 24576, 8);
-                if (p_2.G()) {
-                    p_2.R();
+                if (ComposerKt.isTraceInProgress()) {
+                    ComposerKt.traceEventEnd();
                 }
-                composer.N();
+                composer.endReplaceableGroup();
             }
         };
     }

@@ -8,38 +8,41 @@ import android.content.Context;
 import com.mellelor.pos.lib.LibApp;
 
 import dialog.harness.DialogUtils;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TerminalDialogs {
-    public static final void showConfirm(Context ctx, X6.a_2 onConfirm) {
-        Y6.s_2.f(ctx, "ctx");
-        Y6.s_2.f(onConfirm, "onConfirm");
+    public static final void showConfirm(Context ctx, Function0 onConfirm) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         // In every DialogUtils.showMessageFull call here the second argument is the message and
         // the third is the title. Resource 2131952260 labels the second button, which has no
         // callback in this dialog.
         DialogUtils.showMessageFull(ctx, stringRes(2131953206), stringRes(2131953208), true, null, stringRes(2131953207), onConfirm, stringRes(2131952260), null, null, null);
     }
 
-    public static final void showRetry(Context ctx, String title, String message, X6.a_2 onRetry) {
-        Y6.s_2.f(ctx, "ctx");
-        Y6.s_2.f(title, "title");
-        Y6.s_2.f(message, "message");
-        Y6.s_2.f(onRetry, "onRetry");
+    public static final void showRetry(Context ctx, String title, String message, Function0 onRetry) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(onRetry, "onRetry");
         DialogUtils.showMessageFull(ctx, message, title, true, null, stringRes(2131953215), onRetry, stringRes(2131952260), null, null, null);
     }
 
     public static final void showMessage(Context ctx, String title, String message) {
-        Y6.s_2.f(ctx, "ctx");
-        Y6.s_2.f(title, "title");
-        Y6.s_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         DialogUtils.showTitleAndMessage(ctx, title, message);
     }
 
-    public static final void showCheckStatus(Context ctx, String title, String message, X6.a_2 onCheckStatus, X6.a_2 onTreatUnpaid) {
-        Y6.s_2.f(ctx, "ctx");
-        Y6.s_2.f(title, "title");
-        Y6.s_2.f(message, "message");
-        Y6.s_2.f(onCheckStatus, "onCheckStatus");
-        Y6.s_2.f(onTreatUnpaid, "onTreatUnpaid");
+    public static final void showCheckStatus(Context ctx, String title, String message, Function0 onCheckStatus, Function0 onTreatUnpaid) {
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(onCheckStatus, "onCheckStatus");
+        Intrinsics.checkNotNullParameter(onTreatUnpaid, "onTreatUnpaid");
         // A fixed line is appended after the caller's message. Unlike the other calls, this one
         // passes false as the fourth argument and gives the second button the onTreatUnpaid
         // callback.
@@ -52,15 +55,15 @@ public abstract class TerminalDialogs {
      */
     private static final String stringRes(int resId) {
         String string = LibApp.p().getString(resId);
-        Y6.s_2.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }
 
     public static final String terminalErrorMessage(Context ctx, Terminal terminal, TerminalError error) {
         String string;
-        Y6.s_2.f(ctx, "ctx");
-        Y6.s_2.f(terminal, "terminal");
-        Y6.s_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(error, "error");
         // The NETWORK and TERMINAL texts are formatted with the terminal model through ctx; the
         // POS text takes no argument. Any other source throws instead of returning a message.
         switch (error.getSource()) {
@@ -69,14 +72,14 @@ public abstract class TerminalDialogs {
                 break;
             case NETWORK:
                 string = ctx.getString(2131953184, terminal.getModel());
-                Y6.s_2.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 break;
             case TERMINAL:
                 string = ctx.getString(2131953186, terminal.getModel());
-                Y6.s_2.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 break;
             default:
-                throw new K6.r_2();
+                throw new NoWhenBranchMatchedException();
         }
         return string;
     }

@@ -4,42 +4,38 @@ import K0.Dp;
 
 import kotlin.Unit;
 
-import L.Applier;
-import L.ComposablesKt;
-import L.Composer;
-import L.ComposerKt;
-import L.CompositionLocalMap;
-import L.RecomposeScopeImplKt;
-import L.ScopeUpdateScope;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.LayoutKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import L.SkippableUpdater;
 import L.Updater;
 
 import T.ComposableLambdaKt;
 
-import X.Alignment;
 import androidx.compose.ui.Modifier;
 
-import X6.Function0;
-import X6.Function1;
 import kotlin.jvm.functions.Function2;
-import X6.Function3;
-
-import Y6.Intrinsics;
 
 import androidx.compose.foundation.layout.l_2;
 import androidx.compose.foundation.layout.o_2;
 import androidx.compose.ui.platform.TestTagKt;
 
-import q0.LayoutKt;
-import q0.MeasurePolicy;
-
-import s0.ComposeUiNode;
-
 import v.Arrangement;
-import v.ColumnKt;
-import v.ColumnScopeInstance;
-
-import v0.StringResources_androidKt;
 
 import ui.screen.PappScreenComponents;
 
@@ -131,7 +127,7 @@ public abstract class TerminalSetupScreenKt {
             // The flags pass the title slot unchanged (i3 & 14), mark the content lambda static
             // (3072), and move the modifier slot down three bits. For example, a modifier flag of
             // 2048 becomes 256.
-            PappScreenComponents.pappScreen(title, (Function0) obj2, (X.j_2) obj, ComposableLambdaKt.composableLambda(startRestartGroup, 1624162793, true, new Function2() {
+            PappScreenComponents.pappScreen(title, (Function0) obj2, (Modifier) obj, ComposableLambdaKt.composableLambda(startRestartGroup, 1624162793, true, new Function2() {
                 public final void invoke(Composer innerComposer, int groupChanged) {
                     // Runs unless bit 1 is set with bit 0 clear and the composer is skipping.
                     if ((groupChanged & 3) == 2 && innerComposer.getSkipping()) {
@@ -202,7 +198,7 @@ public abstract class TerminalSetupScreenKt {
                     String switchLabel = StringResources_androidKt.stringResource(2131953176, innerComposer, 6);
                     Modifier switchModifier = TestTagKt.testTag(companion, "sw_enable_terminal");
                     // 3072 marks the fourth argument, the modifier, as static.
-                    PappScreenComponents.pappSwitchRow(enabled, (Function1) onCheckedChange, switchLabel, (X.j_2) switchModifier, innerComposer, 3072, 0);
+                    PappScreenComponents.pappSwitchRow(enabled, (Function1) onCheckedChange, switchLabel, (Modifier) switchModifier, innerComposer, 3072, 0);
                     innerComposer.startReplaceableGroup(863369603);
                     // Content and a button are hidden only when the terminal is disabled and
                     // already synced. Unsynced edits stay visible even with the switch off.
@@ -227,7 +223,7 @@ public abstract class TerminalSetupScreenKt {
                             innerComposer.endReplaceableGroup();
                             // 3456 marks both the modifier and the literal true as static. The
                             // disconnect button is always enabled.
-                            PappScreenComponents.secondaryActionButton(disconnectLabel, (Function0) onDisconnect, (X.j_2) disconnectModifier, true, innerComposer, 3456, 0);
+                            PappScreenComponents.secondaryActionButton(disconnectLabel, (Function0) onDisconnect, (Modifier) disconnectModifier, true, innerComposer, 3456, 0);
                             innerComposer.endReplaceableGroup();
                         } else {
                             innerComposer.startReplaceableGroup(995158134);
@@ -248,7 +244,7 @@ public abstract class TerminalSetupScreenKt {
                             innerComposer.endReplaceableGroup();
                             // Here only the modifier is static (384). Connect is enabled only
                             // while the entered parameters are valid.
-                            PappScreenComponents.mainActionButton(connectLabel, (Function0) onConnect, (X.j_2) connectModifier, valid, innerComposer, 384, 0);
+                            PappScreenComponents.mainActionButton(connectLabel, (Function0) onConnect, (Modifier) connectModifier, valid, innerComposer, 384, 0);
                             innerComposer.endReplaceableGroup();
                         }
                     }

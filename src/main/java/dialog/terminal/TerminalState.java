@@ -1,9 +1,8 @@
 package dialog.terminal;
 
-import L.MutableState;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.internal.Intrinsics;
 import L.SnapshotStateKt;
-
-import Y6.Intrinsics;
 
 import java.util.List;
 

@@ -1,14 +1,13 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.pos.util.Formatter;
 
 public abstract class Commissions {
     // Terminals without a commission calculator charge the amount unchanged.
     public static final double applyCommission(Terminal terminal, double amount, double changeAmount, double change, boolean isCash) {
         CommissionCalculator calculate;
-        s_2.f(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
         if (terminal instanceof CommissionCalculator) {
             calculate = (CommissionCalculator) terminal;
         } else {

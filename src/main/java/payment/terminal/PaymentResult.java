@@ -1,7 +1,6 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -18,8 +17,8 @@ public final class PaymentResult {
     private final String status;
 
     public PaymentResult(TransactionReference ref, JSONObject meta, String status, double charged) {
-        s_2.f(ref, "ref");
-        s_2.f(meta, "meta");
+        Intrinsics.checkNotNullParameter(ref, "ref");
+        Intrinsics.checkNotNullParameter(meta, "meta");
         this.reference = ref;
         this.meta = meta;
         this.status = status;

@@ -1,7 +1,6 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable pair of a terminal's IP and a human-readable description.
  */
@@ -10,8 +9,8 @@ public final class TerminalAddress {
     private final String description;
 
     public TerminalAddress(String ip, String description) {
-        s_2.f(ip, "ip");
-        s_2.f(description, "description");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.ip = ip;
         this.description = description;
     }

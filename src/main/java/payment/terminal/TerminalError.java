@@ -1,7 +1,7 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 public final class TerminalError {
     /**
      * May be null; logFailure then sends an empty string.
@@ -16,8 +16,8 @@ public final class TerminalError {
     private final boolean userCancel;
 
     public TerminalError(String code, String message, boolean resolvable, ErrorSource source, boolean userCancel) {
-        s_2.f(message, "message");
-        s_2.f(source, "source");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.code = code;
         this.message = message;
         this.resolvable = resolvable;
@@ -50,7 +50,7 @@ public final class TerminalError {
     }
 
     // Default-argument constructor: bit 16 of the mask makes the last flag false.
-    public TerminalError(String code, String message, boolean resolvable, ErrorSource source, boolean userCancel, int mask, Y6.j_2 marker) {
+    public TerminalError(String code, String message, boolean resolvable, ErrorSource source, boolean userCancel, int mask, DefaultConstructorMarker marker) {
         // Example: a mask of 16 turns a passed true for the last flag into false. Other bits leave
         // every argument as given.
         this(code, message, resolvable, source, (mask & 16) != 0 ? false : userCancel);

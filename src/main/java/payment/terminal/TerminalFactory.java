@@ -1,7 +1,7 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.garroro.GarroroPaymentMethod;
 
 public abstract class TerminalFactory {
@@ -9,7 +9,7 @@ public abstract class TerminalFactory {
 
     public static final class Companion {
 
-        public Companion(Y6.j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -20,7 +20,7 @@ public abstract class TerminalFactory {
          * Only the "garroro" model is known; any other model yields null.
          */
         public final Terminal create(String model) {
-            if (s_2.a(model, "garroro")) {
+            if (Intrinsics.areEqual(model, "garroro")) {
                 return new GarroroPaymentMethod();
             }
             return null;

@@ -1,7 +1,6 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import analytics.Analytics;
 
 /**
@@ -10,8 +9,8 @@ import analytics.Analytics;
  */
 public abstract class TerminalLogger {
     public static final void logStart(Terminal terminal, String operation, double amount) {
-        s_2.f(terminal, "terminal");
-        s_2.f(operation, "kind");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(operation, "kind");
 
         // The amount is sent via String.valueOf, so 1500 is logged as "1500.0".
         Analytics.logEvent(
@@ -26,9 +25,9 @@ public abstract class TerminalLogger {
     }
 
     public static final void logSuccess(Terminal terminal, String operation, PaymentResult result) {
-        s_2.f(terminal, "terminal");
-        s_2.f(operation, "kind");
-        s_2.f(result, "result");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(operation, "kind");
+        Intrinsics.checkNotNullParameter(result, "result");
 
         // A null receipt number is sent as an empty string.
         Analytics.logEvent(
@@ -47,9 +46,9 @@ public abstract class TerminalLogger {
     }
 
     public static final void logFailure(Terminal terminal, String operation, TerminalError error) {
-        s_2.f(terminal, "terminal");
-        s_2.f(operation, "kind");
-        s_2.f(error, "error");
+        Intrinsics.checkNotNullParameter(terminal, "terminal");
+        Intrinsics.checkNotNullParameter(operation, "kind");
+        Intrinsics.checkNotNullParameter(error, "error");
 
         // A null error code is sent as an empty string.
         Analytics.logEvent(
@@ -85,9 +84,9 @@ public abstract class TerminalLogger {
      * Every value is sent as a string; success becomes "true" or "false".
      */
     public static final void logSetup(String terminalId, String action, boolean success, String message) {
-        s_2.f(terminalId, "terminalId");
-        s_2.f(action, "action");
-        s_2.f(message, "details");
+        Intrinsics.checkNotNullParameter(terminalId, "terminalId");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(message, "details");
 
         Analytics.logEvent(
                 "papp_terminal_setup",

@@ -1,11 +1,10 @@
 package payment.terminal;
 
-import K6.t_2;
-import K6.z_2;
-
-import L6.Q_2;
-
-import Y6.s_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -21,25 +20,25 @@ public final class TerminalParams {
 
     public static final class Companion {
 
-        public Companion(Y6.j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         private Companion() {
         }
 
-        public final TerminalParams of(t_2... pairs) {
-            s_2.f(pairs, "pairs");
-            return new TerminalParams(Q_2.p(pairs));
+        public final TerminalParams of(Pair... pairs) {
+            Intrinsics.checkNotNullParameter(pairs, "pairs");
+            return new TerminalParams(MapsKt.mapOf(pairs));
         }
     }
 
     public TerminalParams(Map values) {
-        s_2.f(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         this.values = values;
     }
 
-    public static final TerminalParams of(t_2... pairs) {
+    public static final TerminalParams of(Pair... pairs) {
         return Companion.of(pairs);
     }
 
@@ -47,7 +46,7 @@ public final class TerminalParams {
      * A missing key reads as the empty string, so absence and an empty value look the same.
      */
     public final String get(String id) {
-        s_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         String it = (String) this.values.get(id);
         return it == null ? "" : it;
     }
@@ -57,24 +56,24 @@ public final class TerminalParams {
      * "false".
      */
     public final boolean getBoolean(String id) {
-        s_2.f(id, "id");
-        return s_2.a(this.values.get(id), "true");
+        Intrinsics.checkNotNullParameter(id, "id");
+        return Intrinsics.areEqual(this.values.get(id), "true");
     }
 
     public final TerminalParams with(String id, String value) {
-        s_2.f(id, "id");
-        s_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(value, "value");
         Map values = this.values;
-        return new TerminalParams(Q_2.i(values, z_2.a(id, value)));
+        return new TerminalParams(MapsKt.plus(values, TuplesKt.to(id, value)));
     }
 
     public final TerminalParams withBoolean(String id, boolean value) {
-        s_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         return with(id, value ? "true" : "false");
     }
 
     public final TerminalParams filter(Collection ids) {
-        s_2.f(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         Map values = this.values;
         // LinkedHashMap keeps this map's iteration order. Ids with no entry are simply absent from
         // the result.
@@ -90,7 +89,7 @@ public final class TerminalParams {
     @Override
     public boolean equals(Object other) {
         // Equality and the hash both come from the map, so they stay consistent.
-        return (other instanceof TerminalParams) && s_2.a(this.values, ((TerminalParams) other).values);
+        return (other instanceof TerminalParams) && Intrinsics.areEqual(this.values, ((TerminalParams) other).values);
     }
 
     @Override
@@ -104,7 +103,7 @@ public final class TerminalParams {
     }
 
     // Default-argument constructor: bit 1 of the mask starts from an empty map.
-    public TerminalParams(Map map, int mask, Y6.j_2 marker) {
-        this((mask & 1) != 0 ? Q_2.e() : map);
+    public TerminalParams(Map map, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? MapsKt.emptyMap() : map);
     }
 }

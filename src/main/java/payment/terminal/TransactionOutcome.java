@@ -1,14 +1,14 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Result of a terminal operation. Success carries a PaymentResult, Declined a message and an
  * optional code, and Failure a TerminalError.
  */
 public abstract class TransactionOutcome {
 
-    public TransactionOutcome(Y6.j_2 marker) {
+    public TransactionOutcome(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -20,7 +20,7 @@ public abstract class TransactionOutcome {
 
         public Success(PaymentResult result) {
             super(null);
-            s_2.f(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             this.result = result;
         }
 
@@ -38,7 +38,7 @@ public abstract class TransactionOutcome {
 
         public Declined(String message, Integer code) {
             super(null);
-            s_2.f(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
             this.code = code;
         }
@@ -52,7 +52,7 @@ public abstract class TransactionOutcome {
         }
 
         // Default-argument constructor: bit 2 of the mask leaves the code null.
-        public Declined(String message, Integer code, int mask, Y6.j_2 marker) {
+        public Declined(String message, Integer code, int mask, DefaultConstructorMarker marker) {
             // Example: a mask of 2 gives a null code even when one is passed. Other mask bits
             // leave the code as given.
             this(message, (mask & 2) != 0 ? null : code);
@@ -64,7 +64,7 @@ public abstract class TransactionOutcome {
 
         public Failure(TerminalError error) {
             super(null);
-            s_2.f(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             this.error = error;
         }
 

@@ -1,7 +1,6 @@
 package payment.terminal;
 
-import Y6.s_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Identifies a transaction on a terminal. receiptNumber may be null, and the loggers send it as an
  * empty string. transactionId is logged under "rrn".
@@ -12,8 +11,8 @@ public final class TransactionReference {
     private final String transactionId;
 
     public TransactionReference(String terminalId, String receiptNumber, String transactionId) {
-        s_2.f(terminalId, "terminalId");
-        s_2.f(transactionId, "transactionId");
+        Intrinsics.checkNotNullParameter(terminalId, "terminalId");
+        Intrinsics.checkNotNullParameter(transactionId, "transactionId");
         this.receiptNumber = receiptNumber;
         this.terminalId = terminalId;
         this.transactionId = transactionId;

@@ -3,6 +3,6 @@
 package androidx.compose.foundation.layout;
 
 public final class l_2 {
-    public static native X.j_2 j(androidx.compose.ui.Modifier modifier, float horizontal, float vertical, int mask, Object marker);
-    public static native X.j_2 l(androidx.compose.ui.Modifier modifier, float start, float top, float end, float bottom, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier j(androidx.compose.ui.Modifier modifier, float horizontal, float vertical, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier l(androidx.compose.ui.Modifier modifier, float start, float top, float end, float bottom, int mask, Object marker);
 }

@@ -3,8 +3,8 @@
 package androidx.compose.foundation.layout;
 
 public final class o_2 {
-    public static native X.j_2 f(androidx.compose.ui.Modifier modifier, float fraction, int mask, Object marker);
-    public static native X.j_2 g(androidx.compose.ui.Modifier modifier, float fraction);
-    public static native X.j_2 h(androidx.compose.ui.Modifier modifier, float fraction, int mask, Object marker);
-    public static native X.j_2 i(androidx.compose.ui.Modifier modifier, float height);
+    public static native androidx.compose.ui.Modifier f(androidx.compose.ui.Modifier modifier, float fraction, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier g(androidx.compose.ui.Modifier modifier, float fraction);
+    public static native androidx.compose.ui.Modifier h(androidx.compose.ui.Modifier modifier, float fraction, int mask, Object marker);
+    public static native androidx.compose.ui.Modifier i(androidx.compose.ui.Modifier modifier, float height);
 }
