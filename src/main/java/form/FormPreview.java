@@ -31,7 +31,7 @@ import java.util.List;
 import v.b_2;
 
 /**
- * Static sample form: every callback ignores its argument and returns F_2.a, so interacting with
+ * Static sample form: every callback ignores its argument and returns Unit.INSTANCE, so interacting with
  * the preview changes no state.
  */
 final class FormPreview implements Function2 {
@@ -272,8 +272,8 @@ final class FormPreview implements Function2 {
 
     @Override
     public Object invoke(Object composer, Object changed) {
-        // Throws ClassCastException unless composer is an m_2 and changed is a Number; the result
-        // is always F_2.a.
+        // Throws ClassCastException unless composer is a Composer and changed is a Number; the result
+        // is always Unit.INSTANCE.
         this.render(
             (Composer) composer,
             ((Number) changed).intValue()

@@ -7,7 +7,7 @@ public final class FormSingletons {
     public static final FormSingletons INSTANCE = new FormSingletons();
 
     /**
-     * The key -1449306060 must match the id PreviewIcon.render passes to L.p_2.S, and 1072039677
+     * The key -1449306060 must match the id PreviewIcon.render passes to ComposerKt.traceEventStart, and 1072039677
      * must match the one in FormPreview.render.
      */
     private static Function2 composable1 = c_2.c(

@@ -56,7 +56,7 @@ import v.b_2;
  */
 public abstract class PappFormComponents {
    /**
-    * Restart entry for PappCheckboxRow. It re-enters with changed | 1 passed through K0_2.a and
+    * Restart entry for PappCheckboxRow. It re-enters with changed | 1 passed through updateChangedFlags and
     * the caller's original defaults, so omitted parameters resolve the same way on every pass.
     */
    private static final Unit PappCheckboxRow$lambda$0(boolean checked, Function1 onCheckedChange, String label, Modifier modifier, int changed, int defaults, Composer composer, int force) {
@@ -110,7 +110,7 @@ public abstract class PappFormComponents {
 
    /**
     * Checkbox followed by its label in one row. Slots: checked bits 1-3, onCheckedChange 4-6,
-    * label 7-9, modifier 10-12. defaults bit 3 (value 8) selects j_2.a_5 for the modifier.
+    * label 7-9, modifier 10-12. defaults bit 3 (value 8) selects Modifier.Companion for the modifier.
     */
    public static final void PappCheckboxRow(boolean checked, Function1 onCheckedChange, String label, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
@@ -148,7 +148,7 @@ public abstract class PappFormComponents {
          if (modifierDefault != 0) {
             currentModifier = Modifier.Companion;
          }
-         // p_2.S and p_2.R both sit behind p_2.G(), which keeps them paired.
+         // traceEventStart and traceEventEnd both sit behind isTraceInProgress(), which keeps them paired.
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-85138914, dirty, -1, "com.mellelor.core_compose.dialog.form.PappCheckboxRow (PappFormComponents.kt:180)");
          }
@@ -305,7 +305,7 @@ public abstract class PappFormComponents {
             ComposerKt.traceEventStart(-2135941725, dirty, -1, "com.mellelor.core_compose.dialog.form.PappDropdownField (PappFormComponents.kt:147)");
          }
          composer.startReplaceableGroup(895112842);
-         // The expanded flag is created, closed, only on the pass where f() yields the m_2.a.a()
+         // The expanded flag is created, closed, only on the pass where rememberedValue() yields the Composer.Companion.getEmpty()
          // marker. It is stored with I, so later passes reuse the same state object.
          Object cachedState = composer.rememberedValue();
          Composer.Companion composerCompanion = Composer.Companion;
@@ -549,8 +549,8 @@ public abstract class PappFormComponents {
    }
 
    /**
-    * Single text line in the style from I.G_2.a.c(...).c(). defaults bit 1 (value 2) selects
-    * j_2.a_5.
+    * Single text line in the style from MaterialTheme.INSTANCE.getTypography(...).getBodySmall(). defaults bit 1 (value 2) selects
+    * Modifier.Companion.
     */
    public static final void PappInfoText(String text, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;

@@ -257,7 +257,7 @@ open class AlertDialogBuilder(private val context: Context) {
     fun withCancelListener(listener: DialogInterface.OnCancelListener?): AlertDialogBuilder {
         cancelListener = listener
         // This listener is attached to the dialog right away, while the dismiss listener is
-        // attached only in the fallback branch of show2.
+        // attached only in the fallback branch of show.
         dialog.setOnCancelListener(listener)
         return this
     }
@@ -341,7 +341,7 @@ open class AlertDialogBuilder(private val context: Context) {
     /**
      * A BaseActivity context shows the dialog itself; any other context takes the fallback below.
      */
-    fun show2() {
+    fun show() {
         if (context is BaseActivity) {
             context.showDialogBuilder(this)
         } else {
@@ -389,7 +389,7 @@ open class AlertDialogBuilder(private val context: Context) {
                 {
                     show = false
                     // When the window is showing, dismiss triggers the dismiss listener, which in
-                    // the fallback path of show2 calls onDismiss. Otherwise onDismiss is called
+                    // the fallback path of show calls onDismiss. Otherwise onDismiss is called
                     // directly so the dismissal is still reported.
                     if (getDialog().isShowing) {
                         getDialog().dismiss()

@@ -64,11 +64,11 @@ public final class CountdownDialog {
         // Ticking stops first, so no more message updates are posted to a dialog that is closing.
         stopTicking();
         ProgressDialog progressDialog = this.dialog;
-        boolean z = false;
+        boolean showing = false;
         if (progressDialog != null && progressDialog.isShowing()) {
-            z = true;
+            showing = true;
         }
-        if (z) {
+        if (showing) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -46,7 +46,7 @@ public abstract class DialogBase {
     private boolean dismissOnBack;
 
     public interface DialogResultListener {
-        void onDismissed(int i);
+        void onDismissed(int resultCode);
     }
 
     public final Bundle getArguments() {
@@ -115,8 +115,8 @@ public abstract class DialogBase {
         this.dialogHandler = handler;
     }
 
-    public final void setDialogId(int i) {
-        this.dialogId = i;
+    public final void setDialogId(int dialogId) {
+        this.dialogId = dialogId;
     }
 
     /**
@@ -196,12 +196,12 @@ public abstract class DialogBase {
             findViewById = view.findViewById(R.id.btn_cancel);
         }
         if (findViewById != null) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         for (int i : viewIds) {
             View findViewById2 = view.findViewById(i);
             if (findViewById2 != null) {
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
             }
         }
     }
@@ -210,12 +210,12 @@ public abstract class DialogBase {
      * The local listener runs before the handler is told. Both get the same code, and the handler
      * also receives the current arguments bundle.
      */
-    public void dismissWithResult(int i) {
+    public void dismissWithResult(int resultCode) {
         DialogResultListener dialogResultListener = this.dismissListener;
         if (dialogResultListener != null) {
-            dialogResultListener.onDismissed(i);
+            dialogResultListener.onDismissed(resultCode);
         }
-        notifyResult(i, this.arguments);
+        notifyResult(resultCode, this.arguments);
     }
 
     /**

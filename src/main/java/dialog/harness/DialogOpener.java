@@ -7,5 +7,5 @@ import android.os.Bundle;
  * saved bundle.
  */
 public interface DialogOpener {
-    void open(int i, Bundle bundle);
+    void open(int dialogId, Bundle bundle);
 }

@@ -29,7 +29,7 @@ public abstract class DialogProgressKt {
         // The message lives in observable state so that setMessage redraws the shown frame without
         // pushing it again.
         final MutableState messageState = m1_2.j(message, null, 2, null);
-        final AtomicBoolean ab = new AtomicBoolean(false);
+        final AtomicBoolean dismissed = new AtomicBoolean(false);
         // The progress frame cannot be dismissed by the user
         final Function0 neverDismissable = () -> false;
 
@@ -74,14 +74,14 @@ public abstract class DialogProgressKt {
             public boolean isShowing() {
                 // Reports true until dismiss() first runs. Removal of the frame by any other path
                 // is not tracked.
-                return !ab.get();
+                return !dismissed.get();
             }
 
             @Override
             public void dismiss() {
                 // The flag makes repeated dismiss() calls no-ops, so the frame is removed at most
                 // once.
-                if (ab.compareAndSet(false, true)) {
+                if (dismissed.compareAndSet(false, true)) {
                     DialogFrame f = frame;
                     if (f != null) {
                         stack.removeFrame(f);

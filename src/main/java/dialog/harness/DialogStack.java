@@ -15,7 +15,7 @@ public interface DialogStack {
      * DialogStackImpl returns null and adds nothing when a frame with the same non-null id is
      * already on the stack.
      */
-    DialogFrame pushFrame(Integer num, Bundle bundle, Object source, Function0 dismissable, Function0 onDismissRequest, Function2 content);
+    DialogFrame pushFrame(Integer id, Bundle args, Object source, Function0 dismissable, Function0 onDismissRequest, Function2 content);
 
     StateFlow getFramesFlow();
 
@@ -31,7 +31,7 @@ public interface DialogStack {
         public static DialogFrame show(DialogStack dialogStack,
                                        Integer id,
                                        Bundle args,
-                                       Object obj,
+                                       Object source,
                                        Function0 dismissable,
                                        Function0 onDismissRequest,
                                        Function2 content,
@@ -41,7 +41,7 @@ public interface DialogStack {
             }
             return dialogStack.pushFrame((mask & 1) != 0 ? null : id,
                     (mask & 2) != 0 ? null : args,
-                    (mask & 4) != 0 ? null : obj,
+                    (mask & 4) != 0 ? null : source,
                     (mask & 8) != 0 ? new Function0() {
                         public final boolean alwaysTrue() {
                             return true;

@@ -22,14 +22,14 @@ public abstract class DialogStackAdaptersKt {
      * The order matters. saveState runs before pushFrame, so the bundle pushed as the frame's args
      * already holds the id, title and message that saveFrames stores.
      */
-    public static final void showDialog(final DialogStack dialogStack, int i, Bundle args, final DialogBase dialog, DialogHandler handler) {
+    public static final void showDialog(final DialogStack dialogStack, int dialogId, Bundle args, final DialogBase dialog, DialogHandler handler) {
         Intrinsics.checkNotNullParameter(dialogStack, "<this>");
         Intrinsics.checkNotNullParameter(args, "args");
         Intrinsics.checkNotNullParameter(dialog, "dlgBase");
         if (handler != null) {
             dialog.setDialogHandler(handler);
         }
-        dialog.setDialogId(i);
+        dialog.setDialogId(dialogId);
         dialog.setArguments(args);
         // args is the same bundle just set as the dialog's arguments, so saveState writes into
         // both.
@@ -38,7 +38,7 @@ public abstract class DialogStackAdaptersKt {
         // A dismiss request runs the dialog's cancel action. Once the frame exists, that action is
         // the dismissOnce closure installed below.
         final DialogFrame frame = dialogStack.pushFrame(
-                Integer.valueOf(i),
+                Integer.valueOf(dialogId),
                 args,
                 dialog,
                 () -> isDialogCancelable(dialog),
@@ -87,10 +87,10 @@ public abstract class DialogStackAdaptersKt {
         if (frame == null) {
             return;
         }
-        final AtomicBoolean ab = new AtomicBoolean(false);
+        final AtomicBoolean dismissed = new AtomicBoolean(false);
         // Installed only after the push because it needs the frame. The shared flag lets removal
         // and the dismiss action run at most once, however many times cancel fires.
-        dialog.setCancelAction(() -> dismissOnce(ab, dialogStack, frame, dialog));
+        dialog.setCancelAction(() -> dismissOnce(dismissed, dialogStack, frame, dialog));
     }
 
     private static final boolean isDialogCancelable(DialogBase dialogBase) {
@@ -105,8 +105,8 @@ public abstract class DialogStackAdaptersKt {
     /**
      * Order: the frame is removed first, then the dialog's own dismiss action runs.
      */
-    private static final Unit dismissOnce(AtomicBoolean ab, DialogStack dialogStack, DialogFrame frame, DialogBase dialogBase) {
-        if (ab.compareAndSet(false, true)) {
+    private static final Unit dismissOnce(AtomicBoolean dismissed, DialogStack dialogStack, DialogFrame frame, DialogBase dialogBase) {
+        if (dismissed.compareAndSet(false, true)) {
             dialogStack.removeFrame(frame);
             Function0 onDismiss = dialogBase.getDismissAction();
             if (onDismiss != null) {
@@ -125,10 +125,10 @@ public abstract class DialogStackAdaptersKt {
         final Function0 onDismiss = alertDialogBuilder.getOnDismiss()::invoke;
         final DialogInterface.OnCancelListener cancelListener = alertDialogBuilder.getCancelListener();
 
-        final AtomicBoolean ab = new AtomicBoolean(false);
+        final AtomicBoolean dismissed = new AtomicBoolean(false);
         final Ref.ObjectRef frameRef = new Ref.ObjectRef();
 
-        Function0 dismissAlert = () -> dismissAlertOnce(ab, onDismiss, frameRef, dialogStack);
+        Function0 dismissAlert = () -> dismissAlertOnce(dismissed, onDismiss, frameRef, dialogStack);
 
         // Replaces the builder's dismiss handler with dismissAlert. The original handler, captured
         // above, still runs from inside it.
@@ -170,8 +170,8 @@ public abstract class DialogStackAdaptersKt {
      * Runs at most once per alert. The builder's original onDismiss runs before the frame is
      * removed.
      */
-    private static final Unit dismissAlertOnce(AtomicBoolean ab, Function0 dismiss, Ref.ObjectRef _frame, DialogStack dialogStack) {
-        if (ab.compareAndSet(false, true)) {
+    private static final Unit dismissAlertOnce(AtomicBoolean dismissed, Function0 dismiss, Ref.ObjectRef _frame, DialogStack dialogStack) {
+        if (dismissed.compareAndSet(false, true)) {
             dismiss.invoke();
             DialogFrame f = (DialogFrame) _frame.element;
             if (f != null) {
@@ -201,18 +201,18 @@ public abstract class DialogStackAdaptersKt {
      * Mask 4 defaults only the source to null. The same dismiss closure serves as onDismissRequest
      * and is handed to the content, so the content can close its own frame.
      */
-    public static final void showCompose(final DialogStack dialogStack, int i, Bundle args, final DialogContent dialogContent, final boolean cancelable) {
+    public static final void showCompose(final DialogStack dialogStack, int dialogId, Bundle args, final DialogContent dialogContent, final boolean cancelable) {
         Intrinsics.checkNotNullParameter(dialogStack, "<this>");
         Intrinsics.checkNotNullParameter(args, "args");
         Intrinsics.checkNotNullParameter(dialogContent, "content");
 
-        final AtomicBoolean ab = new AtomicBoolean(false);
+        final AtomicBoolean dismissed = new AtomicBoolean(false);
         final Ref.ObjectRef frameRef = new Ref.ObjectRef();
 
-        Function0 dismiss = () -> dismissComposeOnce(ab, frameRef, dialogStack);
+        Function0 dismiss = () -> dismissComposeOnce(dismissed, frameRef, dialogStack);
 
         frameRef.element = DialogStack.DialogStackDefaults.show(dialogStack,
-                Integer.valueOf(i),
+                Integer.valueOf(dialogId),
                 args,
                 null,
                 () -> cancelableFlag(cancelable),
@@ -249,8 +249,8 @@ public abstract class DialogStackAdaptersKt {
      * The shared flag makes every later call a no-op, whether it comes from the stack or from the
      * content.
      */
-    private static final Unit dismissComposeOnce(AtomicBoolean ab, Ref.ObjectRef frameRef, DialogStack dialogStack) {
-        if (ab.compareAndSet(false, true)) {
+    private static final Unit dismissComposeOnce(AtomicBoolean dismissed, Ref.ObjectRef frameRef, DialogStack dialogStack) {
+        if (dismissed.compareAndSet(false, true)) {
             DialogFrame f = (DialogFrame) frameRef.element;
             if (f != null) {
                 dialogStack.removeFrame(f);

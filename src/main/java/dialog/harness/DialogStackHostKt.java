@@ -49,7 +49,7 @@ public abstract class DialogStackHostKt {
             Composer.Companion companion = Composer.Companion;
 
             if (f == companion.getEmpty()) {
-                f = (Function1) frame -> isFrameShown((DialogFrame) frame);
+                f = (Function1) frame -> isFrameDismissable((DialogFrame) frame);
                 current.updateRememberedValue(f);
             }
             Function1 shownFn = (Function1) f;
@@ -93,7 +93,7 @@ public abstract class DialogStackHostKt {
      * Returns whatever the frame's dismissable callback yields. It must return a Boolean, or the
      * cast throws.
      */
-    private static final boolean isFrameShown(DialogFrame frame) {
+    private static final boolean isFrameDismissable(DialogFrame frame) {
         Intrinsics.checkNotNullParameter(frame, "frame");
         return (Boolean) frame.getDismissable().invoke();
     }

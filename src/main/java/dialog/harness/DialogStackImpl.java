@@ -70,7 +70,7 @@ public final class DialogStackImpl implements DialogStack {
     /**
      * Frames with a null id are never checked against each other, so any number can be pushed.
      */
-    public DialogFrame pushFrame(Integer id, Bundle args, Object obj, Function0 dismissable, Function0 onDismissRequest, Function2 content) {
+    public DialogFrame pushFrame(Integer id, Bundle args, Object source, Function0 dismissable, Function0 onDismissRequest, Function2 content) {
         Intrinsics.checkNotNullParameter(dismissable, "dismissable");
         Intrinsics.checkNotNullParameter(content, "content");
         // A dialog with this id is already on the stack
@@ -91,7 +91,7 @@ public final class DialogStackImpl implements DialogStack {
         final Ref.ObjectRef frameRef = new Ref.ObjectRef();
         final DialogFrame frame = new DialogFrame(id, args, dismissable,
                 onDismissRequest != null ? onDismissRequest : () -> dismissFrameRef(frameRef, this),
-                content, obj);
+                content, source);
         frameRef.element = frame;
         this.frames.add(frame);
         this.framesState.setValue(CollectionsKt.lastOrNull(this.frames));
@@ -108,12 +108,11 @@ public final class DialogStackImpl implements DialogStack {
         for (DialogFrame dialogInfo : (List<DialogFrame>) this.frames) {
             Integer id = dialogInfo.getId();
             if (id != null) {
-                int intValue = id;
                 BaseBundle args = dialogInfo.getArgs();
                 if (args == null) {
                     continue;
                 } else {
-                    args.putInt("arg_dialog_id", intValue);
+                    args.putInt("arg_dialog_id", id);
                     list.add(args);
                 }
             }

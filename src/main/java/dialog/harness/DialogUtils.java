@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stateless helpers. Each builds an AlertDialogBuilder and shows it with show2.
+ * Stateless helpers. Each builds an AlertDialogBuilder and shows it with show.
  */
 public final class DialogUtils {
     public static final DialogUtils INSTANCE = new DialogUtils();
@@ -88,7 +88,7 @@ public final class DialogUtils {
             }
             alertDialogBuilder.addNeutralButton(neutral, onNeutral, true, () -> true);
         }
-        alertDialogBuilder.show2();
+        alertDialogBuilder.show();
     }
 
     private static final Unit defaultNegativeClick() {
@@ -181,7 +181,7 @@ public final class DialogUtils {
             }
             alertDialogBuilder.addNeutralButtonText(neutral, onNeutral, true, () -> true);
         }
-        alertDialogBuilder.show2();
+        alertDialogBuilder.show();
     }
 
     /**
@@ -194,7 +194,7 @@ public final class DialogUtils {
         AlertDialogBuilder alertDialogBuilderCreateBuilder = INSTANCE.createBuilder(context);
         alertDialogBuilderCreateBuilder.withTitle(title);
         alertDialogBuilderCreateBuilder.withMessage(message);
-        alertDialogBuilderCreateBuilder.show2();
+        alertDialogBuilderCreateBuilder.show();
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Body lambda handed to TerminalSetupScreen. It adapts AccountNameMapper to the l_2 callback that
+ * Body lambda handed to TerminalSetupScreen. It adapts AccountNameMapper to the Function1 callback that
  * garroroSetupContent expects.
  */
 final class GarroroSetupBody implements Function2 {

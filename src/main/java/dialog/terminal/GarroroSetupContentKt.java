@@ -1,5 +1,7 @@
 package dialog.terminal;
 
+import com.mellelor.pos.R;
+
 import K0.i_2;
 
 import L.B1_2;
@@ -41,6 +43,7 @@ import java.util.List;
 
 import v.H_2;
 import v.b_2;
+import theme.ScreenTheme;
 
 /**
  * Static holder for the setup screen's composable content and its callbacks; nothing here keeps
@@ -120,12 +123,12 @@ public abstract class GarroroSetupContentKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-893820276, dirty, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent (GarroroSetupContent.kt:41)");
             }
-            String accountSectionTitle = StringResources_androidKt.stringResource(2131953222, composer, 6);
+            String accountSectionTitle = StringResources_androidKt.stringResource(R.string.terminal_setup_account, composer, 6);
             PappScreenComponents.pappSectionHeader(accountSectionTitle, null, composer, 0, 2);
             boolean ownChequeEnabled = state.contains("sw_garroro_owncheque");
             composer.startReplaceableGroup(413742711);
             // A new callback is built and stored only when state fails the check or the slot holds
-            // the m_2.a.a() marker. Otherwise the stored one is reused, so the switch gets the
+            // the Composer.Companion.getEmpty() marker. Otherwise the stored one is reused, so the switch gets the
             // same callback from pass to pass.
             boolean ownChequeInvalid = composer.changedInstance(state);
             Object ownChequeCallback = composer.rememberedValue();
@@ -140,7 +143,7 @@ public abstract class GarroroSetupContentKt {
             }
             Function1 onOwnChequeChange = (Function1) ownChequeCallback;
             composer.endReplaceableGroup();
-            String ownChequeLabel = StringResources_androidKt.stringResource(2131951988, composer, 6);
+            String ownChequeLabel = StringResources_androidKt.stringResource(R.string.garroro_use_own_cheque, composer, 6);
             Modifier.Companion modifier = Modifier.Companion;
             PappScreenComponents.pappSwitchRow(ownChequeEnabled, onOwnChequeChange, ownChequeLabel, TestTagKt.testTag(modifier, "sw_garroro_owncheque"), composer, 3072, 0);
             composer.startReplaceableGroup(413751625);
@@ -148,11 +151,11 @@ public abstract class GarroroSetupContentKt {
             // CharSequence or the cast fails.
             Object accountText = accountName.invoke(state.getValue("tv_account_choose"));
             if (((CharSequence) accountText).length() == 0) {
-                String placeholder = StringResources_androidKt.stringResource(2131953160, composer, 6);
+                String placeholder = StringResources_androidKt.stringResource(R.string.terminal_account_choose, composer, 6);
                 accountText = placeholder;
             }
             composer.endReplaceableGroup();
-            String accountLabel = StringResources_androidKt.stringResource(2131953159, composer, 6);
+            String accountLabel = StringResources_androidKt.stringResource(R.string.terminal_account, composer, 6);
             composer.startReplaceableGroup(413756168);
             // This is the same test as the one used for the register button further down. That is
             // why dirty is copied into registerDirty next.
@@ -165,7 +168,7 @@ public abstract class GarroroSetupContentKt {
             composer.endReplaceableGroup();
             int registerDirty = dirty;
             PappFormComponents.PappReadOnlyField((String) accountText, accountLabel, (Function0) chooseAccountCallback, TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "tv_account_choose"), composer, 3072, 0);
-            String connectionSectionTitle = StringResources_androidKt.stringResource(2131953220, composer, 6);
+            String connectionSectionTitle = StringResources_androidKt.stringResource(R.string.terminal_section_connection, composer, 6);
             PappScreenComponents.pappSectionHeader(connectionSectionTitle, null, composer, 0, 2);
             boolean httpsEnabled = state.contains("sw_garroro_https");
             composer.startReplaceableGroup(413766099);
@@ -182,9 +185,9 @@ public abstract class GarroroSetupContentKt {
             }
             Function1 onHttpsChange = (Function1) httpsCallback;
             composer.endReplaceableGroup();
-            PappScreenComponents.pappSwitchRow(httpsEnabled, onHttpsChange, StringResources_androidKt.stringResource(2131951980, composer, 6), TestTagKt.testTag(modifier, "sw_garroro_https"), composer, 3072, 0);
+            PappScreenComponents.pappSwitchRow(httpsEnabled, onHttpsChange, StringResources_androidKt.stringResource(R.string.garroro_https, composer, 6), TestTagKt.testTag(modifier, "sw_garroro_https"), composer, 3072, 0);
             String terminalIp = state.getValue("et_terminal_ip");
-            String ipLabel = StringResources_androidKt.stringResource(2131951987, composer, 6);
+            String ipLabel = StringResources_androidKt.stringResource(R.string.garroro_terminal_ip, composer, 6);
             // The IP field is typed NUMBER and receives state.isEdited(). The cash-name field
             // below passes neither.
             FieldType fieldType = FieldType.NUMBER;
@@ -226,7 +229,7 @@ public abstract class GarroroSetupContentKt {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(160805747, buttonChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent.<anonymous> (GarroroSetupContent.kt:86)");
                     }
-                    String label = StringResources_androidKt.stringResource(2131951986, buttonComposer, 6);
+                    String label = StringResources_androidKt.stringResource(R.string.garroro_status_check, buttonComposer, 6);
                     buttonComposer.startReplaceableGroup(1290630667);
                     boolean buttonActionsInvalid = buttonComposer.changedInstance(actions);
                     Object callback = buttonComposer.rememberedValue();
@@ -265,7 +268,7 @@ public abstract class GarroroSetupContentKt {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1500073314, buttonChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.GarroroSetupContent.<anonymous> (GarroroSetupContent.kt:93)");
                     }
-                    String label = StringResources_androidKt.stringResource(2131951979, buttonComposer, 6);
+                    String label = StringResources_androidKt.stringResource(R.string.garroro_find_terminal, buttonComposer, 6);
                     buttonComposer.startReplaceableGroup(1290639496);
                     boolean buttonActionsInvalid = buttonComposer.changedInstance(actions);
                     Object callback = buttonComposer.rememberedValue();
@@ -287,7 +290,7 @@ public abstract class GarroroSetupContentKt {
                 }
             });
             // On wide layouts both buttons share one row, otherwise they are stacked
-            if (Q1.c_2.a.e(composer, Q1.c_2.f)) {
+            if (ScreenTheme.INSTANCE.isWide(composer, ScreenTheme.STABLE)) {
                 // Each e(...) opened in this branch must be closed before the branch ends. Here
                 // four e calls and one t call are balanced by the four N calls and one O call
                 // after the buttons. Adding or removing a call on one side without the other
@@ -343,7 +346,7 @@ public abstract class GarroroSetupContentKt {
             // The registration fields, status text and register button exist only while
             // sw_garroro_https is set.
             if (state.contains("sw_garroro_https")) {
-                String registrationSectionTitle = StringResources_androidKt.stringResource(2131953221, composer, 6);
+                String registrationSectionTitle = StringResources_androidKt.stringResource(R.string.terminal_section_registration, composer, 6);
                 PappScreenComponents.pappSectionHeader(registrationSectionTitle, null, composer, 0, 2);
                 String cashName = state.getValue("et_terminal_cash_name");
                 composer.startReplaceableGroup(413832855);
@@ -363,7 +366,7 @@ public abstract class GarroroSetupContentKt {
                 // The last two ints differ from the IP field's (3072/496 here against
                 // 1575936/176), because this call leaves the field type null and the edited flag
                 // false.
-                PappFormComponents.PappTextField(cashName, onCashNameChange, StringResources_androidKt.stringResource(2131951974, composer, 6), TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_cash_name"), false, null, null, false, false, composer, 3072, 496);
+                PappFormComponents.PappTextField(cashName, onCashNameChange, StringResources_androidKt.stringResource(R.string.garroro_cash_name, composer, 6), TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_cash_name"), false, null, null, false, false, composer, 3072, 496);
                 PappFormComponents.PappInfoText(state.getText(), TestTagKt.testTag(modifier, "tv_terminal_reg_status"), composer, 48, 0);
                 Modifier rowModifier = androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null);
                 b_2.d_2 arrangement = b_2.a.c();
@@ -395,7 +398,7 @@ public abstract class GarroroSetupContentKt {
                 rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-                String registerLabel = StringResources_androidKt.stringResource(2131951983, composer, 6);
+                String registerLabel = StringResources_androidKt.stringResource(R.string.garroro_register_cash, composer, 6);
                 composer.startReplaceableGroup(1290687460);
                 // Uses the dirty value captured before the buttons were built, with the same
                 // 112/32/64 rule as the choose-account callback.

@@ -1,5 +1,7 @@
 package dialog.terminal;
 
+import com.mellelor.pos.R;
+
 import payment.terminal.Terminal;
 import payment.terminal.TerminalError;
 
@@ -17,9 +19,9 @@ public abstract class TerminalDialogs {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         // In every DialogUtils.showMessageFull call here the second argument is the message and
-        // the third is the title. Resource 2131952260 labels the second button, which has no
+        // the third is the title. Resource R.string.close labels the second button, which has no
         // callback in this dialog.
-        DialogUtils.showMessageFull(ctx, stringRes(2131953206), stringRes(2131953208), true, null, stringRes(2131953207), onConfirm, stringRes(2131952260), null, null, null);
+        DialogUtils.showMessageFull(ctx, stringRes(R.string.terminal_operation_message), stringRes(R.string.terminal_operation_title), true, null, stringRes(R.string.terminal_operation_positive), onConfirm, stringRes(R.string.close), null, null, null);
     }
 
     public static final void showRetry(Context ctx, String title, String message, Function0 onRetry) {
@@ -27,7 +29,7 @@ public abstract class TerminalDialogs {
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(message, "message");
         Intrinsics.checkNotNullParameter(onRetry, "onRetry");
-        DialogUtils.showMessageFull(ctx, message, title, true, null, stringRes(2131953215), onRetry, stringRes(2131952260), null, null, null);
+        DialogUtils.showMessageFull(ctx, message, title, true, null, stringRes(R.string.terminal_retry), onRetry, stringRes(R.string.close), null, null, null);
     }
 
     public static final void showMessage(Context ctx, String title, String message) {
@@ -46,7 +48,7 @@ public abstract class TerminalDialogs {
         // A fixed line is appended after the caller's message. Unlike the other calls, this one
         // passes false as the fourth argument and gives the second button the onTreatUnpaid
         // callback.
-        DialogUtils.showMessageFull(ctx, message + "\n" + stringRes(2131953229), title, false, null, stringRes(2131953166), onCheckStatus, stringRes(2131953224), onTreatUnpaid, null, null);
+        DialogUtils.showMessageFull(ctx, message + "\n" + stringRes(R.string.terminal_unpaid_hint), title, false, null, stringRes(R.string.terminal_check), onCheckStatus, stringRes(R.string.terminal_unpaid), onTreatUnpaid, null, null);
     }
 
     /**
@@ -68,14 +70,14 @@ public abstract class TerminalDialogs {
         // POS text takes no argument. Any other source throws instead of returning a message.
         switch (error.getSource()) {
             case POS:
-                string = stringRes(2131953185);
+                string = stringRes(R.string.terminal_error_pos);
                 break;
             case NETWORK:
-                string = ctx.getString(2131953184, terminal.getModel());
+                string = ctx.getString(R.string.terminal_error_network, terminal.getModel());
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 break;
             case TERMINAL:
-                string = ctx.getString(2131953186, terminal.getModel());
+                string = ctx.getString(R.string.terminal_error_terminal, terminal.getModel());
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 break;
             default:

@@ -1,5 +1,7 @@
 package dialog.terminal;
 
+import com.mellelor.pos.R;
+
 import kotlin.Unit;
 
 import androidx.compose.runtime.Composer;
@@ -37,12 +39,12 @@ public abstract class TerminalSelectDialogKt {
      * Slots in changed: onDismiss 6, context 48, list 384, callback 3072. Defaults bit 8 means no
      * callback was given.
      */
-    public static final void TerminalSelectContent(final Function0<Unit> onDismiss, final Context context, final List<TerminalAddress> list, Function1<? super TerminalAddress, Unit> function1, Composer composer, final int changed, final int defaults) {
+    public static final void TerminalSelectContent(final Function0<Unit> onDismiss, final Context context, final List<TerminalAddress> found, Function1<? super TerminalAddress, Unit> onPick, Composer composer, final int changed, final int defaults) {
         int i;
         Function1<? super TerminalAddress, Unit> function12;
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(list, "found");
+        Intrinsics.checkNotNullParameter(found, "found");
         Composer startRestartGroup = composer.startRestartGroup(-2023835392);
         if ((defaults & 1) != 0) {
             i = changed | 6;
@@ -59,16 +61,16 @@ public abstract class TerminalSelectDialogKt {
         if ((defaults & 4) != 0) {
             i |= 384;
         } else if ((changed & 384) == 0) {
-            i |= startRestartGroup.changedInstance(list) ? 256 : 128;
+            i |= startRestartGroup.changedInstance(found) ? 256 : 128;
         }
         if ((defaults & 8) != 0) {
             i |= 3072;
-            function12 = function1;
+            function12 = onPick;
         } else if ((changed & 3072) == 0) {
-            function12 = function1;
+            function12 = onPick;
             i |= startRestartGroup.changedInstance(function12) ? 2048 : 1024;
         } else {
-            function12 = function1;
+            function12 = onPick;
         }
         int i2 = i;
         // 1171 keeps bit 0 and the "same" bit of each of the four slots; 1170 means all are
@@ -92,9 +94,9 @@ public abstract class TerminalSelectDialogKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2023835392, i2, -1, "com.mellelor.pos.dlg.dialog.terminal.TerminalSelectContent (DialogTerminalSelect.kt:58)");
             }
-            String string = context.getString(2131953216);
+            String string = context.getString(R.string.terminal_scan_choose);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            List<TerminalAddress> list2 = list;
+            List<TerminalAddress> list2 = found;
             // Items are rebuilt on every composition from the descriptions only; the IPs are not
             // shown.
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
@@ -105,14 +107,14 @@ public abstract class TerminalSelectDialogKt {
             // Non-short-circuit | makes changedInstance run on every pass, which keeps the slot
             // reads in the same order. The lambda is rebuilt when the list instance changes or
             // when the callback (2048) or onDismiss (4) slot says different.
-            boolean z = startRestartGroup.changedInstance(list) | (i2 & 7168) == 2048 | (i2 & 14) == 4;
+            boolean z = startRestartGroup.changedInstance(found) | (i2 & 7168) == 2048 | (i2 & 14) == 4;
             final Function1<? super TerminalAddress, Unit> function13 = function12;
             Object rememberedValue2 = startRestartGroup.rememberedValue();
             if (z || rememberedValue2 == Composer.Companion.getEmpty()) {
                 rememberedValue2 = (Function1<Integer, Unit>) index -> {
                     // An out-of-range index picks nothing, but the dialog is still dismissed.
                     // Dismiss always runs after the pick.
-                    TerminalAddress orNull = (TerminalAddress) CollectionsKt.getOrNull(list, index);
+                    TerminalAddress orNull = (TerminalAddress) CollectionsKt.getOrNull(found, index);
                     if (orNull != null) {
                         function13.invoke(orNull);
                     }
@@ -123,7 +125,7 @@ public abstract class TerminalSelectDialogKt {
             }
             Function1<Integer, Unit> function14 = (Function1) rememberedValue2;
             startRestartGroup.endReplaceableGroup();
-            String string2 = context.getString(2131952260);
+            String string2 = context.getString(R.string.close);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             // (i2 << 18) & 3670016 moves the onDismiss slot to the seventh argument; for example,
             // 4 becomes 1048576. 668 = 4+8+16+128+512 marks the third, fourth, fifth, eighth and
@@ -141,7 +143,7 @@ public abstract class TerminalSelectDialogKt {
         }
         final Function1<? super TerminalAddress, Unit> function15 = function12;
         endRestartGroup.updateScope((composer2, ignored) -> {
-            TerminalSelectContent(onDismiss, context, list, function15, (Composer) composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            TerminalSelectContent(onDismiss, context, found, function15, (Composer) composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
         });
     }
@@ -202,7 +204,7 @@ public abstract class TerminalSelectDialogKt {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
         Intrinsics.checkNotNullParameter(onPicked, "onPicked");
-        return new DialogRequest(2131362292, bundle, false, new DialogContent() {
+        return new DialogRequest(R.id.dialog_terminal_select, bundle, false, new DialogContent() {
             @Override
             public final void render(Function0 onDismiss, Composer composer, int changed) {
                 Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");

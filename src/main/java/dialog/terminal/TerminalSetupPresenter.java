@@ -1,5 +1,7 @@
 package dialog.terminal;
 
+import com.mellelor.pos.R;
+
 import payment.terminal.PaymentProvider;
 import payment.terminal.ResponseListener;
 import payment.terminal.StatusListener;
@@ -83,7 +85,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         if (shouldConnect) {
             presenter.connectTerminal();
         } else {
-            presenter.callbacks.showError(presenter.getString(2131953168), info);
+            presenter.callbacks.showError(presenter.getString(R.string.terminal_check_ok), info);
         }
         return Unit.INSTANCE;
     }
@@ -95,7 +97,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         Intrinsics.checkNotNullParameter(error, "error");
         presenter.state.setEditing(false);
         TerminalLogger.logSetup(presenter.getTerminalId(), "check", false, error);
-        presenter.callbacks.showError(presenter.getString(2131953167), error);
+        presenter.callbacks.showError(presenter.getString(R.string.terminal_check_failed), error);
         return Unit.INSTANCE;
     }
 
@@ -153,7 +155,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         TerminalLogger.logSetup(
                 getTerminalId(), "connect", true, null, 8, null
         );
-        AppUtils.showToast(this.activity, 2131953172, 1);
+        AppUtils.showToast(this.activity, R.string.terminal_connected, 1);
         this.callbacks.onConnected();
     }
 
@@ -166,7 +168,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         }
         // The dialog is stored before the scan starts so onScanResult can dismiss it even if the
         // answer comes back synchronously.
-        this.dialog = DialogUtils.showProgress(this.activity, getString(2131953219));
+        this.dialog = DialogUtils.showProgress(this.activity, getString(R.string.terminal_scan_progress));
         responseListener.onResponse(AppUtils.getScanFilter(), new Function1() { 
             public final Object invoke(Object obj) {
                 return onScanResult(TerminalSetupPresenter.this, (List) obj);
@@ -186,7 +188,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         }
         TerminalLogger.logSetup(presenter.getTerminalId(), "scan", !found.isEmpty(), String.valueOf(found.size()));
         if (found.isEmpty()) {
-            presenter.callbacks.showError(presenter.getString(2131953218), presenter.getString(2131953217));
+            presenter.callbacks.showError(presenter.getString(R.string.terminal_scan_empty_title), presenter.getString(R.string.terminal_scan_empty_message));
         } else {
             presenter.callbacks.onDevicesFound(found);
         }
@@ -224,7 +226,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         Intrinsics.checkNotNullParameter(status, "status");
         presenter.state.updateText(status);
         TerminalLogger.logSetup(presenter.getTerminalId(), "register", true, status);
-        presenter.callbacks.showError(presenter.getString(2131953214), status);
+        presenter.callbacks.showError(presenter.getString(R.string.terminal_registration_ok), status);
         return Unit.INSTANCE;
     }
 
@@ -236,7 +238,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         TerminalState terminalState = presenter.state;
         terminalState.updateText(presenter.terminal.getName());
         TerminalLogger.logSetup(presenter.getTerminalId(), "register", false, error);
-        presenter.callbacks.showError(presenter.getString(2131953213), error);
+        presenter.callbacks.showError(presenter.getString(R.string.terminal_registration_failed), error);
         return Unit.INSTANCE;
     }
 
@@ -248,7 +250,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         if (!ActivityChecks.isAlive(this.activity)) {
             return;
         }
-        this.dialog = DialogUtils.showProgress(this.activity, getString(2131951986));
+        this.dialog = DialogUtils.showProgress(this.activity, getString(R.string.garroro_status_check));
         this.terminal.startTransaction(this.state.getEntered(), createCallback(
                 info -> onCheckSucceeded(this, shouldConnect, (String) info),
                 error -> onCheckFailed(this, (String) error)));
@@ -283,7 +285,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
             return;
         }
         // The dialog is shown before the request so the listener always has one to dismiss.
-        this.dialog = DialogUtils.showProgress(this.activity, getString(2131953212));
+        this.dialog = DialogUtils.showProgress(this.activity, getString(R.string.terminal_registering));
         this.terminal.cancelTransaction(this.state.getEntered(), createCallback(
                 status -> onRegisterSuccess(this, (String) status),
                 error -> onRegisterFailed(this, (String) error)));
@@ -292,11 +294,11 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     @Override
     public void connect() {
         // A non-null code is the string resource describing what is wrong with the entered settings.
-        Integer num = this.terminal.getResultCode(this.state.getEntered());
+        Integer errorRes = this.terminal.getResultCode(this.state.getEntered());
         // Checks run in this order: the settings code first, then an already edited state connects
         // directly, otherwise a device check runs and connects when it passes.
-        if (num != null) {
-            this.callbacks.showError(getString(2131952337), getString(num.intValue()));
+        if (errorRes != null) {
+            this.callbacks.showError(getString(R.string.error_invalid_settings), getString(errorRes.intValue()));
         } else if (this.state.isEdited()) {
             connectTerminal();
         } else {
@@ -318,12 +320,12 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     public void disconnect() {
         // Asks for confirmation first; cancelling leaves the terminal connected.
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
-        alertDialogBuilder.withTitle(getString(2131953175));
-        alertDialogBuilder.withMessage(getString(2131953174));
+        alertDialogBuilder.withTitle(getString(R.string.terminal_disconnect_title));
+        alertDialogBuilder.withMessage(getString(R.string.terminal_disconnect_message));
         // The button dismisses the dialog and is always enabled.
-        alertDialogBuilder.addPositiveButtonText(getString(2131953173), () -> disconnectTerminal(this), true, () -> true);
+        alertDialogBuilder.addPositiveButtonText(getString(R.string.terminal_disconnect), () -> disconnectTerminal(this), true, () -> true);
         alertDialogBuilder.withCancelButton();
-        alertDialogBuilder.show2();
+        alertDialogBuilder.show();
     }
 
     /**

@@ -1,5 +1,7 @@
 package dialog.terminal;
 
+import com.mellelor.pos.R;
+
 import K0.Dp;
 
 import kotlin.Unit;
@@ -195,7 +197,7 @@ public abstract class TerminalSetupScreenKt {
                         innerComposer.updateRememberedValue(onCheckedChange);
                     }
                     innerComposer.endReplaceableGroup();
-                    String switchLabel = StringResources_androidKt.stringResource(2131953176, innerComposer, 6);
+                    String switchLabel = StringResources_androidKt.stringResource(R.string.terminal_enabled, innerComposer, 6);
                     Modifier switchModifier = TestTagKt.testTag(companion, "sw_enable_terminal");
                     // 3072 marks the fourth argument, the modifier, as static.
                     PappScreenComponents.pappSwitchRow(enabled, (Function1) onCheckedChange, switchLabel, (Modifier) switchModifier, innerComposer, 3072, 0);
@@ -208,7 +210,7 @@ public abstract class TerminalSetupScreenKt {
                         // not reuse the other branch's slots.
                         if (state.isSynced()) {
                             innerComposer.startReplaceableGroup(994736410);
-                            String disconnectLabel = StringResources_androidKt.stringResource(2131953173, innerComposer, 6);
+                            String disconnectLabel = StringResources_androidKt.stringResource(R.string.terminal_disconnect, innerComposer, 6);
                             Modifier disconnectModifier = TestTagKt.testTag(l_2.l(o_2.h(companion, 0.0F, 1, null), 0.0F, Dp.o(spacing), 0.0F, 0.0F, 13, null), "btn_terminal_disconnect");
                             innerComposer.startReplaceableGroup(863376480);
                             boolean actionsChanged = innerComposer.changedInstance(actions);
@@ -227,7 +229,7 @@ public abstract class TerminalSetupScreenKt {
                             innerComposer.endReplaceableGroup();
                         } else {
                             innerComposer.startReplaceableGroup(995158134);
-                            String connectLabel = StringResources_androidKt.stringResource(2131953170, innerComposer, 6);
+                            String connectLabel = StringResources_androidKt.stringResource(R.string.terminal_connect, innerComposer, 6);
                             boolean valid = state.isValid();
                             float topPadding = Dp.o(spacing);
                             Modifier connectModifier = TestTagKt.testTag(l_2.l(companion, 0.0F, topPadding, 0.0F, 0.0F, 13, null), "btn_terminal_connect");

@@ -46,16 +46,16 @@ public final class TerminalState {
         return this.terminal.getParams().filter(this.ids);
     }
 
-    private final void setEdited(boolean z) {
-        this.edited$delegate.setValue(Boolean.valueOf(z));
+    private final void setEdited(boolean edited) {
+        this.edited$delegate.setValue(Boolean.valueOf(edited));
     }
 
-    private final void setEnabledState(boolean z) {
-        this.enabledState$delegate.setValue(Boolean.valueOf(z));
+    private final void setEnabledState(boolean enabled) {
+        this.enabledState$delegate.setValue(Boolean.valueOf(enabled));
     }
 
-    private final void setText(String str) {
-        this.text$delegate.setValue(str);
+    private final void setText(String text) {
+        this.text$delegate.setValue(text);
     }
 
     private final void setEntered(TerminalParams terminalParams) {
@@ -94,8 +94,8 @@ public final class TerminalState {
         return this.terminal.isReady() && Intrinsics.areEqual(getEntered(), computeEntered());
     }
 
-    public final void setEditing(boolean z) {
-        setEdited(z);
+    public final void setEditing(boolean editing) {
+        setEdited(editing);
     }
 
     /**

@@ -43,7 +43,7 @@ import K0.i_2;
 import L.B1_2;
 import L.W0_2;
 
-import Q1.c_2;
+import theme.ScreenTheme;
 
 import androidx.compose.foundation.layout.o_2;
 
@@ -59,11 +59,11 @@ import v.b_2;
 
 /**
  * Static screen building blocks: a screen frame, a top bar, a section header, a switch row and two
- * button styles. Each public entry takes a trailing m_2 and a $changed bitset, and all except
+ * button styles. Each public entry takes a trailing Composer and a $changed bitset, and all except
  * showButtonLabel also take a $default bitset.
  */
 public abstract class PappScreenComponents {
-   private static final long disabledColor = ColorKt.Color(4294198070L);
+   private static final long destructiveColor = ColorKt.Color(4294198070L);
 
    private static final void buttonLabel(String text, boolean enabled, Composer $composer, int $changed) {
       int $dirty = $changed;
@@ -91,7 +91,7 @@ public abstract class PappScreenComponents {
          Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
          String upperText = text.toUpperCase(locale);
          Intrinsics.checkNotNullExpressionValue(upperText, "toUpperCase(...)");
-         Typography typography = c_2.a.d();
+         Typography typography = ScreenTheme.INSTANCE.typography();
          TextStyle labelColor;
          if (enabled) {
             labelColor = typography.getTitleMedium();
@@ -154,7 +154,7 @@ public abstract class PappScreenComponents {
       }
 
       // 1171 is 1024+128+16+2+1. The body is skipped only when every slot shows its low code (2,
-      // 16, 128 or 1024, written when Q/k/c returned false), bit 0 is clear and composer.u()
+      // 16, 128 or 1024, written when changed/changedInstance returned false), bit 0 is clear and getSkipping()
       // holds. A defaulted slot such as 6 or 48 also passes, because only its low bit is tested.
       if (($dirty & 1171) == 1170 && composer.getSkipping()) {
          composer.skipToGroupEnd();
@@ -174,11 +174,11 @@ public abstract class PappScreenComponents {
 
          Modifier fillModifier = o_2.h(modifier, 0.0F, 1, (Object)null);
          e_2 buttonDefaults = e_2.a;
-         c_2 theme = c_2.a;
+         ScreenTheme theme = ScreenTheme.INSTANCE;
          // Mask 12 leaves the two 0L arguments at their defaults. 48 marks slot 1, which holds
          // r0_2.b.f().
-         ButtonColors colors = buttonDefaults.b(theme.a().B(), r0_2.b.f(), 0L, 0L, composer, (e_2.o << 12) | 48, 12);
-         CornerBasedShape shape = theme.c().getSmall();
+         ButtonColors colors = buttonDefaults.b(theme.colors().B(), r0_2.b.f(), 0L, 0L, composer, (e_2.o << 12) | 48, 12);
+         CornerBasedShape shape = theme.shapes().getSmall();
          T.a_2 content = T.c_2.b(composer, -1197065850, true, new Function3() {
             public final void content(RowScope $this$Button, Composer $composer, int $changed) {
                Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
@@ -277,7 +277,7 @@ public abstract class PappScreenComponents {
          composer.startReplaceableGroup(1543600434);
          Object cached = composer.rememberedValue();
          if (cached == Composer.Companion.getEmpty()) {
-            // The lambda captures no parameter. It is created only when the slot returns m_2.a.a()
+            // The lambda captures no parameter. It is created only when the slot returns Composer.Companion.getEmpty()
             // and is reused on every later pass.
             cached = (Function1) semantics -> applyScreenSemantics((SemanticsPropertyReceiver) semantics);
             composer.updateRememberedValue(cached);
@@ -285,7 +285,7 @@ public abstract class PappScreenComponents {
 
          Function1 screenSemantics = (Function1)cached;
          composer.endReplaceableGroup();
-         Modifier screenModifier = androidx.compose.foundation.c_2.b(w0.l_2.c(fillModifier, false, screenSemantics, 1, (Object)null), c_2.a.a().a(), null, 2, (Object)null);
+         Modifier screenModifier = androidx.compose.foundation.c_2.b(w0.l_2.c(fillModifier, false, screenSemantics, 1, (Object)null), ScreenTheme.INSTANCE.colors().a(), null, 2, (Object)null);
          composer.startReplaceableGroup(-483455358);
          b_2 arrangement = b_2.a;
          b_2.l_2 vertical = arrangement.e();
@@ -432,7 +432,7 @@ public abstract class PappScreenComponents {
 
       // Half width when the theme check holds, full width otherwise.
       Modifier width;
-      if (c_2.a.e($composer, 6)) {
+      if (ScreenTheme.INSTANCE.isWide($composer, 6)) {
          width = o_2.g(Modifier.Companion, 0.5F);
       } else {
          width = o_2.h(Modifier.Companion, 0.0F, 1, (Object)null);
@@ -489,9 +489,9 @@ public abstract class PappScreenComponents {
          Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
          String upperTitle = title.toUpperCase(locale);
          Intrinsics.checkNotNullExpressionValue(upperTitle, "toUpperCase(...)");
-         c_2 theme = c_2.a;
-         TextStyle headerStyle = theme.d().getLabelLarge();
-         long headerColor = theme.a().B();
+         ScreenTheme theme = ScreenTheme.INSTANCE;
+         TextStyle headerStyle = theme.typography().getLabelLarge();
+         long headerColor = theme.colors().B();
          // Mask 5 leaves the first and third padding values at their defaults, so only 16 above
          // and 4 below are set.
          u0_2.b(upperTitle, androidx.compose.foundation.layout.l_2.l(modifier, 0.0F, i_2.o(16), 0.0F, i_2.o(4), 5, (Object)null), headerColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65528);
@@ -600,7 +600,7 @@ public abstract class PappScreenComponents {
          rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-         TextStyle labelStyle = c_2.a.d().getBodyLarge();
+         TextStyle labelStyle = ScreenTheme.INSTANCE.typography().getBodyLarge();
          // label's code at 128/256 is shifted down 6 to slot 0 of the text call.
          u0_2.b(label, v.H_2.a(rowScope, Modifier.Companion, 1.0F, false, 2, (Object)null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, $dirty >> 6 & 14, 0, 65532);
          // checked and onCheckedChange already occupy slots 0 and 1 here, so $dirty & 126 passes
@@ -672,8 +672,8 @@ public abstract class PappScreenComponents {
          }
 
          Modifier fillModifier = o_2.h(modifier, 0.0F, 1, (Object)null);
-         c_2 theme = c_2.a;
-         Modifier barModifier = WindowInsetsPadding_androidKt.statusBarsPadding(androidx.compose.foundation.c_2.b(fillModifier, theme.a().B(), null, 2, (Object)null));
+         ScreenTheme theme = ScreenTheme.INSTANCE;
+         Modifier barModifier = WindowInsetsPadding_androidKt.statusBarsPadding(androidx.compose.foundation.c_2.b(fillModifier, theme.colors().B(), null, 2, (Object)null));
          composer.startReplaceableGroup(-483455358);
          b_2 arrangement = b_2.a;
          b_2.l_2 vertical = arrangement.e();
@@ -745,7 +745,7 @@ public abstract class PappScreenComponents {
          // onBack's code moves from slot 1 to slot 0 by >>3. 196608 is 3<<16, both bits of slot 5
          // where backButtonContent goes.
          IconButtonKt.IconButton(onBack, null, false, null, null, ScreenComposables.INSTANCE.backButtonContent(), composer, $dirty >> 3 & 14 | 196608, 30);
-         TextStyle titleStyle = theme.d().getTitleLarge();
+         TextStyle titleStyle = theme.typography().getTitleLarge();
          long titleColor = r0_2.b.f();
          // 432 is 48+384, the both-bits code in slots 1 and 2, the same value defaulted parameters
          // receive. title's slot 0 code passes through. 65528 supplies only the first three
@@ -779,7 +779,7 @@ public abstract class PappScreenComponents {
       return Unit.INSTANCE;
    }
 
-   public static final void secondaryActionButton(String text, Function0 onClick, Modifier modifier, boolean enabled, Composer $composer, int $changed, int $default) {
+   public static final void secondaryActionButton(String text, Function0 onClick, Modifier modifier, boolean destructive, Composer $composer, int $changed, int $default) {
       Intrinsics.checkNotNullParameter(text, "text");
       Intrinsics.checkNotNullParameter(onClick, "onClick");
       Composer composer = $composer.startRestartGroup(302214997);
@@ -805,7 +805,7 @@ public abstract class PappScreenComponents {
       if (($default & 8) != 0) {
          $dirty |= 3072;
       } else if (($changed & 3072) == 0) {
-         $dirty |= (composer.changed(enabled) ? 2048 : 1024);
+         $dirty |= (composer.changed(destructive) ? 2048 : 1024);
       }
 
       if (($dirty & 1171) == 1170 && composer.getSkipping()) {
@@ -816,19 +816,19 @@ public abstract class PappScreenComponents {
          }
 
          if (($default & 8) != 0) {
-            // An omitted enabled becomes false for this button.
-            enabled = false;
+            // An omitted destructive becomes false for this button.
+            destructive = false;
          }
 
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(302214997, $dirty, -1, "com.example.core_compose.screen.SecondaryActionButton (PappScreenComponents.kt:190)");
          }
 
-         long contentColor = enabled ? disabledColor : c_2.a.a().B();
+         long contentColor = destructive ? destructiveColor : ScreenTheme.INSTANCE.colors().B();
          // Mask 13 defaults arguments 0, 2 and 3, so only contentColor is applied.
          ButtonColors colors = e_2.a.m(0L, contentColor, 0L, 0L, composer, (e_2.o << 12), 13);
          BorderStroke border = h_2.a(i_2.o(1), contentColor);
-         CornerBasedShape shape = c_2.a.c().getSmall();
+         CornerBasedShape shape = ScreenTheme.INSTANCE.shapes().getSmall();
          T.a_2 content = T.c_2.b(composer, 241276999, true, new Function3() {
             public final void content(RowScope $this$OutlinedButton, Composer $composer, int $changed) {
                Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
@@ -868,14 +868,14 @@ public abstract class PappScreenComponents {
       ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
          Modifier restartModifier = modifier;
-         boolean restartEnabled = enabled;
-         scope.updateScope((nextComposer, force) -> secondaryActionButton$lambda$8(text, onClick, restartModifier, restartEnabled, $changed, $default, (Composer) nextComposer, (Integer) force));
+         boolean restartDestructive = destructive;
+         scope.updateScope((nextComposer, force) -> secondaryActionButton$lambda$8(text, onClick, restartModifier, restartDestructive, $changed, $default, (Composer) nextComposer, (Integer) force));
       }
 
    }
 
-   private static final Unit secondaryActionButton$lambda$8(String $text, Function0 $onClick, Modifier $modifier, boolean $enabled, int $changed, int $default, Composer $composer, int ignored) {
-      secondaryActionButton($text, $onClick, $modifier, $enabled, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
+   private static final Unit secondaryActionButton$lambda$8(String $text, Function0 $onClick, Modifier $modifier, boolean $destructive, int $changed, int $default, Composer $composer, int ignored) {
+      secondaryActionButton($text, $onClick, $modifier, $destructive, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1), $default);
       return Unit.INSTANCE;
    }
 

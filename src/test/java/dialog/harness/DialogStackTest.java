@@ -64,7 +64,7 @@ public class DialogStackTest {
                     return Unit.INSTANCE;
                 })
                 .withCancelButton()
-                .show2();
+                .show();
         List<String> texts = Screen.texts(host);
         assertTrue(texts.toString(), texts.containsAll(List.of("Оплата", "Провести оплату?", "Да", "Отмена")));
 
@@ -76,7 +76,7 @@ public class DialogStackTest {
     @Test
     public void backClosesOnlyACancelableDialog() {
         Host host = host();
-        new AlertDialogBuilder(host).withMessage("Нельзя закрыть").withCancelable(false).show2();
+        new AlertDialogBuilder(host).withMessage("Нельзя закрыть").withCancelable(false).show();
         Screen.idle();
         host.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(Screen.texts(host).contains("Нельзя закрыть"));
@@ -84,7 +84,7 @@ public class DialogStackTest {
         Host other = host();
         List<String> cancelled = new ArrayList<>();
         new AlertDialogBuilder(other).withMessage("Можно закрыть")
-                .withCancelListener(dialog -> cancelled.add("cancel")).show2();
+                .withCancelListener(dialog -> cancelled.add("cancel")).show();
         Screen.idle();
         other.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(Screen.texts(other).contains("Можно закрыть"));

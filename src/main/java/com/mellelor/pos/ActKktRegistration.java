@@ -118,7 +118,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessage(message)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
             });
     }
@@ -176,7 +176,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessage(message)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
 
                 /// Launched for response with status code 'A'
@@ -188,7 +188,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessageRes(R.string.msg_kkt_registration_needs_correction)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
 
                 /// Launched for response with status code 'B'
@@ -201,7 +201,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withMessageRes(R.string.msg_kkt_registration_needs_redo)
                             .withPositiveButtonAction(R.string.btn_retry, () -> { queryKktState(); return Unit.INSTANCE; })
                             .withNegativeButton(R.string.button_cancel)
-                            .show2();
+                            .show();
                 }
 
                 private void showRefreshPrompt(ProgressDialog progress) {try {
@@ -216,7 +216,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                                         refreshKktStatus();
                                         return Unit.INSTANCE; })
                             .withNegativeButton(R.string.button_cancel)
-                            .show2();
+                            .show();
                 }
         });
     }
@@ -232,7 +232,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                 .withNegativeButton(R.string.button_cancel)
                 .withPositiveButtonAction(R.string.button_continue,
                         () -> { resumeRegistration(); return Unit.INSTANCE; })
-                .show2();
+                .show();
     }
 
     private void openCorrectionScreen() {
@@ -244,7 +244,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                     .withTitleRes(R.string.title_error)
                     .withMessageRes(R.string.msg_kkt_function_log_full)
                     .withPositiveButton(R.string.button_ok)
-                    .show2();
+                    .show();
             if (fnStatus == null) { loadFnStatus(); }
             return;
         }
@@ -303,7 +303,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessage(message)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
 
                 /// Launched for response with status code 'A'
@@ -315,7 +315,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessageRes(R.string.msg_kkt_function_log_full)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
 
                 /// Launched for response with status code 'B'
@@ -329,7 +329,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withPositiveButtonAction(R.string.btn_retry,
                                     () -> { queryKktState(); return Unit.INSTANCE; })
                             .withNegativeButton(R.string.button_cancel)
-                            .show2();
+                            .show();
                 }
 
                 private void showRefreshPrompt(ProgressDialog progress) {try {
@@ -344,7 +344,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                                         refreshKktStatus();
                                         return Unit.INSTANCE; })
                             .withNegativeButton(R.string.button_cancel)
-                            .show2();
+                            .show();
                 }
             });
     }
@@ -389,7 +389,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessage(message)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
             }
         );
@@ -407,7 +407,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                 .withNegativeButton(R.string.button_cancel)
                 .withPositiveButtonAction(R.string.button_continue,
                         () -> {resumeCorrection(); return Unit.INSTANCE; })
-                .show2();
+                .show();
     }
 
     private void loadFnStatus() {
@@ -446,7 +446,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                         .withTitleRes(R.string.title_error)
                         .withMessage(message)
                         .withPositiveButton(R.string.button_ok)
-                        .show2();
+                        .show();
             }
         });
     }
@@ -509,7 +509,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessage(message)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
 
             });
@@ -525,7 +525,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                     .withTitleRes(R.string.title_error)
                     .withMessageRes(R.string.msg_kkt_function_log_full)
                     .withPositiveButton(R.string.button_ok)
-                    .show2();
+                    .show();
             if (fnStatus == null) { loadFnStatus(); }
             return;
         }
@@ -578,7 +578,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                         .withTitleRes(R.string.title_error)
                         .withMessage(message)
                         .withPositiveButton(R.string.button_ok)
-                        .show2();
+                        .show();
             }
 
             /// Launched for response with status code 'A'
@@ -590,7 +590,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                         .withTitleRes(R.string.title_error)
                         .withMessageRes(R.string.msg_kkt_function_log_full)
                         .withPositiveButton(R.string.button_ok)
-                        .show2();
+                        .show();
             }
 
             /// Launched for response with status code 'B'
@@ -604,7 +604,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                         .withPositiveButtonAction(R.string.btn_retry,
                                 () -> { queryKktState(); return Unit.INSTANCE; })
                         .withNegativeButton(R.string.button_cancel)
-                        .show2();
+                        .show();
             }
 
             private void showRefreshPrompt(ProgressDialog progress) {try {
@@ -619,7 +619,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                                     refreshKktStatus();
                                     return Unit.INSTANCE; })
                         .withNegativeButton(R.string.button_cancel)
-                        .show2();
+                        .show();
             }
 
         });
@@ -663,7 +663,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                             .withTitleRes(R.string.title_error)
                             .withMessage(message)
                             .withPositiveButton(R.string.button_ok)
-                            .show2();
+                            .show();
                 }
             });
 
@@ -680,7 +680,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                 .withNegativeButton(R.string.button_cancel)
                 .withPositiveButtonAction(R.string.button_continue,
                         () -> {resumeStatusCheck(); return Unit.INSTANCE;})
-                .show2();
+                .show();
     }
 
     private Unit resumeRegistration() {

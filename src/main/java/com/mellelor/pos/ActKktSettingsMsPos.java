@@ -100,7 +100,7 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
                             .withTitleRes(R.string.title_error)
                             .withMessage(errorMessage)
                             .withPositiveButton(R.string.button_close)
-                            .show2();
+                            .show();
                 });
             }
 
@@ -279,7 +279,7 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
                             .withTitleRes(R.string.title_error)
                             .withMessage(errorMessage)
                             .withPositiveButton(R.string.button_close)
-                            .show2();
+                            .show();
                 });
             }
 
@@ -318,7 +318,7 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
                             .withTitleRes(R.string.title_error)
                             .withMessage(errorMessage)
                             .withPositiveButton(R.string.button_close)
-                            .show2();
+                            .show();
                 });
             }
 

@@ -334,7 +334,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         builder.withTitle(title);
         builder.withPositiveButton(R.string.title_ok);
         builder.withCancelable(true);
-        builder.show2();
+        builder.show();
     }
 
     private void runCardRefund(Terminal terminal, String receiptKey, TerminalError error) {
@@ -348,7 +348,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             builder.withMessage(msg);
             builder.withCancelable(false);
             builder.withPositiveButton(R.string.title_ok);
-            builder.show2();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -379,7 +379,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             builder.withMessage(ErrorMessages.format(error));
             builder.withCancelable(false);
             builder.withPositiveButton(R.string.title_ok);
-            builder.show2();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -453,7 +453,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 builder.withTitle(res.getString(R.string.fiscal_error_no, String.valueOf(result.getCode())));
                 builder.withMessage(res.getString(R.string.fiscal_error_message, result.getText() + "\n" + result.getDetails()));
                 builder.withPositiveButton(R.string.title_ok);
-                builder.show2();
+                builder.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1109,7 +1109,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1197,7 +1197,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(errorMsg);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1219,7 +1219,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1275,7 +1275,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1401,7 +1401,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1601,7 +1601,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1729,7 +1729,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1822,7 +1822,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1898,7 +1898,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2064,7 +2064,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     }
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -2108,7 +2108,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                             String.valueOf(fiscalChecksCount), String.valueOf(terminalChecksCount)));
                     builder.withMessage(error);
                     builder.withPositiveButton(R.string.title_ok);
-                    builder.show2();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                     ErrorLogger.showError(error);

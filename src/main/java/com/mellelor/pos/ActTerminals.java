@@ -462,7 +462,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         dialog.withTitle(title);
         dialog.withPositiveText(getString(R.string.button_ok));
         dialog.withCancelable(true);
-        dialog.show2();
+        dialog.show();
     }
 
     private void showError(String message) {

@@ -384,7 +384,7 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
                 .withTitle(arguments.getString("arg_dialog_title"))
                 .withMessage(arguments.getString("arg_dialog_msg"))
                 .withPositiveButton(android.R.string.ok)
-                .show2();
+                .show();
     }
 
     public void showDialogBuilder(AlertDialogBuilder builder) {

@@ -62,7 +62,7 @@ public class ReturnBySaleFiscalCallback implements DeviceConfig.Action {
             builder.withTitle(screen.getString(R.string.fiscal_error_no, String.valueOf(code)));
             builder.withMessage(screen.getString(R.string.fiscal_error_message, text + "\n" + details));
             builder.withPositiveButton(R.string.title_ok);
-            builder.show2();
+            builder.show();
         });
     }
 }

@@ -40,7 +40,7 @@ class SnoSelectCallback implements KktService.SnoCallback {
                 .withTitleRes(R.string.title_error)
                 .withMessage(errorMessage)
                 .withPositiveButton(R.string.button_close)
-                .show2();
+                .show();
     }
 
     /**
@@ -107,7 +107,7 @@ class SnoSelectCallback implements KktService.SnoCallback {
                     true));
         }
         builder.withItems(choices)
-                .show2();
+                .show();
     }
 
     @Override
