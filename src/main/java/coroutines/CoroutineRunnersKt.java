@@ -1,6 +1,5 @@
 package coroutines;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -34,7 +33,6 @@ public abstract class CoroutineRunnersKt {
         } catch (Throwable e) {
             // A throw from block completes the coroutine with that failure instead of propagating
             // to the caller.
-            Result.Companion companion = Result.Companion;
             actualCompletion.resumeWith(ResultKt.createFailure(e));
             return;
         }

@@ -1,6 +1,5 @@
 package coroutines;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,7 +15,6 @@ public abstract class CoroutineStartersKt {
      * caller, so both see it.
      */
     private static final void resumeWithException(Continuation<?> continuation, Throwable exception) {
-        Result.Companion companion = Result.Companion;
         continuation.resumeWith(ResultKt.createFailure(exception));
         throw sneakyThrow(exception);
     }
@@ -28,7 +26,6 @@ public abstract class CoroutineStartersKt {
     public static final void startCoroutine(Continuation<? super Unit> continuation, Continuation<?> completion) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(completion, e);
@@ -38,7 +35,6 @@ public abstract class CoroutineStartersKt {
     public static final void startCoroutineCancellable(Function2 block, Object r, Continuation completion, Function1 onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, r, completion));
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);

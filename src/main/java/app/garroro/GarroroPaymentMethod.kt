@@ -83,7 +83,7 @@ class GarroroPaymentMethod(
         session.clearTokens()
     }
 
-    override fun startTransaction(values: TerminalParams, callback: StatusListener) {
+    override fun checkDevice(values: TerminalParams, callback: StatusListener) {
         val baseUrl = buildUrl(values.get("et_terminal_ip").trim(), values.getBoolean("sw_garroro_https"))
             ?: return callback.emitError(StringRes.formatString(R.string.garroro_missing_ip_error))
 
@@ -125,7 +125,7 @@ class GarroroPaymentMethod(
         processor.retryPending(baseUrl, pending, listener)
     }
 
-    override fun cancelTransaction(values: TerminalParams, callback: StatusListener) {
+    override fun register(values: TerminalParams, callback: StatusListener) {
         val cash = values.get("et_terminal_cash_name").trim()
         val baseUrl = buildUrl(values.get("et_terminal_ip").trim(), values.getBoolean("sw_garroro_https"))
             ?: return callback.emitError(StringRes.formatString(R.string.garroro_missing_ip_error))
@@ -162,7 +162,7 @@ class GarroroPaymentMethod(
     /**
      * The terminal is marked as used only after all settings and the account link are stored.
      */
-    override fun sendReceipt(values: TerminalParams) {
+    override fun saveSettings(values: TerminalParams) {
         settings.ip = values.get("et_terminal_ip")
         settings.isOwnCheque = values.getBoolean("sw_garroro_owncheque")
         settings.isHttpsUsed = values.getBoolean("sw_garroro_https")
@@ -195,7 +195,7 @@ class GarroroPaymentMethod(
      * Checks run in order and the first failing rule decides the message. A cash name is required
      * only when HTTPS is on.
      */
-    override fun getResultCode(values: TerminalParams): Int? = when {
+    override fun getSettingsError(values: TerminalParams): Int? = when {
         values.get("et_terminal_ip").isNullOrBlank() -> R.string.garroro_missing_ip_error
         !Patterns.IP_ADDRESS.matcher(values.get("et_terminal_ip").trim()).matches() -> R.string.garroro_invalid_ip_error
         values.get("tv_account_choose").isNullOrBlank() -> R.string.alert_choose_connect_settings

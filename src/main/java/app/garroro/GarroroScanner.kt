@@ -19,13 +19,13 @@ class GarroroScanner {
             subnet,
             0L,
             null,
-            ::probe2,
+            ::probe,
             object : SubnetScanner.ScanListener<FoundDevice> {
                 override fun onFound(result: FoundDevice) {}   // промежуточные находки для Garroro не нужны
                 override fun onComplete(results: List<FoundDevice>) {
                     // Ties keep their found order because sortedWith is stable. Addresses in one
                     // subnet usually share the first octet, so this mostly keeps scan order.
-                    callback(results.sortedWith(VERSION_COMPARATOR))
+                    callback(results.sortedWith(FIRST_OCTET_COMPARATOR))
                 }
             },
         )
@@ -36,7 +36,7 @@ class GarroroScanner {
      * ответил 200 с успешным JSON-ответом и данными, либо 401/403 (узел на месте,
      * но доступ закрыт). Во всех остальных случаях возвращает null.
      */
-    private fun probe2(ip: String): FoundDevice? {
+    private fun probe(ip: String): FoundDevice? {
         // Stays null on every caught failure, so a failed probe reports "no device" and never
         // throws.
         var result: FoundDevice? = null
@@ -95,7 +95,7 @@ class GarroroScanner {
     }
 
     /** Порядок вывода: по числовому значению части IP до первой точки. */
-    private val VERSION_COMPARATOR = Comparator { a: FoundDevice, b: FoundDevice ->
+    private val FIRST_OCTET_COMPARATOR = Comparator { a: FoundDevice, b: FoundDevice ->
         val octetA = a.ip.substringBefore('.').toIntOrNull() ?: 0
         val octetB = b.ip.substringBefore('.').toIntOrNull() ?: 0
         octetA.compareTo(octetB)

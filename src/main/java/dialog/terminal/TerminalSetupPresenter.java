@@ -150,7 +150,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
      * success.
      */
     private final void connectTerminal() {
-        this.terminal.sendReceipt(this.state.getEntered());
+        this.terminal.saveSettings(this.state.getEntered());
         this.state.reset();
         TerminalLogger.logSetup(
                 getTerminalId(), "connect", true, null, 8, null
@@ -251,7 +251,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
             return;
         }
         this.dialog = DialogUtils.showProgress(this.activity, getString(R.string.garroro_status_check));
-        this.terminal.startTransaction(this.state.getEntered(), createCallback(
+        this.terminal.checkDevice(this.state.getEntered(), createCallback(
                 info -> onCheckSucceeded(this, shouldConnect, (String) info),
                 error -> onCheckFailed(this, (String) error)));
     }
@@ -286,7 +286,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         }
         // The dialog is shown before the request so the listener always has one to dismiss.
         this.dialog = DialogUtils.showProgress(this.activity, getString(R.string.terminal_registering));
-        this.terminal.cancelTransaction(this.state.getEntered(), createCallback(
+        this.terminal.register(this.state.getEntered(), createCallback(
                 status -> onRegisterSuccess(this, (String) status),
                 error -> onRegisterFailed(this, (String) error)));
     }
@@ -294,7 +294,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     @Override
     public void connect() {
         // A non-null code is the string resource describing what is wrong with the entered settings.
-        Integer errorRes = this.terminal.getResultCode(this.state.getEntered());
+        Integer errorRes = this.terminal.getSettingsError(this.state.getEntered());
         // Checks run in this order: the settings code first, then an already edited state connects
         // directly, otherwise a device check runs and connects when it passes.
         if (errorRes != null) {

@@ -85,7 +85,7 @@ public final class TerminalState {
 
     public final boolean isValid() {
         // A null result code from the terminal means the entered parameters are valid.
-        return this.terminal.getResultCode(getEntered()) == null;
+        return this.terminal.getSettingsError(getEntered()) == null;
     }
 
     public final boolean isSynced() {

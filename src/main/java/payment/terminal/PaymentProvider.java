@@ -10,20 +10,20 @@ public interface PaymentProvider {
 
     void disconnect();
 
-    void startTransaction(
+    void checkDevice(
             TerminalParams params,
             StatusListener listener
     );
 
-    void cancelTransaction(TerminalParams params, StatusListener listener);
+    void register(TerminalParams params, StatusListener listener);
 
-    void sendReceipt(TerminalParams params);
+    void saveSettings(TerminalParams params);
 
     boolean isEnabled();
 
     TerminalParams getParams();
 
-    Integer getResultCode(TerminalParams params);
+    Integer getSettingsError(TerminalParams params);
 
     void setEnabled(boolean enabled);
 }

@@ -251,7 +251,7 @@ public class GarroroTerminalTest {
         startDevice(true);
         PaymentProvider setup = (PaymentProvider) terminal();
         Status registered = new Status();
-        setup.cancelTransaction(new TerminalParams(new java.util.HashMap<>()).with("et_terminal_ip", "127.0.0.1")
+        setup.register(new TerminalParams(new java.util.HashMap<>()).with("et_terminal_ip", "127.0.0.1")
                 .withBoolean("sw_garroro_https", true).with("et_terminal_cash_name", "Касса 1"), registered);
         registered.await();
         assertTrue(String.valueOf(registered.error), registered.success.startsWith("Касса зарегистрирована, токен действует до "));
@@ -303,27 +303,27 @@ public class GarroroTerminalTest {
                 .withBoolean("sw_garroro_https", false).withBoolean("sw_garroro_owncheque", true)
                 .with("et_terminal_cash_name", "").with("tv_account_choose", "acc-1");
         Status check = new Status();
-        setup.startTransaction(form, check);
+        setup.checkDevice(form, check);
         check.await();
         assertEquals("Терминал " + device.terminalId + ", серийный номер " + device.serialNum, check.success);
 
         Status wrongIp = new Status();
-        setup.startTransaction(form.with("et_terminal_ip", "127.0.0.2"), wrongIp);
+        setup.checkDevice(form.with("et_terminal_ip", "127.0.0.2"), wrongIp);
         wrongIp.await();
         assertEquals("Нет связи с терминалом", wrongIp.error);
 
         Status noName = new Status();
-        setup.cancelTransaction(form.withBoolean("sw_garroro_https", true), noName);
+        setup.register(form.withBoolean("sw_garroro_https", true), noName);
         noName.await();
         assertEquals("Укажите имя кассы", noName.error);
 
-        assertNull(setup.getResultCode(form));
-        assertEquals(com.mellelor.pos.lib.R.string.garroro_missing_ip_error, (int) setup.getResultCode(form.with("et_terminal_ip", " ")));
-        assertEquals(com.mellelor.pos.lib.R.string.garroro_invalid_ip_error, (int) setup.getResultCode(form.with("et_terminal_ip", "300.1.1")));
-        assertEquals(com.mellelor.pos.lib.R.string.alert_choose_connect_settings, (int) setup.getResultCode(form.with("tv_account_choose", "")));
-        assertEquals(com.mellelor.pos.lib.R.string.garroro_missing_cash_name_error, (int) setup.getResultCode(form.withBoolean("sw_garroro_https", true)));
+        assertNull(setup.getSettingsError(form));
+        assertEquals(com.mellelor.pos.lib.R.string.garroro_missing_ip_error, (int) setup.getSettingsError(form.with("et_terminal_ip", " ")));
+        assertEquals(com.mellelor.pos.lib.R.string.garroro_invalid_ip_error, (int) setup.getSettingsError(form.with("et_terminal_ip", "300.1.1")));
+        assertEquals(com.mellelor.pos.lib.R.string.alert_choose_connect_settings, (int) setup.getSettingsError(form.with("tv_account_choose", "")));
+        assertEquals(com.mellelor.pos.lib.R.string.garroro_missing_cash_name_error, (int) setup.getSettingsError(form.withBoolean("sw_garroro_https", true)));
 
-        setup.sendReceipt(form.with("et_terminal_ip", "127.0.0.9"));
+        setup.saveSettings(form.with("et_terminal_ip", "127.0.0.9"));
         assertTrue(setup.isReady());
         assertEquals("127.0.0.9", setup.getParams().get("et_terminal_ip"));
         assertEquals("acc-1", setup.getParams().get("tv_account_choose"));

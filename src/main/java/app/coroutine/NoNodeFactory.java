@@ -5,16 +5,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Single shared instance; use INSTANCE rather than constructing another.
  */
-final class DefaultFlowFactory extends Lambda implements Function0 {
-    public static final DefaultFlowFactory INSTANCE = new DefaultFlowFactory();
+final class NoNodeFactory extends Lambda implements Function0 {
+    public static final NoNodeFactory INSTANCE = new NoNodeFactory();
 
-    DefaultFlowFactory() {
+    NoNodeFactory() {
         super(0);
     }
 
     // No default instance is provided.
     @Override
-    public final FlowImpl invoke() {
+    public final NestedScrollNode invoke() {
         return null;
     }
 }

@@ -1,0 +1,37 @@
+package app.coroutine;
+
+import K0.A_2;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Each method takes the NestedScrollConnection receiver explicitly as its first argument.
+ */
+public abstract class NestedScrollConnectionDefaults {
+
+    public static Object onPreFling(NestedScrollConnection $this, long available, Continuation completion) {
+        // Ignores its arguments; the result does not depend on available or completion.
+        return A_2.b(A_2.b.a());
+    }
+
+    public static long onPreScroll(NestedScrollConnection $this, long available, int source) {
+        // The result does not depend on available or source.
+        return c0.f_2.b.c();
+    }
+
+    public static Object onPreFlingOf(NestedScrollConnection connection, long available, Continuation completion) {
+        return onPreFling(connection, available, completion);
+    }
+
+    public static Object onPostFling(NestedScrollConnection $this, long consumed, long available, Continuation completion) {
+        return A_2.b(A_2.b.a());
+    }
+
+    public static long onPostScroll(NestedScrollConnection $this, long consumed, long available, int source) {
+        // The result does not depend on consumed, available or source.
+        return c0.f_2.b.c();
+    }
+
+    public static Object onPostFlingOf(NestedScrollConnection connection, long consumed, long available, Continuation completion) {
+        return onPostFling(connection, consumed, available, completion);
+    }
+}
