@@ -1,4 +1,4 @@
-// Stand-in for the receipt printer behind app.pos.util.ToastUtils; README: stubs/printer. A plain
+// Stand-in for the receipt printer behind app.pos.util.PrintUtils; README: stubs/printer. A plain
 // device that keeps what it prints, one entry a print job, so a run or a test can read the paper.
 package printer;
 

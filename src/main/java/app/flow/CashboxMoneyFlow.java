@@ -1,5 +1,7 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -27,7 +29,7 @@ import app.pos.util.ErrorLogger;
 
 /**
  * Loads this device's register and then its account inside a DialogGuard progress dialog. Every
- * path ends in exactly one finish call, which dismisses the dialog and frees id 2131362260 for
+ * path ends in exactly one finish call, which dismisses the dialog and frees id R.id.dialog_cashbox_money for
  * later use.
  */
 public abstract class CashboxMoneyFlow {
@@ -35,11 +37,11 @@ public abstract class CashboxMoneyFlow {
     public static final void show(BaseActivity host, Bundle args) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(args, "args");
-        DialogGuard.showDialog(host, 2131362260, args, (dialog, finish) -> CashboxMoneyFlow.loadCashboxMoney((ProgressDialog) dialog, (Function2) finish));
+        DialogGuard.showDialog(host, R.id.dialog_cashbox_money, args, (dialog, finish) -> CashboxMoneyFlow.loadCashboxMoney((ProgressDialog) dialog, (Function2) finish));
     }
 
     /**
-     * Without a register id no request is made. It finishes at once with 2131362225 and an empty
+     * Without a register id no request is made. It finishes at once with R.id.result_failed and an empty
      * bundle.
      */
     private static final Unit loadCashboxMoney(ProgressDialog dialog, Function2 finish) {
@@ -47,7 +49,7 @@ public abstract class CashboxMoneyFlow {
         Intrinsics.checkNotNullParameter(finish, "finish");
         String registerCode = AppUtils.getRegisterId();
         if (TextUtils.isEmpty(registerCode)) {
-            finish.invoke(2131362225, new Bundle());
+            finish.invoke(R.id.result_failed, new Bundle());
         } else {
             ApiClient.getRegister("LoadCashboxMoney", registerCode, new CashboxMoneyHandler(registerCode, finish));
         }
@@ -72,7 +74,7 @@ public abstract class CashboxMoneyFlow {
         public void onResponse(JSONObject response) {
             if (response == null || !response.optBoolean("status", false)) {
                 ErrorLogger.logResponse(response);
-                finish.invoke(2131362225, new Bundle());
+                finish.invoke(R.id.result_failed, new Bundle());
             } else {
                 CashboxRegister register = CashboxRegister.fromJson(response.optJSONObject("data"));
                 if (register != null && TextUtils.equals(registerCode, register.getId())) {
@@ -80,7 +82,7 @@ public abstract class CashboxMoneyFlow {
                     ApiClient.getAccounts("LoadCashboxMoney",
                             new CashboxMoneyHandler.RegisterHandler(finish, accountId, register));
                 } else {
-                    finish.invoke(2131362225, new Bundle());
+                    finish.invoke(R.id.result_failed, new Bundle());
                 }
             }
         }
@@ -93,7 +95,7 @@ public abstract class CashboxMoneyFlow {
             Intrinsics.checkNotNullParameter(error, "error");
             AppLog.logVolleyError(error);
             ErrorLogger.logError(error);
-            finish.invoke(2131362225, new Bundle());
+            finish.invoke(R.id.result_failed, new Bundle());
         }
 
         public static final class RegisterHandler implements ApiClient.ApiCallback {
@@ -117,7 +119,7 @@ public abstract class CashboxMoneyFlow {
             public void onResponse(JSONObject response) {
                 if (response == null || !response.optBoolean("status", false)) {
                     ErrorLogger.logResponse(response);
-                    finish.invoke(2131362225, new Bundle());
+                    finish.invoke(R.id.result_failed, new Bundle());
                 } else {
                     JSONArray array = response.optJSONArray("data");
                     Account account = null;
@@ -134,18 +136,18 @@ public abstract class CashboxMoneyFlow {
                         Bundle result = new Bundle();
                         result.putSerializable("arg_account", account);
                         result.putSerializable("arg_register", register);
-                        finish.invoke(2131362229, result);
+                        finish.invoke(R.id.account_chosen, result);
                     } else {
-                        finish.invoke(2131362225, new Bundle());
+                        finish.invoke(R.id.result_failed, new Bundle());
                     }
                 }
             }
 
-            public void onErrorResponse(VolleyError error1) {
-                Intrinsics.checkNotNullParameter(error1, "error");
-                AppLog.logVolleyError(error1);
-                ErrorLogger.logError(error1);
-                finish.invoke(2131362225, new Bundle());
+            public void onErrorResponse(VolleyError error) {
+                Intrinsics.checkNotNullParameter(error, "error");
+                AppLog.logVolleyError(error);
+                ErrorLogger.logError(error);
+                finish.invoke(R.id.result_failed, new Bundle());
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
+import android.widget.Toast;
+
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -31,7 +35,7 @@ public abstract class CheckEmailSender {
     public static final void launchCheckEmail(BaseActivity host, Bundle args) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(args, "args");
-        DialogGuard.showDialog(host, 2131362285, args, (dialog, finish) -> sendCheckEmail(args, host, (ProgressDialog) dialog, (Function2) finish));
+        DialogGuard.showDialog(host, R.id.dialog_check_email, args, (dialog, finish) -> sendCheckEmail(args, host, (ProgressDialog) dialog, (Function2) finish));
     }
 
     private static final Unit sendCheckEmail(Bundle bundle, BaseActivity activity, ProgressDialog dialog, Function2 finish) {
@@ -55,7 +59,7 @@ public abstract class CheckEmailSender {
             Resources resources = LibApp.getRes();
             // getDate is in seconds and Date formatting needs milliseconds, so for example 60
             // becomes 60000.
-            String header = resources.getString(2131952298) + ": " + dateTimeInstance.format(Long.valueOf(order.getDate() * 1000));
+            String header = resources.getString(R.string.label_date) + ": " + dateTimeInstance.format(Long.valueOf(order.getDate() * 1000));
             String subject = order.getTitle() + " " + order.getNumber() + " (" + header + ")";
             String text = ApiClient.serverUrl + "/print/check/" + order.getId() + ".pdf?company=" + AppUtils.getCompanyId();
             if (!TextUtils.isEmpty(text)) {
@@ -66,19 +70,19 @@ public abstract class CheckEmailSender {
                 intent.putExtra("android.intent.extra.TEXT", text);
                 // The chooser is only started. Finish runs right after it without waiting for the
                 // user's choice.
-                activity.startActivity(Intent.createChooser(intent, resources.getString(2131953289)));
+                activity.startActivity(Intent.createChooser(intent, resources.getString(R.string.title_send_check)));
             }
             // Both outcomes pass a fresh empty Bundle to finish, not the incoming args.
-            finish.invoke(2131362229, new Bundle());
+            finish.invoke(R.id.account_chosen, new Bundle());
             return Unit.INSTANCE;
         }
         AppLog.logError("doc == null || TextUtils.isEmpty(doc.getId())");
         try {
-            AppUtils.showToast(activity, 2131953297, 0);
+            AppUtils.showToast(activity, R.string.error_no_document, Toast.LENGTH_SHORT);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        finish.invoke(2131362225, new Bundle());
+        finish.invoke(R.id.result_failed, new Bundle());
         return Unit.INSTANCE;
     }
 }

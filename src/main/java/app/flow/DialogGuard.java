@@ -1,5 +1,7 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
 import android.os.Bundle;
 
 import com.mellelor.pos.BaseActivity;
@@ -30,7 +32,7 @@ public abstract class DialogGuard {
         Intrinsics.checkNotNullParameter(args, "args");
         String title = args.getString("arg_dialog_title", "");
         if (title == null || title.length() == 0) {
-            title = LibApp.getInstance().getString(2131952606);
+            title = LibApp.getInstance().getString(R.string.title_loading);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         return title;

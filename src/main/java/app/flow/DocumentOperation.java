@@ -6,7 +6,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.pos.util.ActivityChecks;
-import app.pos.util.ToastUtils;
+import app.pos.util.PrintUtils;
 
 import payment.terminal.PaymentResult;
 import payment.terminal.ResultCallback;
@@ -85,7 +85,7 @@ final class DocumentOperation {
         // Stored before the request so a later resolveDocument reports to the same callback.
         this.onResult = onSuccess;
         runWithProgress(progressText, logAction, amount, result -> {
-            showToast((PaymentResult) result);
+            printStatus((PaymentResult) result);
             onSuccess.onPayment((PaymentResult) result);
             return Unit.INSTANCE;
         }, error -> {
@@ -122,16 +122,16 @@ final class DocumentOperation {
         return ActivityChecks.isAlive(baseActivity);
     }
 
-    private final void showToast(PaymentResult result) {
+    private final void printStatus(PaymentResult result) {
         // The toast appears only for a non-null, non-empty status.
         if (result.getStatus() != null && result.getStatus().length() != 0) {
-            ToastUtils.show(CollectionsKt.arrayListOf(new String[]{result.getStatus()}), Boolean.TRUE);
+            PrintUtils.print(CollectionsKt.arrayListOf(new String[]{result.getStatus()}), Boolean.TRUE);
         }
     }
 
     private final void handleFailure(TerminalError error, double amount, JSONObject meta, DeleteCallback onDeleted) {
         String title = TerminalDialogs.terminalErrorMessage(this.ctx, this.terminal, error);
-        String detail = TerminalActions.getString2(R.string.message_failed) + ". " + error.getMessage();
+        String detail = TerminalActions.getString(R.string.message_failed) + ". " + error.getMessage();
         // For a resolvable error, onResult is swapped so that a successful status check counts as
         // a completed deletion.
         if (error.isResolvable()) {
@@ -150,8 +150,8 @@ final class DocumentOperation {
         // Read before the request, so later changes to onResult don't affect this run; it may be
         // null.
         PaymentCallback callback = this.onResult;
-        runWithProgress(TerminalActions.getString2(R.string.message_resolving_txn), "resolve", 0.0, result -> {
-            showToast((PaymentResult) result);
+        runWithProgress(TerminalActions.getString(R.string.message_resolving_txn), "resolve", 0.0, result -> {
+            printStatus((PaymentResult) result);
             if (callback != null) {
                 callback.onPayment((PaymentResult) result);
             }
@@ -182,8 +182,8 @@ final class DocumentOperation {
     public final void deleteDocument(double amount, JSONObject meta, DeleteCallback onDeleted) {
         Intrinsics.checkNotNullParameter(meta, "meta");
         Intrinsics.checkNotNullParameter(onDeleted, "onDeleted");
-        runWithProgress(TerminalActions.getString2(R.string.message_refunding), "delete", amount, result -> {
-            showToast((PaymentResult) result);
+        runWithProgress(TerminalActions.getString(R.string.message_refunding), "delete", amount, result -> {
+            printStatus((PaymentResult) result);
             onDeleted.onDeleted();
             return Unit.INSTANCE;
         }, error -> {

@@ -1,5 +1,7 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -46,7 +48,7 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
     }
 
     public void handleResponse(JSONObject object) {
-        Integer integer = 2131362229;
+        Integer integer = R.id.account_chosen;
         // Success requires "status" to be true, so a null reply or a missing field counts as
         // failure.
         if (object != null && object.optBoolean("status", false)) {
@@ -73,7 +75,7 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
             // failed responses.
             if (!TextUtils.equals(error, "508") && !TextUtils.equals(error, "409")) {
                 ErrorLogger.logResponse(object);
-                finish.invoke(2131362225, bundle);
+                finish.invoke(R.id.result_failed, bundle);
             } else {
                 finish.invoke(integer, bundle);
             }
@@ -88,6 +90,6 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
         // On a network error the body is queued for later sending, and the flow still finishes
         // with the success id.
         OrderRetryQueue.enqueue(body);
-        finish.invoke(2131362229, bundle);
+        finish.invoke(R.id.account_chosen, bundle);
     }
 }

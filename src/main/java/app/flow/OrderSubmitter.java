@@ -1,5 +1,9 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
+import android.widget.Toast;
+
 import android.os.Bundle;
 
 import com.mellelor.pos.BaseActivity;
@@ -35,7 +39,7 @@ public abstract class OrderSubmitter {
     public static final void launchOrderSend(BaseActivity host, Bundle args) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(args, "args");
-        DialogGuard.showDialog(host, 2131362283, args, (dialog, finish) -> submitOrder(args, host, (ProgressDialog) dialog, (Function2) finish));
+        DialogGuard.showDialog(host, R.id.dialog_send_order, args, (dialog, finish) -> submitOrder(args, host, (ProgressDialog) dialog, (Function2) finish));
     }
 
     /**
@@ -52,7 +56,7 @@ public abstract class OrderSubmitter {
             card = null;
         }
         if (card == null) {
-            finish.invoke(2131362225, bundle);
+            finish.invoke(R.id.result_failed, bundle);
             return Unit.INSTANCE;
         }
         Contragent contragent = card.getContragent();
@@ -123,11 +127,11 @@ public abstract class OrderSubmitter {
                 e1.printStackTrace();
                 // The toast is guarded so that a failure to show it still lets finish run.
                 try {
-                    AppUtils.showToast(activity, 2131953298, 0);
+                    AppUtils.showToast(activity, R.string.error_document, Toast.LENGTH_SHORT);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                finish.invoke(2131362225, bundle);
+                finish.invoke(R.id.result_failed, bundle);
             }
         } else {
             try {
@@ -161,11 +165,11 @@ public abstract class OrderSubmitter {
             } catch (JSONException e1) {
                 e1.printStackTrace();
                 try {
-                    AppUtils.showToast(activity, 2131953298, 0);
+                    AppUtils.showToast(activity, R.string.error_document, Toast.LENGTH_SHORT);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                finish.invoke(2131362225, bundle);
+                finish.invoke(R.id.result_failed, bundle);
             }
         }
         return Unit.INSTANCE;

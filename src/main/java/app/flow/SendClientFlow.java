@@ -1,5 +1,7 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -34,14 +36,14 @@ public abstract class SendClientFlow {
     public static final void show(BaseActivity host, Bundle args) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(args, "args");
-        DialogGuard.showDialog(host, 2131362281, args,
+        DialogGuard.showDialog(host, R.id.dialog_send_client, args,
 
                 (dialog, finish) -> SendClientFlow.sendClient(args, (ProgressDialog) dialog, (Function2) finish));
     }
 
     /**
      * A missing or non-Client "arg_object", or a client that yields no JSON, finishes with
-     * 2131362225 and the original bundle. The client is marked unsynced before sending and stays
+     * R.id.result_failed and the original bundle. The client is marked unsynced before sending and stays
      * unsynced unless the server returns an id. Each call sends a new random UUID.
      */
     private static final Unit sendClient(Bundle bundle, ProgressDialog dialog, Function2 finish) {
@@ -53,12 +55,12 @@ public abstract class SendClientFlow {
             client = (Client) object;
         }
         if (client == null) {
-            finish.invoke(2131362225, bundle);
+            finish.invoke(R.id.result_failed, bundle);
         } else {
             client.setSynced(false);
             JSONObject payload = client.toJson();
             if (payload == null) {
-                finish.invoke(2131362225, bundle);
+                finish.invoke(R.id.result_failed, bundle);
             } else {
                 ApiClient.createClient("SendClient", payload, UUID.randomUUID().toString(),
                         new SendClientFlow.SendClientHandler(client, finish, bundle));
@@ -87,7 +89,7 @@ public abstract class SendClientFlow {
         public void onResponse(JSONObject response) {
             if (response == null || !response.optBoolean("status", false)) {
                 ErrorLogger.logResponse(response);
-                finish.invoke(2131362225, this.bundle);
+                finish.invoke(R.id.result_failed, this.bundle);
             } else {
                 JSONObject data = response.optJSONObject("data");
                 if (data != null) {
@@ -107,7 +109,7 @@ public abstract class SendClientFlow {
         }
 
         /**
-         * A network failure here finishes with 2131362229, the same code as success, and carries
+         * A network failure here finishes with R.id.account_chosen, the same code as success, and carries
          * the client still marked unsynced.
          */
         public void onErrorResponse(VolleyError volleyError) {
@@ -115,7 +117,7 @@ public abstract class SendClientFlow {
             AppLog.logVolleyError(volleyError);
             Bundle result = new Bundle();
             result.putSerializable("arg_object", client);
-            finish.invoke(2131362229, result);
+            finish.invoke(R.id.account_chosen, result);
         }
     }
 
@@ -146,7 +148,7 @@ public abstract class SendClientFlow {
                 }
             }
 
-            finish.invoke(2131362229, result);
+            finish.invoke(R.id.account_chosen, result);
         }
 
         public void onErrorResponse(VolleyError error) {
@@ -154,7 +156,7 @@ public abstract class SendClientFlow {
             AppLog.logVolleyError(error);
             Bundle result = new Bundle();
             result.putSerializable("arg_object", client);
-            finish.invoke(2131362229, result);
+            finish.invoke(R.id.account_chosen, result);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -58,11 +60,11 @@ public final class SendOrderCallback implements ApiClient.ApiCallback {
                 map.put("sum", formattedSum);
             }
             Analytics.logEvent("papp_order_created", map, null);
-            finish.invoke(2131362229, bundle);
+            finish.invoke(R.id.account_chosen, bundle);
         } else {
             // Every other reply, including null, is logged and finishes with the failure id.
             ErrorLogger.logResponse(object);
-            finish.invoke(2131362225, bundle);
+            finish.invoke(R.id.result_failed, bundle);
         }
     }
 
@@ -74,6 +76,6 @@ public final class SendOrderCallback implements ApiClient.ApiCallback {
         // The body is serialized only now, so the queued text reflects the object as it stands at
         // failure time.
         OrderRetryQueue.enqueue(body.toString());
-        finish.invoke(2131362229, bundle);
+        finish.invoke(R.id.account_chosen, bundle);
     }
 }

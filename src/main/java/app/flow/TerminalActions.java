@@ -32,7 +32,7 @@ public abstract class TerminalActions {
         });
     }
 
-    public static final String getString2(int resId) {
+    public static final String getString(int resId) {
         return resolveString(resId);
     }
 

@@ -1,5 +1,7 @@
 package app.flow;
 
+import com.mellelor.pos.R;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -25,7 +27,7 @@ import app.pos.util.Formatter;
 
 /**
  * Checks one marking code. Acceptance finishes with 2131362229. Rejection finishes with
- * 2131362227, with title and message added to the bundle. The caller's bundle is changed in place
+ * R.id.result_rejected, with title and message added to the bundle. The caller's bundle is changed in place
  * and handed back.
  */
 public abstract class TrueSignCheckFlow {
@@ -33,7 +35,7 @@ public abstract class TrueSignCheckFlow {
     public static final void show(BaseActivity host, Bundle args) {
         Intrinsics.checkNotNullParameter(host, "host");
         Intrinsics.checkNotNullParameter(args, "args");
-        DialogGuard.showDialog(host, 2131362296, args,
+        DialogGuard.showDialog(host, R.id.dialog_true_sign_check, args,
 
                 (dialog, finish) -> TrueSignCheckFlow.checkCode(args, host, (ProgressDialog) dialog, (Function2) finish));
     }
@@ -50,13 +52,13 @@ public abstract class TrueSignCheckFlow {
         int productPrice = bundle.getInt("arg_product_price", 0);
         String productMarkingType = bundle.getString("arg_product_marking_type", "");
         if (TextUtils.isEmpty(markingCode)) {
-            bundle.putString("arg_dialog_title", host.getString(2131951861));
-            bundle.putString("arg_dialog_msg", host.getString(2131951847));
-            finish.invoke(2131362227, bundle);
+            bundle.putString("arg_dialog_title", host.getString(R.string.true_sign_title));
+            bundle.putString("arg_dialog_msg", host.getString(R.string.true_sign_empty_code));
+            finish.invoke(R.id.result_rejected, bundle);
             return Unit.INSTANCE;
         }
         if (TextUtils.isEmpty(AppUtils.getTrueSignToken())) {
-            finish.invoke(2131362229, bundle);
+            finish.invoke(R.id.account_chosen, bundle);
             return Unit.INSTANCE;
         }
         JSONObject payload = new JSONObject();
@@ -111,19 +113,19 @@ public abstract class TrueSignCheckFlow {
                     int error = result.optInt("errorCode", 0);
                     switch (error) {
                         case 1:
-                            message = host.getString(2131951856);
+                            message = host.getString(R.string.true_sign_error_format);
                             parsed = false;
                             break;
                         case 2:
-                            message = host.getString(2131951844);
+                            message = host.getString(R.string.true_sign_error_gtin);
                             parsed = false;
                             break;
                         case 3:
-                            message = host.getString(2131951858);
+                            message = host.getString(R.string.true_sign_error_serial);
                             parsed = false;
                             break;
                         case 4:
-                            message = host.getString(2131951860);
+                            message = host.getString(R.string.true_sign_error_symbols);
                             parsed = false;
                             break;
                         case 5:
@@ -131,26 +133,26 @@ public abstract class TrueSignCheckFlow {
                         case 7:
                         case 8:
                         case 9:
-                            message = host.getString(2131951857);
+                            message = host.getString(R.string.true_sign_error_signature);
                             parsed = false;
                             break;
                         case 10:
-                            message = host.getString(2131951849);
+                            message = host.getString(R.string.true_sign_error_unknown);
                             parsed = false;
                             break;
                     }
                     // These flags override any errorCode text. An absent "found" counts as not
                     // found.
                     if (result.optBoolean("sold", false)) {
-                        message = host.getString(2131951859);
+                        message = host.getString(R.string.true_sign_sold);
                         parsed = false;
                     }
                     if (result.optBoolean("isBlocked", false)) {
-                        message = host.getString(2131951846);
+                        message = host.getString(R.string.true_sign_blocked);
                         parsed = false;
                     }
                     if (!result.optBoolean("found", false)) {
-                        message = host.getString(2131951848);
+                        message = host.getString(R.string.true_sign_not_found);
                         parsed = false;
                     }
                     // An expiry before Clock.now() rejects the code even if the checks above
@@ -160,7 +162,7 @@ public abstract class TrueSignCheckFlow {
                         long expire = Formatter.parseDate(expireDate);
                         long now = Clock.now();
                         if (expire < now) {
-                            message = host.getString(2131951850) + Formatter.formatDate(Formatter.parseDate(expireDate));
+                            message = host.getString(R.string.true_sign_expired) + Formatter.formatDate(Formatter.parseDate(expireDate));
 
                             success = false;
                         } else {
@@ -180,7 +182,7 @@ public abstract class TrueSignCheckFlow {
 
                         int currentMrp = result.optInt("mrp", 0);
                         if (1 <= currentMrp && currentMrp < price) {
-                            message = host.getString(2131951852) + Formatter.formatPrice(currentMrp / 100.0D);
+                            message = host.getString(R.string.true_sign_above_max_price) + Formatter.formatPrice(currentMrp / 100.0D);
 
                             success = false;
                         }
@@ -190,7 +192,7 @@ public abstract class TrueSignCheckFlow {
                     if (Intrinsics.areEqual(markingType, "22")) {
                         int newMrp = result.optInt("mrp", 0);
                         if (newMrp > 0 && newMrp > price) {
-                            message = host.getString(2131951853) + Formatter.formatPrice(newMrp / 100.0D);
+                            message = host.getString(R.string.true_sign_below_min_price) + Formatter.formatPrice(newMrp / 100.0D);
 
                             success = false;
                         }
@@ -200,14 +202,14 @@ public abstract class TrueSignCheckFlow {
                     if (Intrinsics.areEqual(markingType, str1)) {
                         int smp = result.optInt("smp", 0);
                         if (smp > 0 && smp > price) {
-                            message = host.getString(2131951853) + Formatter.formatPrice(smp / 100.0D);
+                            message = host.getString(R.string.true_sign_below_min_price) + Formatter.formatPrice(smp / 100.0D);
 
                             success = false;
                         }
                     }
                 }
             } catch (JSONException e) {
-                message = host.getString(2131951855);
+                message = host.getString(R.string.true_sign_bad_reply);
 
             }
 
@@ -218,11 +220,11 @@ public abstract class TrueSignCheckFlow {
 
                 String origRequest = "UUID=" + response.optString("reqId", "") + "&Time=" + response.optLong("reqTimestamp", 0L);
                 bundle.putString("arg_true_sign_code_check_req", origRequest);
-                finish.invoke(2131362229, bundle);
+                finish.invoke(R.id.account_chosen, bundle);
             } else {
-                bundle.putString("arg_dialog_title", host.getString(2131951861));
+                bundle.putString("arg_dialog_title", host.getString(R.string.true_sign_title));
                 bundle.putString("arg_dialog_msg", message);
-                finish.invoke(2131362227, bundle);
+                finish.invoke(R.id.result_rejected, bundle);
             }
         }
 
@@ -232,9 +234,9 @@ public abstract class TrueSignCheckFlow {
         public void onErrorResponse(VolleyError volleyError) {
             Intrinsics.checkNotNullParameter(volleyError, "volleyError");
             AppLog.logVolleyError(volleyError);
-            bundle.putString("arg_dialog_title", host.getString(2131951861));
-            bundle.putString("arg_dialog_msg", host.getString(2131951854) + " " + volleyError);
-            finish.invoke(2131362227, bundle);
+            bundle.putString("arg_dialog_title", host.getString(R.string.true_sign_title));
+            bundle.putString("arg_dialog_msg", host.getString(R.string.true_sign_network_error) + " " + volleyError);
+            finish.invoke(R.id.result_rejected, bundle);
         }
     }
 }

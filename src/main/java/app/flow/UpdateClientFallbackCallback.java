@@ -19,9 +19,9 @@ public final class UpdateClientFallbackCallback implements ApiClient.ApiCallback
     final Client client;
     final Function2 finish;
 
-    UpdateClientFallbackCallback(Client client, Function2 finish3) {
+    UpdateClientFallbackCallback(Client client, Function2 finish) {
         this.client = client;
-        this.finish = finish3;
+        this.finish = finish;
     }
 
     /**

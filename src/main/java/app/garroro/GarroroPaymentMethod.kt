@@ -173,7 +173,7 @@ class GarroroPaymentMethod(
 
     // ===== Свойства =====
     override fun getId(): String = "garroro"
-    override fun isReady(): Boolean = TerminalAccounts.getTerminalField(id).isNotEmpty()
+    override fun isReady(): Boolean = TerminalAccounts.getTerminalAccount(id).isNotEmpty()
     override fun isConnected(): Boolean = true
     override fun isEnabled(): Boolean = settings.isUsed
     override fun setEnabled(value: Boolean) { settings.isUsed = value }
@@ -190,7 +190,7 @@ class GarroroPaymentMethod(
             .withBoolean("sw_garroro_https", settings.isHttpsUsed)
             .with("et_terminal_ip", settings.ip)
             .with("et_terminal_cash_name", settings.cashName)
-            .with("tv_account_choose", TerminalAccounts.getTerminalField(id))
+            .with("tv_account_choose", TerminalAccounts.getTerminalAccount(id))
     /**
      * Checks run in order and the first failing rule decides the message. A cash name is required
      * only when HTTPS is on.

@@ -1,5 +1,7 @@
 package dialog.terminal;
 
+import android.widget.Toast;
+
 import com.mellelor.pos.R;
 
 import payment.terminal.PaymentProvider;
@@ -155,7 +157,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         TerminalLogger.logSetup(
                 getTerminalId(), "connect", true, null, 8, null
         );
-        AppUtils.showToast(this.activity, R.string.terminal_connected, 1);
+        AppUtils.showToast(this.activity, R.string.terminal_connected, Toast.LENGTH_LONG);
         this.callbacks.onConnected();
     }
 

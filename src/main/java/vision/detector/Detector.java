@@ -22,7 +22,7 @@ public abstract class Detector {
         SparseArray detections = detect(frame);
         boolean rotated = isRotated();
         Detections result = new Detections(detections, metadata, rotated);
-        // Holding the lock keeps setProcessor or release2 on another thread from releasing the
+        // Holding the lock keeps setProcessor or release on another thread from releasing the
         // processor mid-process.
         synchronized (lock) {
             if (processor != null) {
@@ -33,7 +33,7 @@ public abstract class Detector {
         }
     }
 
-    public void release2() {
+    public void release() {
         synchronized (lock) {
             if (processor != null) {
                 processor.release();

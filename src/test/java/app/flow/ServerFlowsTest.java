@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class ServerFlowsTest {
-    private static final int OK = 2131362229, FAIL = 2131362225, REJECT = 2131362227;
+    private static final int OK = R.id.account_chosen, FAIL = R.id.result_failed, REJECT = R.id.result_rejected;
 
     /** The VAT screen, noting what its onDialogResult receives. */
     public static class Host extends ActKktVats {
@@ -106,23 +106,23 @@ public class ServerFlowsTest {
                 .add("registers", new JSONObject().put("_id", "r2").put("account", "gone"))
                 .add("accounts", new JSONObject().put("_id", "a1").put("name", "Банк"))
                 .add("accounts", new JSONObject().put("_id", "a2").put("name", "Наличные"));
-        assertEquals(FAIL, run(2131362260, new Bundle())[0]);
+        assertEquals(FAIL, run(R.id.dialog_cashbox_money, new Bundle())[0]);
 
         set("register_id", "r1");
-        Object[] ok = run(2131362260, new Bundle());
+        Object[] ok = run(R.id.dialog_cashbox_money, new Bundle());
         assertEquals(OK, ok[0]);
         assertEquals("Наличные", ((Account) ((Bundle) ok[1]).getSerializable("arg_account")).getName());
         assertEquals("a2", ((CashboxRegister) ((Bundle) ok[1]).getSerializable("arg_register")).getAccountId());
 
         for (String register : new String[]{"r2", "r9"}) {
             set("register_id", register);
-            Object[] failed = run(2131362260, new Bundle());
+            Object[] failed = run(R.id.dialog_cashbox_money, new Bundle());
             assertEquals(FAIL, failed[0]);
             assertTrue(((Bundle) failed[1]).isEmpty());
         }
         set("register_id", "r1");
         backEnd.stop();
-        assertEquals(FAIL, run(2131362260, new Bundle())[0]);
+        assertEquals(FAIL, run(R.id.dialog_cashbox_money, new Bundle())[0]);
     }
 
     @Test
@@ -130,14 +130,14 @@ public class ServerFlowsTest {
         set("company_id", "c7");
         Bundle args = args("arg_object", new Order("o5", "Чек", "0042", 1_700_000_000L));
         args.putString("arg_email", "buyer@example.ru");
-        assertEquals(OK, run(2131362285, args)[0]);
+        assertEquals(OK, run(R.id.dialog_check_email, args)[0]);
         Intent chooser = shadowOf(host).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(backEnd.url() + "/print/check/o5.pdf?company=c7", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Чек 0042 (Дата: "));
         assertEquals("buyer@example.ru", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
-        assertEquals(FAIL, run(2131362285, new Bundle())[0]);
+        assertEquals(FAIL, run(R.id.dialog_check_email, new Bundle())[0]);
         assertEquals("Документ не найден", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
@@ -198,7 +198,7 @@ public class ServerFlowsTest {
     @Test
     public void sendOrderBooksACashDocumentOrQueuesItWhenOffline() throws Exception {
         Card move = card(OrderType.MOVE, "m1");
-        assertEquals(OK, run(2131362283, args("arg_object", move))[0]);
+        assertEquals(OK, run(R.id.dialog_send_order, args("arg_object", move))[0]);
         List<JSONObject> orders = backEnd.list("orders");
         assertEquals(2, orders.size());
         assertEquals("credit", orders.get(0).getString("type"));
@@ -210,22 +210,22 @@ public class ServerFlowsTest {
         assertEquals("s1", orders.get(1).getJSONObject("contragent").getString("_id"));
         assertFalse(orders.get(1).has("_register"));
         // Sent again: the back end has it already (409), which a MOVE takes as done.
-        assertEquals(OK, run(2131362283, args("arg_object", move))[0]);
+        assertEquals(OK, run(R.id.dialog_send_order, args("arg_object", move))[0]);
 
         Card credit = card(OrderType.CREDIT, "c1");
-        assertEquals(OK, run(2131362283, args("arg_object", credit))[0]);
+        assertEquals(OK, run(R.id.dialog_send_order, args("arg_object", credit))[0]);
         assertFalse(orders.get(2).has("contragent"));
-        assertEquals(FAIL, run(2131362283, args("arg_object", credit))[0]);
+        assertEquals(FAIL, run(R.id.dialog_send_order, args("arg_object", credit))[0]);
         assertEquals(3, orders.size());
 
         backEnd.stop();
-        assertEquals(OK, run(2131362283, args("arg_object", card(OrderType.DEBIT, "d1")))[0]);
+        assertEquals(OK, run(R.id.dialog_send_order, args("arg_object", card(OrderType.DEBIT, "d1")))[0]);
         assertTrue(LibApp.getPrefs().getString("order_queue", "").contains("d1"));
     }
 
     @Test
     public void clientIsCreatedAndUpdatedOnTheBackEndOrKeptLocally() throws Exception {
-        Object[] created = run(2131362281, args("arg_object", new Client(null, "Иван", "+79990001122")));
+        Object[] created = run(R.id.dialog_send_client, args("arg_object", new Client(null, "Иван", "+79990001122")));
         assertEquals(OK, created[0]);
         Client server = (Client) ((Bundle) created[1]).getSerializable("arg_object");
         assertTrue(server.isSynced());
@@ -238,10 +238,10 @@ public class ServerFlowsTest {
         assertEquals("Иван Петров", backEnd.list("clients").get(0).getString("name"));
         assertEquals(R.id.progress_dialog_on_post_error,
                 run(R.id.dialog_update_client, args("arg_object", new Client("nobody", "Пётр", "")))[0]);
-        assertEquals(FAIL, run(2131362281, args("arg_object", new Client(null, "", "")))[0]);
+        assertEquals(FAIL, run(R.id.dialog_send_client, args("arg_object", new Client(null, "", "")))[0]);
 
         backEnd.stop();
-        Object[] offline = run(2131362281, args("arg_object", new Client(null, "Анна", "")));
+        Object[] offline = run(R.id.dialog_send_client, args("arg_object", new Client(null, "Анна", "")));
         assertEquals(OK, offline[0]);
         Client local = (Client) ((Bundle) offline[1]).getSerializable("arg_object");
         assertFalse(local.isSynced());
@@ -256,7 +256,7 @@ public class ServerFlowsTest {
         args.putString("arg_marking_code", code);
         args.putInt("arg_product_price", price);
         args.putString("arg_product_marking_type", type);
-        return run(2131362296, args);
+        return run(R.id.dialog_true_sign_check, args);
     }
 
     private static String message(Object[] result) {

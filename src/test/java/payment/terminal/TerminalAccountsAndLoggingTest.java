@@ -39,11 +39,11 @@ public class TerminalAccountsAndLoggingTest {
     @Test
     public void accountLinkIsSavedAndReadBackOnePerAccount() {
         TerminalAccounts.updateTerminalAccount("acc-1", "garroro");
-        assertEquals("acc-1", TerminalAccounts.getTerminalField("garroro"));
+        assertEquals("acc-1", TerminalAccounts.getTerminalAccount("garroro"));
         TerminalAccounts.updateTerminalAccount("acc-2", "garroro");
-        assertEquals("acc-2", TerminalAccounts.getTerminalField("garroro"));
+        assertEquals("acc-2", TerminalAccounts.getTerminalAccount("garroro"));
         TerminalAccounts.updateTerminalAccount("", "garroro");
-        assertEquals("", TerminalAccounts.getTerminalField("garroro"));
+        assertEquals("", TerminalAccounts.getTerminalAccount("garroro"));
     }
 
     @Test

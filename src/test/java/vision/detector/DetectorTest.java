@@ -59,7 +59,7 @@ public class DetectorTest {
         assertEquals(640, frame.getMetadata().width);
         assertEquals(1, frame.getMetadata().rotation);
 
-        detector.release2();
+        detector.release();
         assertEquals(1, released.size());
         assertThrows(IllegalStateException.class, () -> detector.processFrame(frame));
     }

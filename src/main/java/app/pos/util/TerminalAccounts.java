@@ -216,16 +216,16 @@ public abstract class TerminalAccounts
 			.optString(account, "");
 	}
 
-	public static boolean updateTerminalAccount(String terminal, String account)
+	public static boolean updateTerminalAccount(String account, String terminal)
 	{
 		JSONObject data = loadAccounts();
 
 		String	td;
-		// Every key mapped to this account is removed, so the account ends up bound to at most one
-		// terminal. The loop ends when findKeyByValue returns an empty string.
+		// Every account mapped to this terminal is removed, so the terminal ends up bound to at most one
+		// account. The loop ends when findKeyByValue returns an empty string.
 		do
 		{
-			td	= AppUtils.findKeyByValue(data, account);
+			td	= AppUtils.findKeyByValue(data, terminal);
 			if (!td.isEmpty())
 			{
 				data.remove(td);
@@ -233,13 +233,13 @@ public abstract class TerminalAccounts
 		}
 		while (!td.isEmpty());
 
-		// An empty terminal only unbinds the account.
-		if (!terminal.isEmpty())
+		// An empty account only unbinds the terminal.
+		if (!account.isEmpty())
 		{
 			try
 			{
-				// put overwrites any account already stored under this terminal.
-				data.put(terminal, account);
+				// put overwrites any terminal already stored under this account.
+				data.put(account, terminal);
 			}
 			catch (JSONException ignored)
 			{
@@ -286,12 +286,12 @@ public abstract class TerminalAccounts
 		return data;
 	}
 
-	public static String getTerminalField(String account)
+	public static String getTerminalAccount(String terminal)
 	{
 		JSONObject data = loadAccounts();
 
-		// Reverse lookup that returns the key whose value is the given account.
-		return AppUtils.findKeyByValue(data, account);
+		// Reverse lookup that returns the account (the key) whose value is the given terminal.
+		return AppUtils.findKeyByValue(data, terminal);
 	}
 
 }

@@ -49,7 +49,7 @@ import app.pos.util.Formatter;
 import app.pos.util.ItemComparators;
 import app.pos.util.OrderRetryQueue;
 import app.pos.util.SoundPlayer;
-import app.pos.util.ToastUtils;
+import app.pos.util.PrintUtils;
 
 import checkbox.FiscalSender;
 
@@ -72,7 +72,7 @@ import dialog.harness.AlertDialogBuilder;
 import dialog.harness.DialogUtils;
 import dialog.harness.ProgressDialog;
 
-import dialogs.MarkingDialog;
+import dialogs.IdsNotSetDialog;
 import dialogs.QuantityDialog;
 
 import directpay.Payments;
@@ -564,7 +564,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         payment.setFiscalData(jObj.toString());
                     }
                     mkassaDoc.setFiscalData(jObj.toString());
-                    ToastUtils.printLines(new ReceiptFormatter().format(mkassaDoc), mkassaDoc.getQrCode(), Boolean.TRUE);
+                    PrintUtils.printLines(new ReceiptFormatter().format(mkassaDoc), mkassaDoc.getQrCode(), Boolean.TRUE);
                     if (AppUtils.isUdsEnabled() && mkassaDoc.hasUds()) {
                         saveWithUdsFiscal(mkassaDoc, mkassaDoc.getPayments(), false, true);
                     } else {
@@ -1140,9 +1140,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 Store store = OrderRetryQueue.findStore(address);
                 String storeAddress = store != null ? store.getAddress() : null;
                 if (TextUtils.isEmpty(order.getSlipText())) {
-                    ToastUtils.resetPrinter();
+                    PrintUtils.resetPrinter();
                 }
-                ToastUtils.printCheckboxReceipt(order, response, storeAddress, FiscalSender.getCashboxId(),
+                PrintUtils.printCheckboxReceipt(order, response, storeAddress, FiscalSender.getCashboxId(),
                         FiscalSender.getCashierName(), FiscalSender.getShiftNumber(), FiscalSender.getTaxNumber(),
                         FiscalSender.getAddress(), FiscalSender.getCompanyName(), Boolean.TRUE);
                 // After a successful send the order is marked fiscalized and saved without a local
@@ -1297,7 +1297,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     JSONObject text = resultData.optJSONObject("text");
                     if (text != null) {
                         // the receipt text is provided per paper width
-                        String[] parts = text.optString(ToastUtils.getPaperWidth() == 58 ? "30" : "42", "").split("\n");
+                        String[] parts = text.optString(PrintUtils.getPaperWidth() == 58 ? "30" : "42", "").split("\n");
                         ArrayList lines = new ArrayList<>();
                         for (String line : parts) {
                             lines.add(line);
@@ -1854,7 +1854,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     JSONObject data = response.optJSONObject("Data");
                     if (data != null) {
                         try {
-                            ToastUtils.printTicket(data.getJSONArray("Lines"), allInRam);
+                            PrintUtils.printTicket(data.getJSONArray("Lines"), allInRam);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1923,7 +1923,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 String image = response.optString("pf_image", "");
                 // the image may come as a data URI; only its base64 part is printed
-                ToastUtils.printImage(!TextUtils.isEmpty(image) && image.contains(",") ? image.split(",")[1] : image,
+                PrintUtils.printImage(!TextUtils.isEmpty(image) && image.contains(",") ? image.split(",")[1] : image,
                         Boolean.TRUE);
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
@@ -2003,7 +2003,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                             }
                         }
                         if (TextUtils.isEmpty(order.getSlipText())) {
-                            ToastUtils.resetPrinter();
+                            PrintUtils.resetPrinter();
                         }
                         JSONArray ticket;
                         try {
@@ -2017,7 +2017,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         if (ticket.length() == 0) {
                             loadTicketFormat(order.getUuid(), true);
                         } else {
-                            ToastUtils.printTicket(ticket, Boolean.TRUE);
+                            PrintUtils.printTicket(ticket, Boolean.TRUE);
                         }
                         // fiscalInfo is stored on the order whether or not printing succeeded.
                         try {
@@ -2091,7 +2091,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(R.string.title_sending_receipt_data));
         RecordSender sender = RecordSender.getInstance();
         if (TextUtils.isEmpty(order.getSlipText())) {
-            ToastUtils.resetPrinter();
+            PrintUtils.resetPrinter();
         }
         sender.send(order, payments, new RecordSender.Callback() {
             private void showError(ProgressDialog dialog, int fiscalChecksCount, int terminalChecksCount, String error) {
@@ -2252,7 +2252,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 if (!cheque.isEmpty()) {
                     ArrayList lines = new ArrayList<>();
                     lines.add(cheque);
-                    ToastUtils.show(lines, Boolean.TRUE);
+                    PrintUtils.print(lines, Boolean.TRUE);
                 }
                 jObj.optString("OPERATION", "0");
                 // Both the sale's operation id and the new RRN are recorded before completeReturn
@@ -2788,16 +2788,16 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         Store store = OrderRetryQueue.findStore(storeKey);
         String address = store != null ? store.getAddress() : null;
         if (TextUtils.isEmpty(order.getSlipText())) {
-            ToastUtils.resetPrinter();
+            PrintUtils.resetPrinter();
         }
-        ToastUtils.printDocument(order, address, customTax, Boolean.TRUE);
+        PrintUtils.printDocument(order, address, customTax, Boolean.TRUE);
     }
 
     public void printTaxLines(Order order, ArrayList lines, String url) {
         if (TextUtils.isEmpty(order.getSlipText())) {
-            ToastUtils.resetPrinter();
+            PrintUtils.resetPrinter();
         }
-        ToastUtils.printLines(lines, url, Boolean.TRUE);
+        PrintUtils.printLines(lines, url, Boolean.TRUE);
     }
 
     public void startLifepayPayment(String method, double sum, JSONObject data) {
@@ -2925,7 +2925,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         String fragmentTag;
         if (dialogId != R.id.dialog_id_product) {
             if (dialogId == R.id.dialog_id_set_marking) {
-                showDialogFragment(new MarkingDialog(this, bundle));
+                showDialogFragment(new IdsNotSetDialog(this, bundle));
                 return;
             }
             if (dialogId == R.id.dialog_id_edit_quantity) {
@@ -3035,7 +3035,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                                 if (!printView.isEmpty()) {
                                     ArrayList lines = new ArrayList<>();
                                     lines.add(printView);
-                                    ToastUtils.show(lines, Boolean.TRUE);
+                                    PrintUtils.print(lines, Boolean.TRUE);
                                 }
                             } else {
                                 body = new JSONObject(data.getExtras().getString("transaction", ""));

@@ -139,7 +139,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        acc = (AccountParser) OrderRetryQueue.getAccountMap().get(TerminalAccounts.getTerminalField(terminalType));
+        acc = (AccountParser) OrderRetryQueue.getAccountMap().get(TerminalAccounts.getTerminalAccount(terminalType));
 
         if (acc != null) {
             accountButton.setText(acc.getName());

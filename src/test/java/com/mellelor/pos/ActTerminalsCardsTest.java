@@ -101,7 +101,7 @@ public class ActTerminalsCardsTest {
         ((AlertDialog) chooser).getListView().performItemClick(null, 0, 0);
         Screen.idle();
         assertEquals("Банк Север", ((TextView) screen.findViewById(R.id.ll_account)).getText().toString());
-        assertEquals("b1", TerminalAccounts.getTerminalField("sber-pay"));
+        assertEquals("b1", TerminalAccounts.getTerminalAccount("sber-pay"));
         assertEquals("Банк Север", ((TextView) open("sber-pay").findViewById(R.id.ll_account)).getText().toString());
     }
 

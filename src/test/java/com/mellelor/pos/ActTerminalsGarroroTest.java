@@ -94,13 +94,13 @@ public class ActTerminalsGarroroTest {
         Await.until(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("127.0.0.1", new GarroroPrefs().getIp());
-        assertEquals("b1", TerminalAccounts.getTerminalField("garroro"));
+        assertEquals("b1", TerminalAccounts.getTerminalAccount("garroro"));
 
         ActTerminals reopened = open().get();
         Screen.click(reopened, "ОТКЛЮЧИТЬ");
         Screen.click(reopened, "Отключить");
         assertEquals("", new GarroroPrefs().getIp());
-        assertEquals("", TerminalAccounts.getTerminalField("garroro"));
+        assertEquals("", TerminalAccounts.getTerminalAccount("garroro"));
         assertTrue(Screen.texts(reopened).contains("ПОДКЛЮЧИТЬ"));
     }
 

@@ -18,12 +18,12 @@ import dialog.DialogHost;
  * Shown when the cashier, cash box or store of this till is not set: asks for the missing ones,
  * saves what is entered and hands OK back to the host, which goes on once all are set.
  */
-public class MarkingDialog extends DialogFragment {
+public class IdsNotSetDialog extends DialogFragment {
 
-    public MarkingDialog() {
+    public IdsNotSetDialog() {
     }
 
-    public MarkingDialog(DialogHost host, Bundle args) {
+    public IdsNotSetDialog(DialogHost host, Bundle args) {
         setArguments(args);
     }
 

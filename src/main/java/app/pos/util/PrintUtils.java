@@ -25,12 +25,12 @@ import printer.ReceiptPrinter;
 /**
  * Prints on the receipt printer.
  */
-public abstract class ToastUtils {
+public abstract class PrintUtils {
 
     /**
      * Prints the lines (a terminal slip): with allInRam as one job, otherwise line by line.
      */
-    public static void show(List<String> lines, Boolean allInRam) {
+    public static void print(List<String> lines, Boolean allInRam) {
         if (Boolean.TRUE.equals(allInRam)) {
             ReceiptPrinter.print(String.join("\n", lines));
             return;
@@ -52,7 +52,7 @@ public abstract class ToastUtils {
 
     /** Prints the lines, then the QR code of qrOrUrl when there is one. */
     public static void printLines(List<String> lines, String qrOrUrl, Boolean allInRam) {
-        show(lines, allInRam);
+        print(lines, allInRam);
         if (!TextUtils.isEmpty(qrOrUrl)) {
             ReceiptPrinter.print("[QR] " + qrOrUrl);
         }
@@ -65,7 +65,7 @@ public abstract class ToastUtils {
             JSONObject line = ticket.optJSONObject(i);
             lines.add(line != null ? line.optString("Value", "") : ticket.optString(i, ""));
         }
-        show(lines, allInRam);
+        print(lines, allInRam);
     }
 
     /** Prints an image given as base64 (PNG or JPEG); one that does not decode is not printed. */
@@ -122,6 +122,6 @@ public abstract class ToastUtils {
         for (Card payment : (List<Card>) order.getPayments()) {
             lines.add(String.format(Locale.US, "%s: %.2f", payment.isCash() ? "Наличные" : "Карта", Math.abs(payment.getAmount().doubleValue())));
         }
-        show(lines, allInRam);
+        print(lines, allInRam);
     }
 }
