@@ -37,7 +37,7 @@ public abstract class TerminalActions {
     }
 
     private static final String resolveString(int resId) {
-        String string = LibApp.p().getString(resId);
+        String string = LibApp.getContext().getString(resId);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }

@@ -100,7 +100,7 @@ class GarroroPaymentMethod(
                 }
             val response = GarroroResponse(json)
             if (response.isSuccess && response.data != null) {
-                callback.emitSuccess(LibApp.p().getString(
+                callback.emitSuccess(LibApp.getContext().getString(
                     R.string.garroro_device_info,
                     response.data?.optString("terminalId", "") ?: "",
                     response.data?.optString("serialNum", "") ?: "",
@@ -182,7 +182,7 @@ class GarroroPaymentMethod(
      * Otherwise the user is asked to register.
      */
     override fun getName(): String = if (session.hasToken() && session.expiration > 0L) {
-        LibApp.p().getString(R.string.garroro_token_valid_until, DateFormat.getDateTimeInstance().format(Date(session.expiration)))
+        LibApp.getContext().getString(R.string.garroro_token_valid_until, DateFormat.getDateTimeInstance().format(Date(session.expiration)))
     } else StringRes.formatString(R.string.garroro_register_prompt)
     override fun getParams(): TerminalParams =
         TerminalParams(emptyMap<String, String>())
@@ -256,9 +256,9 @@ class GarroroPaymentMethod(
                     TerminalAddress(
                         device.ip,
                         if (device.isSecured)
-                            LibApp.p().getString(R.string.garroro_secure_device, device.ip)
+                            LibApp.getContext().getString(R.string.garroro_secure_device, device.ip)
                         else
-                            LibApp.p().getString(
+                            LibApp.getContext().getString(
                                 R.string.garroro_device,
                                 device.terminalId,
                                 device.serialNum,

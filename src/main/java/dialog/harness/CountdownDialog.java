@@ -82,7 +82,7 @@ public final class CountdownDialog {
     public final void showWithText(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
         this.statusText = text;
-        this.dialog = this.activity.getScreenByKeyAndName(this.title, text);
+        this.dialog = this.activity.showProgress(this.title, text);
     }
 
     public final void updateStatus(TransactionOutcome.Declined status) {

@@ -23,7 +23,7 @@ public abstract class DialogProgressKt {
      * defaults and neverDismissable is kept. With no id the frame is never rejected as a duplicate
      * and never written by saveFrames.
      */
-    public static final ProgressDialog showProgress(final DialogStack stack, String message, final String content) {
+    public static final ProgressDialog showProgress(final DialogStack stack, String message, final String subtitle) {
         Intrinsics.checkNotNullParameter(stack, "<this>");
         Intrinsics.checkNotNullParameter(message, "message");
         // The message lives in observable state so that setMessage redraws the shown frame without
@@ -48,7 +48,7 @@ public abstract class DialogProgressKt {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-1340469086, i, -1, "com.example.pos.dlg.dialog.harness.showProgress.<anonymous> (DialogProgress.kt:28)");
                         }
-                        ProgressContentKt.ProgressContent((String) messageState.getValue(), content, composer, 0, 0);
+                        ProgressContentKt.ProgressContent((String) messageState.getValue(), subtitle, composer, 0, 0);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
                         }

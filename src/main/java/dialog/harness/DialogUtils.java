@@ -199,7 +199,7 @@ public final class DialogUtils {
 
     /**
      * The host must be a BaseActivity, otherwise this throws IllegalArgumentException. message is
-     * passed to getScreenByKey as the key, and a null result also throws rather than being
+     * passed to BaseActivity.showProgress, and a null result also throws rather than being
      * returned.
      */
     public static final ProgressDialog showProgress(Context context, String message) {
@@ -209,10 +209,10 @@ public final class DialogUtils {
             String error = ("showProgress: хост должен быть ActBase, получен " + context.getClass().getName()).toString();
             throw new IllegalArgumentException(error);
         }
-        ProgressDialog screenByKey = ((BaseActivity) context).getScreenByKey(message);
-        if (screenByKey == null) {
+        ProgressDialog progressDialog = ((BaseActivity) context).showProgress(message);
+        if (progressDialog == null) {
             throw new IllegalArgumentException("showProgress до onCreate хоста");
         }
-        return screenByKey;
+        return progressDialog;
     }
 }

@@ -52,11 +52,11 @@ public abstract class TerminalDialogs {
     }
 
     /**
-     * Resolves through LibApp.p(), not a caller's Context, so it can be used where no Context is
+     * Resolves through LibApp.getContext(), not a caller's Context, so it can be used where no Context is
      * passed in.
      */
     private static final String stringRes(int resId) {
-        String string = LibApp.p().getString(resId);
+        String string = LibApp.getContext().getString(resId);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         return string;
     }

@@ -29,7 +29,7 @@ public abstract class ErrorLogger {
     /** Tells the user about an error: the message, or that an error occurred when it is empty. */
     public static void showError(String message) {
         AppLog.logError("error shown: " + message);
-        Toast.makeText(LibApp.p(), message == null || message.isEmpty() ? LibApp.p().getString(R.string.error_document) : message,
+        Toast.makeText(LibApp.getContext(), message == null || message.isEmpty() ? LibApp.getContext().getString(R.string.error_document) : message,
                 Toast.LENGTH_LONG).show();
     }
 

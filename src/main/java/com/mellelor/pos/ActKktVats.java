@@ -43,11 +43,11 @@ public class ActKktVats extends BaseActivity {
         for (int i = 0; i < rateInputs.length; i++) {
             // Rows pair by index. Extra rate inputs without an amount input are skipped.
             if (i < amountInputs.length) {
-                Editable editable1 = rateInputs[i].getText();
-                double rate = editable1 != null ? Formatter.parseDouble(editable1.toString().trim(), -1) : -1;
+                Editable rateText = rateInputs[i].getText();
+                double rate = rateText != null ? Formatter.parseDouble(rateText.toString().trim(), -1) : -1;
 
-                Editable editable2 = amountInputs[i].getText();
-                int amount = editable2 != null ? Formatter.parseInt(editable2.toString().trim(), -1) : -1;
+                Editable amountText = amountInputs[i].getText();
+                int amount = amountText != null ? Formatter.parseInt(amountText.toString().trim(), -1) : -1;
 
                 // save VAT rate
                 if (rate != -1 && amount != -1) {
@@ -79,14 +79,14 @@ public class ActKktVats extends BaseActivity {
                 }
             }
         } else {
-            int a = 0;
+            int index = 0;
             for (Map.Entry<?, ?> entry : vats.entrySet()) {
                 // Saved entries beyond the five input pairs are not shown. Since saving rebuilds
                 // the map from these inputs, they are lost on the next save.
-                if (a < rateInputs.length && a < amountInputs.length) {
-                    rateInputs[a].setText(String.valueOf(entry.getKey()));
-                    amountInputs[a].setText(String.valueOf(entry.getValue()));
-                    a++;
+                if (index < rateInputs.length && index < amountInputs.length) {
+                    rateInputs[index].setText(String.valueOf(entry.getKey()));
+                    amountInputs[index].setText(String.valueOf(entry.getValue()));
+                    index++;
                 } else {
                     break;
                 }

@@ -274,7 +274,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            showErrorDialog(getString(2131951892) + title, message);
+            showErrorDialog(getString(R.string.error_payment) + title, message);
         }
 
         private void dismissProgress() {
@@ -344,7 +344,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     private void showInfoDialog(String title, String msg) {
         try {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
-            builder.withTitle(LibApp.getRes().getString(2131953298) + " " + title);
+            builder.withTitle(LibApp.getRes().getString(R.string.error_document) + " " + title);
             builder.withMessage(msg);
             builder.withCancelable(false);
             builder.withPositiveButton(R.string.title_ok);
@@ -571,7 +571,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         saveDocument(mkassaDoc, mkassaDoc.getPayments(), false, true);
                     }
                 } else {
-                    showInfoDialog("", getString(2131953303));
+                    showInfoDialog("", getString(R.string.error_fiscal));
                 }
             } catch (Exception e) {
                 showInfoDialog("", e.getLocalizedMessage());
@@ -1105,7 +1105,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953298) + " " + title);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_document) + " " + title);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1193,7 +1193,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 try {
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953303) + ": " + errorCode);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_fiscal) + ": " + errorCode);
                     builder.withMessage(errorMsg);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1206,7 +1206,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     private void sendToTaxService(Order order, List payments) {
-        ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(2131952819));
+        ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(R.string.title_sending_tax_service_data));
         TaxServiceSender.send(order, payments, new TaxServiceSender.Callback() {
             @Override
             public void onFailure(String title, String message) {
@@ -1215,7 +1215,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953298) + " " + title);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_document) + " " + title);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1262,7 +1262,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     private void sendToOnlineCashbox(Order order, List payments) {
-        ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(2131952842));
+        ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(R.string.title_sending_ofd_data));
         OnlineCashboxSender.send(order, payments, new OnlineCashboxSender.Callback() {
             @Override
             public void onFailure(String title, String message) {
@@ -1271,7 +1271,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953298) + " " + title);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_document) + " " + title);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1345,14 +1345,14 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             // returnedRrns.
             Order order = createReturnDocument(userId, deviceId, cashboxId, storeId);
             if (order == null) {
-                AppUtils.showToast(this, 2131953301, Toast.LENGTH_SHORT);
+                AppUtils.showToast(this, R.string.message_return_document_failed, Toast.LENGTH_SHORT);
                 return;
             }
             List paymentCards = buildPaymentList(order, userId, deviceId, cashboxId);
             // A null JSON means the order cannot be serialized. The return stops before any refund
             // starts.
             if (order.toJson(paymentCards) == null) {
-                AppUtils.showToast(this, 2131953301, Toast.LENGTH_SHORT);
+                AppUtils.showToast(this, R.string.message_return_document_failed, Toast.LENGTH_SHORT);
                 return;
             }
             resultIntent.putExtra(KEY_DOCUMENT_RESULT, order);
@@ -1385,7 +1385,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     private void sendToOfd24(Order order, List payments) {
-        ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(2131952842));
+        ProgressDialog progress = DialogUtils.showProgress(this, LibApp.getRes().getString(R.string.title_sending_ofd_data));
         // The sale's fiscal id is sent with the return. After success, a fiscal id from the
         // operator response replaces it.
         order.setFiscalId(saleDoc.getFiscalId());
@@ -1397,7 +1397,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953298) + " " + title);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_document) + " " + title);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1537,7 +1537,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, 22);
         } else {
-            AppUtils.showToast(this, 2131953311, Toast.LENGTH_LONG);
+            AppUtils.showToast(this, R.string.message_kkm_app_missing, Toast.LENGTH_LONG);
         }
     }
 
@@ -1597,7 +1597,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953303) + ": " + title);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_fiscal) + ": " + title);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1725,7 +1725,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953298) + " " + title);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_document) + " " + title);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1786,7 +1786,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             }
         }
         SoundPlayer.playAlarm(this);
-        Toast.makeText(this, 2131953292, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, R.string.message_barcode_not_found, Toast.LENGTH_SHORT).show();
     }
 
     private void sendToFiscalModule(Order order, List payments) {
@@ -1818,7 +1818,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953303) + ": " + errorCode);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_fiscal) + ": " + errorCode);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -1894,7 +1894,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitle(LibApp.getRes().getString(2131953298) + " " + title);
+                    builder.withTitle(LibApp.getRes().getString(R.string.error_document) + " " + title);
                     builder.withMessage(message);
                     builder.withCancelable(false);
                     builder.withPositiveButton(R.string.title_ok);
@@ -2053,7 +2053,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         progress.dismiss();
                     }
                     AlertDialogBuilder builder = new AlertDialogBuilder(ActReturnBySale.this);
-                    builder.withTitleRes(2131953298);
+                    builder.withTitleRes(R.string.error_document);
                     if (error != null) {
                         String message = error.getMessage();
                         if (!TextUtils.isEmpty(message)) {
@@ -2189,7 +2189,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ErrorLogger.showError(LibApp.getRes().getString(2131953298));
+            ErrorLogger.showError(LibApp.getRes().getString(R.string.error_document));
             return;
         }
         LiveData call = uds.completeOrder(UdsPayloads.fromOrder(order));
@@ -2211,7 +2211,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 call.removeObserver(this);
                 if (result instanceof Resource.Error) {
-                    ErrorLogger.showError(LibApp.getRes().getString(2131953298));
+                    ErrorLogger.showError(LibApp.getRes().getString(R.string.error_document));
                     return;
                 }
                 UdsOutcome outcome = (UdsOutcome) ((Resource.Success) result).getData();
@@ -2307,7 +2307,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ErrorLogger.showError(LibApp.getRes().getString(2131953298));
+            ErrorLogger.showError(LibApp.getRes().getString(R.string.error_document));
             return;
         }
         // Reads the sale's operation to learn its total and points. printFiscalOfd needs both on
@@ -2328,7 +2328,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 call.removeObserver(this);
                 if (result instanceof Resource.Error) {
-                    ErrorLogger.showError(LibApp.getRes().getString(2131953298));
+                    ErrorLogger.showError(LibApp.getRes().getString(R.string.error_document));
                     return;
                 }
                 UdsOutcome outcome = (UdsOutcome) ((Resource.Success) result).getData();
@@ -2551,7 +2551,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ErrorLogger.showError(LibApp.getRes().getString(2131953298));
+            ErrorLogger.showError(LibApp.getRes().getString(R.string.error_document));
             return;
         }
         LiveData call = api.refund(saleDoc.getUdsCode(), new UdsRequest(refundSum));
@@ -2570,7 +2570,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 call.removeObserver(this);
                 if (result instanceof Resource.Error) {
-                    ErrorLogger.showError(LibApp.getRes().getString(2131953298));
+                    ErrorLogger.showError(LibApp.getRes().getString(R.string.error_document));
                     return;
                 }
                 UdsOutcome outcome = (UdsOutcome) ((Resource.Success) result).getData();
@@ -2826,7 +2826,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivityForResult(intent, 32);
         } else if (!isFinishing()) {
-            AppUtils.showToast(this, 2131953309, Toast.LENGTH_LONG);
+            AppUtils.showToast(this, R.string.message_payment_app_missing, Toast.LENGTH_LONG);
         }
     }
 
@@ -2866,7 +2866,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         } else {
             Analytics.logEvent("papp_payment_pospayua_no_app", "sum", Formatter.formatMoney(sum));
             if (!isFinishing()) {
-                AppUtils.showToast(this, 2131953309, Toast.LENGTH_LONG);
+                AppUtils.showToast(this, R.string.message_payment_app_missing, Toast.LENGTH_LONG);
             }
         }
     }
@@ -2987,7 +2987,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                             saveDocument(yakassaDoc, yakassaDoc.getPayments(), false, true);
                         }
                     } else {
-                        DialogUtils.showMessageWithTitle(this, jObj.optString("errorDescription", getString(2131951892)), "YaKassa");
+                        DialogUtils.showMessageWithTitle(this, jObj.optString("errorDescription", getString(R.string.error_payment)), "YaKassa");
                     }
                 } catch (JSONException ignored) {
                 }
@@ -3008,7 +3008,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         }
                         completeReturn();
                     } else {
-                        AppUtils.showToastText(this, jObj.optString("errorDescription", getString(2131951892)), Toast.LENGTH_LONG);
+                        AppUtils.showToastText(this, jObj.optString("errorDescription", getString(R.string.error_payment)), Toast.LENGTH_LONG);
                         Analytics.logEvent("papp_payment_pospayua_cancel");
                     }
                 } catch (JSONException ignored) {
@@ -3367,7 +3367,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 decimalPlaces = 3;
             }
             Bundle args = new Bundle();
-            args.putString("arg_dialog_title", LibApp.getRes().getString(2131952351));
+            args.putString("arg_dialog_title", LibApp.getRes().getString(R.string.title_quantity));
             args.putString("arg_product_id", good.getId());
             args.putString("arg_product_uuid", product.getUuid());
             args.putInt("arg_product_position", position);
@@ -3440,9 +3440,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             }
 
             private void resetViews() {
-                nameText.setText(2131953119);
-                sumText.setText(2131953119);
-                quantityText.setText(2131953119);
+                nameText.setText(R.string.text_placeholder);
+                sumText.setText(R.string.text_placeholder);
+                quantityText.setText(R.string.text_placeholder);
             }
 
             private void onItemClick(View v) {
@@ -3535,8 +3535,8 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
             PaymentViewHolder(View itemView) {
                 super(itemView);
-                amountText = (TextView) itemView.findViewById(2131363395);
-                labelText = (TextView) itemView.findViewById(2131363541);
+                amountText = (TextView) itemView.findViewById(R.id.txt_payment_amount);
+                labelText = (TextView) itemView.findViewById(R.id.txt_payment_title);
             }
 
             public void bind(Pair payment) {

@@ -171,14 +171,14 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
     public void onDevicesFound(List addresses) {
         // The found addresses go to the selection request. A picked address reaches the presenter
         // through forwardEvent.
-        openDialog(2131362292, TerminalSelectDialogKt.toBundle(addresses));
+        openDialog(R.id.dialog_terminal_select, TerminalSelectDialogKt.toBundle(addresses));
     }
 
     @Override public void onConnected() { closeWithResult(); }
     /**
      * A disconnect reopens the account chooser, using the same action code as the account button.
      */
-    @Override public void onDisconnect() { openDialog(2131362211, new Bundle()); }
+    @Override public void onDisconnect() { openDialog(R.id.dialog_account_chooser, new Bundle()); }
     @Override public void showError(String title, String msg) { showAlertDialog(title, msg); }
 
     private void closeWithResult() {
@@ -268,7 +268,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
     public void onDialogResult(int actionCode, int resultCode, Bundle data) {
         // Result from the account chooser. data must carry the account as "id:text": the id comes
         // before the first colon and the label after it.
-        if (actionCode == 2131362211 && resultCode == 2131362229) {
+        if (actionCode == R.id.dialog_account_chooser && resultCode == R.id.account_chosen) {
             if (data == null || !data.containsKey("arg_cashless_account")) return;
             String value = data.getString("arg_cashless_account");
             String id = value.split(":")[0];
@@ -296,8 +296,8 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         data.putInt("arg_dialog_id", actionCode);
         DialogFragment dialogFragment;
         String tag;
-        if (actionCode != 2131362211) {
-            if (actionCode == 2131362292) {
+        if (actionCode != R.id.dialog_account_chooser) {
+            if (actionCode == R.id.dialog_terminal_select) {
                 showRequest(TerminalSelectDialogKt.terminalSelectDialog(this, data, address -> forwardEvent((TerminalAddress) address)));
                 return;
             }
@@ -334,7 +334,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         int id = view != null ? view.getId() : 0;
         switch (id) {
             case R.id.ll_account:
-                openDialog(2131362211, new Bundle());
+                openDialog(R.id.dialog_account_chooser, new Bundle());
                 break;
         }
     }

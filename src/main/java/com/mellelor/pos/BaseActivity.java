@@ -85,20 +85,20 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
         }
     }
 
-    public final ProgressDialog getScreenByKey(String typeKey) {
+    public final ProgressDialog showProgress(String message) {
         DialogStack ctrl = controller;
-        return ctrl != null ? DialogProgressKt.showProgress(ctrl, typeKey, null) : null;
+        return ctrl != null ? DialogProgressKt.showProgress(ctrl, message, null) : null;
     }
 
     /**
-     * name is used as the progress key and params as its extra argument.
+     * message is the progress text and subtitle the line shown under it.
      */
-    public final ProgressDialog getScreenByKeyAndName(String params, String name) {
+    public final ProgressDialog showProgress(String subtitle, String message) {
         DialogStack ctrl = controller;
-        return ctrl != null ? DialogProgressKt.showProgress(ctrl, name, params) : null;
+        return ctrl != null ? DialogProgressKt.showProgress(ctrl, message, subtitle) : null;
     }
 
-    protected DialogBase getSectionById(int id) {
+    protected DialogBase findDialogById(int id) {
         DialogStack ctrl = controller;
         if (ctrl == null) return null;
         Object frame = ctrl.findFrame(id);
@@ -170,25 +170,25 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
     @Override
     public void openDialog(int actionCode, Bundle data) {
         switch (actionCode) {
-            case 2131362260:
+            case R.id.dialog_cashbox_money:
                 CashboxMoneyFlow.show(this, data);
                 break;
-            case 2131362285:
+            case R.id.dialog_check_email:
                 CheckEmailSender.launchCheckEmail(this, data);
                 break;
             case R.id.dialog_disc_load:
                 DiscLoadLauncher.showDiscLoadDialog(this, data);
                 break;
-            case 2131362283:
+            case R.id.dialog_send_order:
                 OrderSubmitter.launchOrderSend(this, data);
                 break;
-            case 2131362281:
+            case R.id.dialog_send_client:
                 SendClientFlow.show(this, data);
                 break;
             case R.id.dialog_update_client:
                 UpdateClientLauncher.showUpdateClientDialog(this, data);
                 break;
-            case 2131362296:
+            case R.id.dialog_true_sign_check:
                 TrueSignCheckFlow.show(this, data);
                 break;
             default:
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
         }
     }
 
-    public final void showActionFor(DialogBase dialog) {
+    public final void showStackDialog(DialogBase dialog) {
         DialogStack ctrl = controller;
         if (ctrl != null) {
             DialogStackAdaptersKt.showDialog(ctrl, dialog.getDialogId(), dialog.getArguments(), dialog, this);

@@ -74,7 +74,7 @@ public class ActReturnBySaleFiscalTest {
 
     private static String progressText(Activity screen, int mode) {
         int[] texts = {R.string.title_sending_fiscal_data, R.string.title_sending_fiscal_data, R.string.title_sending_receipt_data,
-                R.string.title_sending_fiscal_data, R.string.title_sending_checkbox_data, 0, 2131952819, 2131952842, 2131952842,
+                R.string.title_sending_fiscal_data, R.string.title_sending_checkbox_data, 0, R.string.title_sending_tax_service_data, R.string.title_sending_ofd_data, R.string.title_sending_ofd_data,
                 R.string.title_loading_data, 0, R.string.title_sending_document_to_x, 0, R.string.title_sending_fiscal_data};
         return mode == 11 ? screen.getString(texts[mode], LibApp.getFiscalDevice().getName()) : screen.getString(texts[mode]);
     }

@@ -115,7 +115,7 @@ public abstract class AppUtils {
     }
 
     public static Drawable getWarningIcon() {
-        return ContextCompat.getDrawable(LibApp.p(), R.drawable.ic_warning);
+        return ContextCompat.getDrawable(LibApp.getContext(), R.drawable.ic_warning);
     }
 
     public static void showToast(Context context, int resId, int duration) {

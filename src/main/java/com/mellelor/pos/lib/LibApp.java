@@ -37,7 +37,7 @@ public class LibApp extends Application {
     /**
      * The application context, for strings and resources.
      */
-    public static Context p() {
+    public static Context getContext() {
         return instance;
     }
 
