@@ -113,7 +113,7 @@ public abstract class CashboxMoneyFlow {
 
             /**
              * Scans the account list for the register's account id, and the first match wins. A
-             * missing "data" array, an unparseable entry or no match all finish with 2131362225.
+             * missing "data" array, an unparseable entry or no match all finish with R.id.result_failed.
              * Only a match returns both "arg_account" and "arg_register".
              */
             public void onResponse(JSONObject response) {

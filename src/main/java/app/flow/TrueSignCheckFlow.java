@@ -26,7 +26,7 @@ import app.pos.util.Clock;
 import app.pos.util.Formatter;
 
 /**
- * Checks one marking code. Acceptance finishes with 2131362229. Rejection finishes with
+ * Checks one marking code. Acceptance finishes with R.id.account_chosen. Rejection finishes with
  * R.id.result_rejected, with title and message added to the bundle. The caller's bundle is changed in place
  * and handed back.
  */
