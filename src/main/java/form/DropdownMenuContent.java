@@ -35,7 +35,7 @@ final class DropdownMenuContent implements Function3 {
    private static final Unit selectOption(Function1 callback, int index, MutableState state) {
       // onSelected runs before the menu closes, so if it throws, the menu stays open.
       callback.invoke(index);
-      PappFormComponents.setChecked(state, false);
+      PappFormComponents.setExpanded(state, false);
       return Unit.INSTANCE;
    }
 
@@ -62,7 +62,7 @@ final class DropdownMenuContent implements Function3 {
             String option = (String) item;
             T.a_2 optionText = c_2.b(composer, -1181113772, true, new DropdownOptionText(option));
             composer.startReplaceableGroup(-268425172);
-            // The bitwise | makes Q and h both run on every pass.
+            // The bitwise | makes both changed calls run on every pass.
             boolean invalid = composer.changed(callback) | composer.changed(index);
             Object cachedClick = composer.rememberedValue();
             if (invalid || cachedClick == Composer.Companion.getEmpty()) {

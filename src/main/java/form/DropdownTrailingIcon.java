@@ -27,7 +27,7 @@ final class DropdownTrailingIcon implements Function2 {
                   "com.mellelor.core_compose.dialog.form.PappDropdownField.<anonymous>.<anonymous> (PappFormComponents.kt:160)");
          }
          // The expanded flag is read on each pass, not stored here.
-         ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(PappFormComponents.isChecked(expanded), composer, ExposedDropdownMenuDefaults.$stable << 3);
+         ExposedDropdownMenuDefaults.INSTANCE.TrailingIcon(PappFormComponents.isExpanded(expanded), composer, ExposedDropdownMenuDefaults.$stable << 3);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -37,7 +37,7 @@ import v.b_2;
 final class FormPreview implements Function2 {
     public static final FormPreview INSTANCE = new FormPreview();
 
-    private static final Unit onGenderSelected(int it) {
+    private static final Unit onTabSelected(int it) {
         return Unit.INSTANCE;
     }
 
@@ -63,12 +63,12 @@ final class FormPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    private static final Unit onSourceSelected(int it) {
+    private static final Unit onGenderSelected(int it) {
         return Unit.INSTANCE;
     }
 
     public final void render(Composer composer, int i) {
-        // Same rule as PreviewIcon: drawing is bypassed only when i & 3 equals 2 and u() is true.
+        // Same rule as PreviewIcon: drawing is bypassed only when i & 3 equals 2 and getSkipping() is true.
         if ((i & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
@@ -103,7 +103,7 @@ final class FormPreview implements Function2 {
             }
 
             composer.startReusableNode();
-            // n() chooses between building a node from nodeFactory and calling H(). The same n()
+            // getInserting() chooses between building a node from nodeFactory and calling useNode(). The same getInserting()
             // check on updater forces the key hash write below.
             if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
@@ -115,7 +115,7 @@ final class FormPreview implements Function2 {
             B1_2.b(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
             B1_2.b(updater, compositionLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
-            // The key hash is rewritten only for a new node or when the stored f() value differs,
+            // The key hash is rewritten only for a new node or when the stored rememberedValue() differs,
             // so an unchanged hash causes no write.
             if (updater.getInserting() || !Intrinsics.areEqual(
                     updater.rememberedValue(),
@@ -131,11 +131,11 @@ final class FormPreview implements Function2 {
             composer.startReplaceableGroup(-212541625);
             Object remembered = composer.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
-            // Each callback lambda is created only when f() returns the a() marker, and is then
-            // stored with I(). Otherwise the stored object is cast and reused. N() closes the
-            // e(...) opened around each one.
+            // Each callback lambda is created only when rememberedValue() returns the getEmpty() marker, and is then
+            // stored with updateRememberedValue(). Otherwise the stored object is cast and reused. endReplaceableGroup()
+            // closes the startReplaceableGroup(...) opened around each one.
             if (remembered == composerCompanion.getEmpty()) {
-                remembered = (Function1) value -> onGenderSelected((Integer) value);
+                remembered = (Function1) value -> onTabSelected((Integer) value);
                 composer.updateRememberedValue(remembered);
             }
 
@@ -213,7 +213,7 @@ final class FormPreview implements Function2 {
             composer.startReplaceableGroup(-212523705);
             remembered = composer.rememberedValue();
             if (remembered == composerCompanion.getEmpty()) {
-                remembered = (Function1) value -> onSourceSelected((Integer) value);
+                remembered = (Function1) value -> onGenderSelected((Integer) value);
                 composer.updateRememberedValue(remembered);
             }
 
@@ -258,8 +258,8 @@ final class FormPreview implements Function2 {
             clickCallback = (Function0) remembered;
             composer.endReplaceableGroup();
             PappFormComponents.PappOutlinedButton("10%", clickCallback, null, composer, 54, 4);
-            // These four calls close the openers in reverse order: e(2058660585), then t(), then
-            // e(-1323940314), then e(-483455358). Moving or dropping one unbalances them.
+            // These four calls close the openers in reverse order: startReplaceableGroup(2058660585), then
+            // startReusableNode(), then startReplaceableGroup(-1323940314), then startReplaceableGroup(-483455358). Moving or dropping one unbalances them.
             composer.endReplaceableGroup();
             composer.endNode();
             composer.endReplaceableGroup();

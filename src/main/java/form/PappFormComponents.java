@@ -67,8 +67,8 @@ public abstract class PappFormComponents {
    /**
     * Public so the dropdown's content classes in other files can read the shared expanded state.
     */
-   public static final boolean isChecked(MutableState state) {
-      return getCheckedValue(state);
+   public static final boolean isExpanded(MutableState state) {
+      return getExpandedValue(state);
    }
 
    private static final Unit PappReadOnlyField$lambda$3(String value, String label, Function0 onClick, Modifier modifier, int changed, int defaults, Composer composer, int force) {
@@ -82,11 +82,11 @@ public abstract class PappFormComponents {
    }
 
    /**
-    * Public counterpart of isChecked. DropdownMenuContent and the dismiss handler use it to close
+    * Public counterpart of isExpanded. DropdownMenuContent and the dismiss handler use it to close
     * the menu.
     */
-   public static final void setChecked(MutableState state, boolean checked) {
-      setCheckedValue(state, checked);
+   public static final void setExpanded(MutableState state, boolean checked) {
+      setExpandedValue(state, checked);
    }
 
    /**
@@ -174,8 +174,8 @@ public abstract class PappFormComponents {
          B1_2.b(updater, measurePolicy, uiNode.getSetMeasurePolicy());
          B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
          Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
-         // The key hash is written only when n() is true or the stored value differs, so an
-         // unchanged hash costs no z call.
+         // The key hash is written only when getInserting() is true or the stored value differs, so an
+         // unchanged hash costs no apply call.
          if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
             updater.updateRememberedValue(compositeKeyHash);
             updater.apply(compositeKeyHash, setCompositeKeyHash);
@@ -189,8 +189,8 @@ public abstract class PappFormComponents {
          // dirty >> 6 & 14 moves the label slot (bits 7-9) into the first-argument slot. For
          // example, a label slot of 256 becomes 4.
          u0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty >> 6 & 14, 0, 131070);
-         // These four calls close, innermost first, e(2058660585), t(), e(-1323940314) and
-         // e(693286680) above. Any change to the children must keep that balance.
+         // These four calls close, innermost first, startReplaceableGroup(2058660585), startReusableNode(),
+         // startReplaceableGroup(-1323940314) and startReplaceableGroup(693286680) above. Any change to the children must keep that balance.
          composer.endReplaceableGroup();
          composer.endNode();
          composer.endReplaceableGroup();
@@ -214,7 +214,7 @@ public abstract class PappFormComponents {
     * Also serves as the dropdown's expanded-change callback; it only stores the new flag.
     */
    private static final Unit PappCheckboxRow$lambda$0$lambda$1(MutableState state, boolean expanded) {
-      setCheckedValue(state, expanded);
+      setExpandedValue(state, expanded);
       return Unit.INSTANCE;
    }
 
@@ -243,7 +243,7 @@ public abstract class PappFormComponents {
    /**
     * The state must hold a Boolean; a null value would throw on unboxing.
     */
-   private static final boolean getCheckedValue(MutableState state) {
+   private static final boolean getExpandedValue(MutableState state) {
       return (Boolean) state.getValue();
    }
 
@@ -252,7 +252,7 @@ public abstract class PappFormComponents {
       return Unit.INSTANCE;
    }
 
-   private static final void setCheckedValue(MutableState state, boolean checked) {
+   private static final void setExpandedValue(MutableState state, boolean checked) {
       state.setValue(checked);
    }
 
@@ -315,7 +315,7 @@ public abstract class PappFormComponents {
          }
          MutableState expanded = (MutableState) cachedState;
          composer.endReplaceableGroup();
-         boolean isExpanded = getCheckedValue(expanded);
+         boolean isExpanded = getExpandedValue(expanded);
          composer.startReplaceableGroup(895116633);
          // Cached the same way. The callback writes into the same expanded state it captures.
          Object cachedCallback = composer.rememberedValue();
@@ -339,14 +339,14 @@ public abstract class PappFormComponents {
             }
 
             private static final Unit collapse(MutableState state) {
-               PappFormComponents.setChecked(state, false);
+               PappFormComponents.setExpanded(state, false);
                return Unit.INSTANCE;
             }
 
             public final void invoke(ExposedDropdownMenuBoxScope $this$ExposedDropdownMenuBox, Composer boxComposer, int boxChanged) {
                Intrinsics.checkNotNullParameter($this$ExposedDropdownMenuBox, "$this$ExposedDropdownMenuBox");
                if ((boxChanged & 6) == 0) {
-                  // Bit 3 (value 8) of boxChanged picks whether Q or k checks the scope. Either
+                  // Bit 3 (value 8) of boxChanged picks whether changed or changedInstance checks the scope. Either
                   // way, the result fills bits 1-2.
                   boxChanged |= ((boxChanged & 8) == 0 ? boxComposer.changed($this$ExposedDropdownMenuBox) : boxComposer.changedInstance($this$ExposedDropdownMenuBox))
                         ? 4 : 2;
@@ -383,7 +383,7 @@ public abstract class PappFormComponents {
                   O_2.a(selectedText, onValueChange, fieldModifier, false, true, null, labelContent, null, null,
                         T.c_2.b(boxComposer, -35538064, true, new DropdownTrailingIcon(expanded)), null, null, null, false, null, null,
                         null, false, 0, 0, null, null, null, boxComposer, 805330992, 0, 0, 8388008);
-                  boolean menuExpanded = PappFormComponents.isChecked(expanded);
+                  boolean menuExpanded = PappFormComponents.isExpanded(expanded);
                   boxComposer.startReplaceableGroup(53033019);
                   MutableState state = expanded;
                   Object cachedDismiss = boxComposer.rememberedValue();
@@ -492,7 +492,7 @@ public abstract class PappFormComponents {
                   for (Object item : iterable) {
                      int next = index + 1;
                      // index goes negative only after the int wraps past Integer.MAX_VALUE items,
-                     // and u_2.t() is then called.
+                     // and CollectionsKt.throwIndexOverflow() is then called.
                      if (index < 0) {
                         CollectionsKt.throwIndexOverflow();
                      }
@@ -500,8 +500,8 @@ public abstract class PappFormComponents {
                      String title = (String) item;
                      boolean isSelected = selected == index;
                      tabComposer.startReplaceableGroup(-614489326);
-                     // The bitwise | makes Q and h both run every pass; with ||, a true Q would
-                     // skip h.
+                     // The bitwise | makes both changed calls run every pass; with ||, a true first
+                     // one would skip the second.
                      boolean invalid = tabComposer.changed(callback) | tabComposer.changed(index);
                      Object cachedClick = tabComposer.rememberedValue();
                      // The click lambda is rebuilt when the callback or index changes, so a cached

@@ -13,7 +13,7 @@ final class PreviewIcon implements Function2 {
     public static final PreviewIcon INSTANCE = new PreviewIcon();
 
     public final void render(Composer composer, int i) {
-        // It calls B() instead of drawing only when the low two bits of i equal 2 and u() is true.
+        // It calls skipToGroupEnd() instead of drawing only when the low two bits of i equal 2 and getSkipping() is true.
         if ((i & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
@@ -36,7 +36,7 @@ final class PreviewIcon implements Function2 {
                 3120,
                 4
             );
-            // R() sits under the same G() check as S(), which keeps the two calls paired.
+            // traceEventEnd() sits under the same isTraceInProgress() check as traceEventStart(), which keeps the two calls paired.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -136,7 +136,7 @@ public abstract class DialogBase {
      * Reports through onDialogClosed. Unlike sendResult, a missing handler drops the call without
      * logging.
      */
-    protected final void notifyResult(int resultCode, Bundle args) {
+    protected final void notifyClosed(int resultCode, Bundle args) {
         DialogHandler handler = this.dialogHandler;
         if (handler != null) {
             handler.onDialogClosed(this.dialogId, resultCode, args);
@@ -191,17 +191,17 @@ public abstract class DialogBase {
     protected final void hideDefaultViews(View view, int... viewIds) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(viewIds, "viewIds");
-        View findViewById = view.findViewById(R.id.btn_ok);
-        if (findViewById == null) {
-            findViewById = view.findViewById(R.id.btn_cancel);
+        View defaultButton = view.findViewById(R.id.btn_ok);
+        if (defaultButton == null) {
+            defaultButton = view.findViewById(R.id.btn_cancel);
         }
-        if (findViewById != null) {
-            findViewById.setVisibility(View.GONE);
+        if (defaultButton != null) {
+            defaultButton.setVisibility(View.GONE);
         }
         for (int i : viewIds) {
-            View findViewById2 = view.findViewById(i);
-            if (findViewById2 != null) {
-                findViewById2.setVisibility(View.GONE);
+            View extraView = view.findViewById(i);
+            if (extraView != null) {
+                extraView.setVisibility(View.GONE);
             }
         }
     }
@@ -215,7 +215,7 @@ public abstract class DialogBase {
         if (dialogResultListener != null) {
             dialogResultListener.onDismissed(resultCode);
         }
-        notifyResult(resultCode, this.arguments);
+        notifyClosed(resultCode, this.arguments);
     }
 
     /**

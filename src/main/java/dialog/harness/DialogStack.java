@@ -9,7 +9,7 @@ import android.os.Bundle;
 public interface DialogStack {
     void restore(Bundle saved, DialogOpener dialogOpener);
 
-    Object findFrame(int dialogId);
+    Object findFrameSource(int dialogId);
 
     /**
      * DialogStackImpl returns null and adds nothing when a frame with the same non-null id is

@@ -170,10 +170,10 @@ public abstract class DialogStackAdaptersKt {
      * Runs at most once per alert. The builder's original onDismiss runs before the frame is
      * removed.
      */
-    private static final Unit dismissAlertOnce(AtomicBoolean dismissed, Function0 dismiss, Ref.ObjectRef _frame, DialogStack dialogStack) {
+    private static final Unit dismissAlertOnce(AtomicBoolean dismissed, Function0 dismiss, Ref.ObjectRef frameRef, DialogStack dialogStack) {
         if (dismissed.compareAndSet(false, true)) {
             dismiss.invoke();
-            DialogFrame f = (DialogFrame) _frame.element;
+            DialogFrame f = (DialogFrame) frameRef.element;
             if (f != null) {
                 dialogStack.removeFrame(f);
             }

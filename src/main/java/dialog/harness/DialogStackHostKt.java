@@ -45,31 +45,31 @@ public abstract class DialogStackHostKt {
             current.startReplaceableGroup(1218208797);
             // These three callbacks capture nothing, so each is built on the first composition and
             // reused afterwards.
-            Object f = current.rememberedValue();
+            Object rememberedDismissable = current.rememberedValue();
             Composer.Companion companion = Composer.Companion;
 
-            if (f == companion.getEmpty()) {
-                f = (Function1) frame -> isFrameDismissable((DialogFrame) frame);
-                current.updateRememberedValue(f);
+            if (rememberedDismissable == companion.getEmpty()) {
+                rememberedDismissable = (Function1) frame -> isFrameDismissable((DialogFrame) frame);
+                current.updateRememberedValue(rememberedDismissable);
             }
-            Function1 shownFn = (Function1) f;
+            Function1 dismissableFn = (Function1) rememberedDismissable;
             current.endReplaceableGroup();
             current.startReplaceableGroup(1218213204);
-            Object f2 = current.rememberedValue();
-            if (f2 == companion.getEmpty()) {
-                f2 = (Function1) frame -> frameKey((DialogFrame) frame);
-                current.updateRememberedValue(f2);
+            Object rememberedKey = current.rememberedValue();
+            if (rememberedKey == companion.getEmpty()) {
+                rememberedKey = (Function1) frame -> frameKey((DialogFrame) frame);
+                current.updateRememberedValue(rememberedKey);
             }
-            Function1 keyFn = (Function1) f2;
+            Function1 keyFn = (Function1) rememberedKey;
             current.endReplaceableGroup();
             current.startReplaceableGroup(1218215874);
-            Object f3 = current.rememberedValue();
-            if (f3 == companion.getEmpty()) {
-                f3 = (Function1) frame -> dismissFrame((DialogFrame) frame);
-                current.updateRememberedValue(f3);
+            Object rememberedDismiss = current.rememberedValue();
+            if (rememberedDismiss == companion.getEmpty()) {
+                rememberedDismiss = (Function1) frame -> dismissFrame((DialogFrame) frame);
+                current.updateRememberedValue(rememberedDismiss);
             }
             current.endReplaceableGroup();
-            FrameDialogKt.FrameDialog(activeFrame, shownFn, keyFn, (Function1) f3,
+            FrameDialogKt.FrameDialog(activeFrame, dismissableFn, keyFn, (Function1) rememberedDismiss,
                     DialogStackHostComposables.INSTANCE.getLambda1(),
                     current,
                     28080);

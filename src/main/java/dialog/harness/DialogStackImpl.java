@@ -53,7 +53,7 @@ public final class DialogStackImpl implements DialogStack {
      * Returns the source object of the first frame with this id, not the frame itself. Returns
      * null if there is no match or that frame has no source.
      */
-    public Object findFrame(int dialogId) {
+    public Object findFrameSource(int dialogId) {
         Iterator it = this.frames.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -137,9 +137,9 @@ public final class DialogStackImpl implements DialogStack {
     }
 
 
-    private static final Unit dismissFrameRef(Ref.ObjectRef _frame,
+    private static final Unit dismissFrameRef(Ref.ObjectRef frameRef,
                                                 DialogStackImpl self) {
-        DialogFrame f = (DialogFrame) _frame.element;
+        DialogFrame f = (DialogFrame) frameRef.element;
         if (f != null) {
             self.removeFrame(f);
         }

@@ -191,10 +191,10 @@ public final class DialogUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(message, "message");
-        AlertDialogBuilder alertDialogBuilderCreateBuilder = INSTANCE.createBuilder(context);
-        alertDialogBuilderCreateBuilder.withTitle(title);
-        alertDialogBuilderCreateBuilder.withMessage(message);
-        alertDialogBuilderCreateBuilder.show();
+        AlertDialogBuilder builder = INSTANCE.createBuilder(context);
+        builder.withTitle(title);
+        builder.withMessage(message);
+        builder.show();
     }
 
     /**

@@ -55,7 +55,7 @@ public abstract class GarroroSetupContentKt {
      * tags on the matching switches and fields. The button tags and tv_terminal_reg_status are not
      * in this list. Renaming one means changing every place it is used.
      */
-    private static final List accountViewTags = CollectionsKt.listOf(new String[]{"sw_garroro_owncheque", "tv_account_choose", "sw_garroro_https", "et_terminal_ip", "et_terminal_cash_name"});
+    private static final List setupFieldTags = CollectionsKt.listOf(new String[]{"sw_garroro_owncheque", "tv_account_choose", "sw_garroro_https", "et_terminal_ip", "et_terminal_cash_name"});
     private static final GarroroSetupActions noOpActions = new GarroroSetupActions() {
         @Override
         public void onFindTerminal() {
@@ -125,7 +125,7 @@ public abstract class GarroroSetupContentKt {
             }
             String accountSectionTitle = StringResources_androidKt.stringResource(R.string.terminal_setup_account, composer, 6);
             PappScreenComponents.pappSectionHeader(accountSectionTitle, null, composer, 0, 2);
-            boolean ownChequeEnabled = state.contains("sw_garroro_owncheque");
+            boolean ownChequeEnabled = state.getFlag("sw_garroro_owncheque");
             composer.startReplaceableGroup(413742711);
             // A new callback is built and stored only when state fails the check or the slot holds
             // the Composer.Companion.getEmpty() marker. Otherwise the stored one is reused, so the switch gets the
@@ -170,7 +170,7 @@ public abstract class GarroroSetupContentKt {
             PappFormComponents.PappReadOnlyField((String) accountText, accountLabel, (Function0) chooseAccountCallback, TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "tv_account_choose"), composer, 3072, 0);
             String connectionSectionTitle = StringResources_androidKt.stringResource(R.string.terminal_section_connection, composer, 6);
             PappScreenComponents.pappSectionHeader(connectionSectionTitle, null, composer, 0, 2);
-            boolean httpsEnabled = state.contains("sw_garroro_https");
+            boolean httpsEnabled = state.getFlag("sw_garroro_https");
             composer.startReplaceableGroup(413766099);
             boolean httpsInvalid = composer.changedInstance(state);
             Object httpsCallback = composer.rememberedValue();
@@ -291,8 +291,8 @@ public abstract class GarroroSetupContentKt {
             });
             // On wide layouts both buttons share one row, otherwise they are stacked
             if (ScreenTheme.INSTANCE.isWide(composer, ScreenTheme.STABLE)) {
-                // Each e(...) opened in this branch must be closed before the branch ends. Here
-                // four e calls and one t call are balanced by the four N calls and one O call
+                // Each startReplaceableGroup(...) opened in this branch must be closed before the branch ends. Here
+                // four startReplaceableGroup calls and one startReusableNode call are balanced by the four endReplaceableGroup calls and one endNode call
                 // after the buttons. Adding or removing a call on one side without the other
                 // unbalances everything after it.
                 composer.startReplaceableGroup(-56751090);
@@ -345,7 +345,7 @@ public abstract class GarroroSetupContentKt {
             }
             // The registration fields, status text and register button exist only while
             // sw_garroro_https is set.
-            if (state.contains("sw_garroro_https")) {
+            if (state.getFlag("sw_garroro_https")) {
                 String registrationSectionTitle = StringResources_androidKt.stringResource(R.string.terminal_section_registration, composer, 6);
                 PappScreenComponents.pappSectionHeader(registrationSectionTitle, null, composer, 0, 2);
                 String cashName = state.getValue("et_terminal_cash_name");
@@ -410,7 +410,7 @@ public abstract class GarroroSetupContentKt {
                 }
                 composer.endReplaceableGroup();
                 PappScreenComponents.secondaryActionButton(registerLabel, (Function0) registerCallback, TestTagKt.testTag(modifier, "btn_terminal_register"), false, composer, 384, 8);
-                // Closes the three groups and the t call opened for this row. The order must
+                // Closes the three groups and the startReusableNode call opened for this row. The order must
                 // mirror the openings.
                 composer.endReplaceableGroup();
                 composer.endNode();
@@ -471,8 +471,8 @@ public abstract class GarroroSetupContentKt {
         return Unit.INSTANCE;
     }
 
-    public static final List getAccountViewTags() {
-        return accountViewTags;
+    public static final List getSetupFieldTags() {
+        return setupFieldTags;
     }
 
     /**

@@ -48,8 +48,8 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     public interface TerminalSetupCallbacks {
         void onDevicesFound(List availableDevices);
         void onConnected();
-        void onDisconnect();
-        void showError(String title, String body);
+        void openAccountChooser();
+        void showMessage(String title, String body);
     }
 
     public TerminalSetupPresenter(
@@ -77,7 +77,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
 
     /**
      * Handles a passed check by setting the editing flag and logging the result. It connects only
-     * when the check came from the connect button; from retry it shows the info through showError
+     * when the check came from the connect button; from retry it shows the info through showMessage
      * instead.
      */
     private static final Unit onCheckSucceeded(TerminalSetupPresenter presenter, boolean shouldConnect, String info) {
@@ -87,7 +87,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         if (shouldConnect) {
             presenter.connectTerminal();
         } else {
-            presenter.callbacks.showError(presenter.getString(R.string.terminal_check_ok), info);
+            presenter.callbacks.showMessage(presenter.getString(R.string.terminal_check_ok), info);
         }
         return Unit.INSTANCE;
     }
@@ -99,7 +99,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         Intrinsics.checkNotNullParameter(error, "error");
         presenter.state.setEditing(false);
         TerminalLogger.logSetup(presenter.getTerminalId(), "check", false, error);
-        presenter.callbacks.showError(presenter.getString(R.string.terminal_check_failed), error);
+        presenter.callbacks.showMessage(presenter.getString(R.string.terminal_check_failed), error);
         return Unit.INSTANCE;
     }
 
@@ -190,7 +190,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         }
         TerminalLogger.logSetup(presenter.getTerminalId(), "scan", !found.isEmpty(), String.valueOf(found.size()));
         if (found.isEmpty()) {
-            presenter.callbacks.showError(presenter.getString(R.string.terminal_scan_empty_title), presenter.getString(R.string.terminal_scan_empty_message));
+            presenter.callbacks.showMessage(presenter.getString(R.string.terminal_scan_empty_title), presenter.getString(R.string.terminal_scan_empty_message));
         } else {
             presenter.callbacks.onDevicesFound(found);
         }
@@ -228,7 +228,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         Intrinsics.checkNotNullParameter(status, "status");
         presenter.state.updateText(status);
         TerminalLogger.logSetup(presenter.getTerminalId(), "register", true, status);
-        presenter.callbacks.showError(presenter.getString(R.string.terminal_registration_ok), status);
+        presenter.callbacks.showMessage(presenter.getString(R.string.terminal_registration_ok), status);
         return Unit.INSTANCE;
     }
 
@@ -240,7 +240,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         TerminalState terminalState = presenter.state;
         terminalState.updateText(presenter.terminal.getName());
         TerminalLogger.logSetup(presenter.getTerminalId(), "register", false, error);
-        presenter.callbacks.showError(presenter.getString(R.string.terminal_registration_failed), error);
+        presenter.callbacks.showMessage(presenter.getString(R.string.terminal_registration_failed), error);
         return Unit.INSTANCE;
     }
 
@@ -300,7 +300,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         // Checks run in this order: the settings code first, then an already edited state connects
         // directly, otherwise a device check runs and connects when it passes.
         if (errorRes != null) {
-            this.callbacks.showError(getString(R.string.error_invalid_settings), getString(errorRes.intValue()));
+            this.callbacks.showMessage(getString(R.string.error_invalid_settings), getString(errorRes.intValue()));
         } else if (this.state.isEdited()) {
             connectTerminal();
         } else {
@@ -315,7 +315,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
 
     @Override
     public void onChooseAccount() {
-        this.callbacks.onDisconnect();
+        this.callbacks.openAccountChooser();
     }
 
     @Override
@@ -350,7 +350,7 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
         return this.state;
     }
 
-    public final void setEnteredCode(TerminalParams parameters) {
+    public final void setEntered(TerminalParams parameters) {
         Intrinsics.checkNotNullParameter(parameters, "entered");
         this.state.update(parameters);
     }

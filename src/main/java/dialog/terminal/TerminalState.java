@@ -62,7 +62,7 @@ public final class TerminalState {
         this.entered$delegate.setValue(terminalParams);
     }
 
-    public final boolean contains(String id) {
+    public final boolean getFlag(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
         return getEntered().getBoolean(id);
     }

@@ -392,8 +392,9 @@ public abstract class PappScreenComponents {
          // content's code at 1024/2048 is shifted down 9 to 2/4, slot 0 of its own call.
          content.invoke(composer, $dirty >> 9 & 14);
          // Closes the three nested layouts, innermost first. Each level takes four calls that
-         // mirror its opens in reverse: N for e(2058660585), O for t(), N for e(-1323940314), N
-         // for e(-483455358). Adding or removing a level means changing both the opens and these
+         // mirror its opens in reverse: endReplaceableGroup for startReplaceableGroup(2058660585), endNode for
+         // startReusableNode(), endReplaceableGroup for startReplaceableGroup(-1323940314), endReplaceableGroup
+         // for startReplaceableGroup(-483455358). Adding or removing a level means changing both the opens and these
          // closes.
          composer.endReplaceableGroup();
          composer.endNode();

@@ -178,8 +178,8 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
     /**
      * A disconnect reopens the account chooser, using the same action code as the account button.
      */
-    @Override public void onDisconnect() { openDialog(R.id.dialog_account_chooser, new Bundle()); }
-    @Override public void showError(String title, String msg) { showAlertDialog(title, msg); }
+    @Override public void openAccountChooser() { openDialog(R.id.dialog_account_chooser, new Bundle()); }
+    @Override public void showMessage(String title, String msg) { showAlertDialog(title, msg); }
 
     private void closeWithResult() {
         setResult(RESULT_OK);
@@ -423,14 +423,14 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         String value;
         boolean hasState = false;
         TerminalParams vals = TerminalParams.of();
-        for (String tag : (List<String>) GarroroSetupContentKt.getAccountViewTags()) {
+        for (String tag : (List<String>) GarroroSetupContentKt.getSetupFieldTags()) {
             value = state.getString("entered_" + tag);
             if (value != null) {
                 vals = vals.with(tag, value);
                 hasState = true;
             }
         }
-        if (hasState) presenter.setEnteredCode(vals);
+        if (hasState) presenter.setEntered(vals);
     }
 
     private void showCustomScreen(PaymentProvider provider, Bundle savedInstanceState) {
@@ -438,7 +438,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         presenter = new TerminalSetupPresenter(
                 this,
                 provider,
-                GarroroSetupContentKt.getAccountViewTags(),
+                GarroroSetupContentKt.getSetupFieldTags(),
                 "tv_account_choose",
                 "et_terminal_ip",
                 this);
@@ -504,7 +504,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         String type = terminalType;
         if (type != null) outState.putSerializable("arg_cashless_terminal", type);
         if (presenter != null) {
-            for (String tag : (List<String>) GarroroSetupContentKt.getAccountViewTags()) {
+            for (String tag : (List<String>) GarroroSetupContentKt.getSetupFieldTags()) {
                 // One key is written per tag even when its value is null. restoreEnteredFields
                 // skips those null values.
                 outState.putString("entered_" + tag, presenter.getState().getValue(tag));

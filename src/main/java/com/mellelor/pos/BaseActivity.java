@@ -101,7 +101,7 @@ public abstract class BaseActivity extends AppActivity implements DialogListener
     protected DialogBase findDialogById(int id) {
         DialogStack ctrl = controller;
         if (ctrl == null) return null;
-        Object frame = ctrl.findFrame(id);
+        Object frame = ctrl.findFrameSource(id);
         return frame instanceof DialogBase ? (DialogBase) frame : null;
     }
 
