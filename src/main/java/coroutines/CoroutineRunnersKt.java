@@ -19,14 +19,14 @@ public abstract class CoroutineRunnersKt {
      * Runs block at once on the calling thread with the completion's thread context installed. The
      * finally block restores the old context even if block throws.
      */
-    public static final void startUndispatched(Function2 block, Object r, Continuation completion) {
+    public static final void startUndispatched(Function2 block, Object receiver, Continuation completion) {
         Object result;
         Continuation actualCompletion = DebugProbesKt.probeCoroutineCreated(completion);
         try {
             CoroutineContext context = completion.getContext();
             Object oldValue = ThreadContextKt.updateThreadContext(context, null);
             try {
-                result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(r, actualCompletion);
+                result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, actualCompletion);
             } finally {
                 ThreadContextKt.restoreThreadContext(context, oldValue);
             }
@@ -48,10 +48,10 @@ public abstract class CoroutineRunnersKt {
      * suspended marker when block suspends or children are still running; otherwise returns the
      * unboxed value or throws the failure cause.
      */
-    public static final Object runInCoroutine(ScopeCoroutine coroutine, Object r, Function2 block) {
+    public static final Object runInCoroutine(ScopeCoroutine coroutine, Object receiver, Function2 block) {
         Object result;
         try {
-            result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(r, coroutine);
+            result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, coroutine);
         } catch (Throwable th) {
             result = new CompletedExceptionally(th, false);
         }
@@ -71,10 +71,10 @@ public abstract class CoroutineRunnersKt {
     /**
      * Same as runInCoroutine, except that a timeout raised for this very coroutine does not throw.
      */
-    public static final Object runInCoroutineChecked(ScopeCoroutine coroutine, Object r, Function2 block) {
+    public static final Object runInCoroutineChecked(ScopeCoroutine coroutine, Object receiver, Function2 block) {
         Object result;
         try {
-            result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(r, coroutine);
+            result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, coroutine);
         } catch (Throwable th) {
             result = new CompletedExceptionally(th, false);
         }

@@ -32,9 +32,9 @@ public abstract class CoroutineStartersKt {
         }
     }
 
-    public static final void startCoroutineCancellable(Function2 block, Object r, Continuation completion, Function1 onCancellation) {
+    public static final void startCoroutineCancellable(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
-            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, r, completion));
+            Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
@@ -45,8 +45,8 @@ public abstract class CoroutineStartersKt {
      * Bit 4 of mask means onCancellation was left out, so null is passed; for example mask 4 gives
      * null and mask 0 keeps the argument.
      */
-    public static void startCoroutineCancellable$default(Function2 block, Object r, Continuation completion, Function1 onCancellation, int mask, Object obj) {
-        startCoroutineCancellable(block, r, completion, (mask & 4) != 0 ? null : onCancellation);
+    public static void startCoroutineCancellable$default(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object obj) {
+        startCoroutineCancellable(block, receiver, completion, (mask & 4) != 0 ? null : onCancellation);
     }
 
     // Rethrows any throwable without declaring it.

@@ -5,9 +5,9 @@ package upos;
  * answer) or an error.
  */
 public interface UposCallback {
-    void onError(String text, String msg);
+    void onError(String source, String msg);
 
-    void onResult(String text, String msg);
+    void onResult(String source, String msg);
 
-    void onProgress(String text, String msg);
+    void onProgress(String source, String msg);
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * or an error.
  */
 public interface YandexPayCallback {
-    void onError(String text, String msg);
+    void onError(String code, String msg);
 
-    void onResult(String text, JSONObject json);
+    void onResult(String operation, JSONObject json);
 }

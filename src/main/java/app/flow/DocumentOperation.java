@@ -124,8 +124,8 @@ final class DocumentOperation {
 
     private final void printStatus(PaymentResult result) {
         // The toast appears only for a non-null, non-empty status.
-        if (result.getStatus() != null && result.getStatus().length() != 0) {
-            PrintUtils.print(CollectionsKt.arrayListOf(new String[]{result.getStatus()}), Boolean.TRUE);
+        if (result.getReceiptText() != null && result.getReceiptText().length() != 0) {
+            PrintUtils.print(CollectionsKt.arrayListOf(new String[]{result.getReceiptText()}), Boolean.TRUE);
         }
     }
 

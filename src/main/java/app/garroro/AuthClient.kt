@@ -1,5 +1,6 @@
 package app.garroro
 
+import java.net.HttpURLConnection
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.time.Duration.Companion.milliseconds
@@ -38,7 +39,7 @@ class AuthClient(
             null
         }
 
-    private fun signedUrl(): String? =
+    private fun baseUrl(): String? =
         settings.ip.takeIf { it.isNotEmpty() }?.let { GarroroUrls.INSTANCE.baseUrl(it, settings.isHttpsUsed) }
 
     suspend fun requestJson(url: String): JSONObject {
@@ -55,26 +56,26 @@ class AuthClient(
         }
         return when (first.statusCode) {
             // A 401 drops the tokens and fails without trying a refresh.
-            401 -> {
+            HttpURLConnection.HTTP_UNAUTHORIZED -> {
                 tokens.clearTokens()
                 throw first
             }
             // A 403 gets exactly one refresh and one retry; a 401 or 403 on the retry also drops
             // the tokens.
-            403 -> when (ensureValidSession()) {
-                PaymentOutcome.OK -> try {
+            HttpURLConnection.HTTP_FORBIDDEN -> when (ensureValidSession()) {
+                RefreshOutcome.OK -> try {
                     postWithTimeout(url, authHeaders)
                 } catch (second: GarroroException) {
-                    if (second.statusCode == 401 || second.statusCode == 403) tokens.clearTokens()
+                    if (second.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || second.statusCode == HttpURLConnection.HTTP_FORBIDDEN) tokens.clearTokens()
                     throw second
                 }
-                PaymentOutcome.REJECTED -> {
+                RefreshOutcome.REJECTED -> {
                     tokens.clearTokens()
                     throw first
                 }
                 // Code 0 matches a transport timeout, so toErrorState reports this as a network
                 // error.
-                PaymentOutcome.UNKNOWN -> throw GarroroException(0, "revoke без внятного ответа", null)
+                RefreshOutcome.UNKNOWN -> throw GarroroException(0, "revoke без внятного ответа", null)
             }
             else -> throw first
         }
@@ -85,13 +86,13 @@ class AuthClient(
      * бросает [GarroroException] с кодом 0.
      */
     @Throws(GarroroException::class)
-    suspend fun postWithTimeout(url: String, params: Map<String, String>?): JSONObject {
+    suspend fun postWithTimeout(url: String, headers: Map<String, String>?): JSONObject {
         // On timeout the block is cancelled and yields null; a late callback on the cancelled
         // continuation is ignored.
         val result = withTimeoutOrNull(TIMEOUT_MS.milliseconds) {
             suspendCancellableCoroutine<JSONObject> { continuation ->
                 http.send(
-                    url, params,
+                    url, headers,
                     { continuation.resume(it) },
                     { continuation.resumeWithException(it) },
                 )
@@ -101,41 +102,41 @@ class AuthClient(
     }
 
     /** Строго владеет мьютексом на время восстановления; вызывать без удержания мьютекса. */
-    suspend fun ensureValidSession(): PaymentOutcome {
+    suspend fun ensureValidSession(): RefreshOutcome {
         // Read before locking, so a caller that waited behind another refresh can see that the
         // token changed.
         val tokenBefore = tokens.accessToken
         return mutex.withLock {
             // Токен сменился, пока ждали мьютекс: сессию уже обновил другой вызов.
-            if (tokens.accessToken != tokenBefore) return@withLock PaymentOutcome.OK
+            if (tokens.accessToken != tokenBefore) return@withLock RefreshOutcome.OK
             refreshSession()
         }
     }
 
     /** Только под мьютексом: продление сессии по refresh-токену. */
-    private suspend fun refreshSession(): PaymentOutcome {
+    private suspend fun refreshSession(): RefreshOutcome {
         // Throttle: в течение минуты после UNKNOWN повторно в сеть не идём.
         lastFailureTime?.let { last ->
-            if (clock() - last < 60_000L) return PaymentOutcome.UNKNOWN
+            if (clock() - last < 60_000L) return RefreshOutcome.UNKNOWN
         }
         // No IP gives UNKNOWN without starting the throttle.
-        val base = signedUrl() ?: return PaymentOutcome.UNKNOWN
+        val base = baseUrl() ?: return RefreshOutcome.UNKNOWN
         val refreshToken = tokens.refreshToken
         // An empty refresh token cannot be renewed; requestJson clears the tokens on REJECTED.
-        if (refreshToken.isEmpty()) return PaymentOutcome.REJECTED
+        if (refreshToken.isEmpty()) return RefreshOutcome.REJECTED
         val url = GarroroUrls.INSTANCE.revokeUrl(base, settings.cashName, refreshToken)
         val json = try {
             postWithTimeout(url, authHeaders)
         } catch (e: GarroroException) {
             // A rejection does not start the throttle; any other failure, a timeout included,
             // does.
-            return if (e.statusCode == 401 || e.statusCode == 403) {
-                PaymentOutcome.REJECTED
+            return if (e.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || e.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
+                RefreshOutcome.REJECTED
             } else {
                 // For example, after a failure at 100_000 ms, calls up to 159_999 return UNKNOWN
                 // and a call at 160_000 goes to the network.
                 lastFailureTime = clock()
-                PaymentOutcome.UNKNOWN
+                RefreshOutcome.UNKNOWN
             }
         }
         val res = GarroroResponse(json)
@@ -143,11 +144,11 @@ class AuthClient(
         // A success flag alone is not enough; saving needs a non-empty accessToken.
         if (!res.isSuccess || data == null || data.optString("accessToken", "").isEmpty()) {
             lastFailureTime = clock()
-            return PaymentOutcome.UNKNOWN
+            return RefreshOutcome.UNKNOWN
         }
         saveTokens(data)
         lastFailureTime = null
-        return PaymentOutcome.OK
+        return RefreshOutcome.OK
     }
 
     fun saveTokens(data: JSONObject) {
@@ -160,13 +161,13 @@ class AuthClient(
     }
 
     fun toErrorState(error: GarroroException): TerminalError = when {
-        (error.statusCode == 401 || error.statusCode == 403) && settings.isHttpsUsed -> TerminalError(
+        (error.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || error.statusCode == HttpURLConnection.HTTP_FORBIDDEN) && settings.isHttpsUsed -> TerminalError(
             null,
             StringRes.formatString(R.string.garroro_error_auth, StringRes.formatString(R.string.update_info)),
             false,
             ErrorSource.POS,
         )
-        error.statusCode == 401 || error.statusCode == 403 -> TerminalError(
+        error.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || error.statusCode == HttpURLConnection.HTTP_FORBIDDEN -> TerminalError(
             null,
             StringRes.formatString(R.string.garroro_error_http),
             false,

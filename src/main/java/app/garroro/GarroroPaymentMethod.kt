@@ -17,7 +17,7 @@ import org.json.JSONObject
 import payment.terminal.CommissionCalculator
 import payment.terminal.ErrorSource
 import payment.terminal.PaymentProvider
-import payment.terminal.ResponseListener
+import payment.terminal.TerminalScanner
 import payment.terminal.ResultCallback
 import payment.terminal.StatusListener
 import payment.terminal.Terminal
@@ -30,7 +30,7 @@ class GarroroPaymentMethod(
     private val http: RequestSender = GarroroRequestSender(),
     private val context: CoroutineDispatcher? = null,
     private val clock: () -> Long = System::currentTimeMillis
-) : Terminal, ResponseListener, PaymentProvider, CommissionCalculator {
+) : Terminal, TerminalScanner, PaymentProvider, CommissionCalculator {
 
     /**
      * A SupervisorJob lets one failed launch end without cancelling the scope for later calls.
@@ -210,7 +210,7 @@ class GarroroPaymentMethod(
     }
 
     override fun payWithMetadata(amount: Double, meta: JSONObject, docUuid: String, listener: ResultCallback) {
-        // A payment with metadata needs a non-empty "rrn". Its "method" becomes the receiptNumber
+        // A payment with metadata needs a non-empty "rrn". Its "method" becomes the reference's method
         // that payWithReference checks.
         val ref = meta.optString("rrn", "").takeIf { it.isNotEmpty() }
             ?: return listener.emitError(
@@ -234,13 +234,13 @@ class GarroroPaymentMethod(
     ) {
         val baseUrl = buildUrl(settings.ip, settings.isHttpsUsed)
             ?: return listener.emitError(ipRequiredResult())
-        // The reference's receiptNumber carries the payment method, and only "qr" and "card" are
+        // The reference carries the payment method, and only "qr" and "card" are
         // accepted.
-        if (ref.receiptNumber !in listOf("qr", "card"))
+        if (ref.method !in listOf("qr", "card"))
             return listener.emitError(TerminalError(null, StringRes.formatString(R.string.garroro_reference_mode_error), false, ErrorSource.POS))
 
         processor.startPayment(
-            GarroroUrls.INSTANCE.refundUrl(baseUrl, (amountToCharge(amount) * 100).toLong(), ref.receiptNumber, ref.transactionId, settings.isOwnCheque),
+            GarroroUrls.INSTANCE.refundUrl(baseUrl, (amountToCharge(amount) * 100).toLong(), ref.method, ref.transactionId, settings.isOwnCheque),
             baseUrl,
             isRefund = true,
             amount = amount,
@@ -249,7 +249,7 @@ class GarroroPaymentMethod(
         )
     }
 
-    override fun onResponse(address: String?, callback: (List<TerminalAddress>) -> Unit) {
+    override fun scanTerminals(address: String?, callback: (List<TerminalAddress>) -> Unit) {
         GarroroScanner().scan(address) { devices ->
             callback(
                 devices.map { device ->

@@ -54,14 +54,14 @@ internal class TerminalPaymentFlow(
      * Собирает результат оплаты: метаданные операции (метод, rrn, processId,
      * округление, chequeInfo) и, если включено в настройках, строку чека.
      */
-    private fun buildPaymentRequest(
+    private fun buildPaymentResult(
         processId: String,
-        v: TransactionStatus,
+        status: TransactionStatus,
         isRefund: Boolean,
         amount: Double,
     ): PaymentResult {
-        val method = v.method
-        val rrn = v.transactionRef
+        val method = status.method
+        val rrn = status.transactionRef
         val charged = amountToCharge(amount)
         val contractMeta = JSONObject()
         contractMeta.put("terminal_type", terminalId)
@@ -74,12 +74,12 @@ internal class TerminalPaymentFlow(
         if (rounding != 0.0) {
             contractMeta.put("rounding", rounding)
         }
-        val chequeInfo = v.chequeInfo
+        val chequeInfo = status.chequeInfo
         if (chequeInfo != null) {
             contractMeta.put("chequeInfo", chequeInfo)
         }
         // The receipt is built even when chequeInfo is null; ReceiptBuilder receives that null.
-        val chequeStr = if (settings.isOwnCheque) ReceiptFormatter().formatReceipt(v.chequeInfo, method, isRefund) else null
+        val chequeStr = if (settings.isOwnCheque) ReceiptFormatter().formatReceipt(status.chequeInfo, method, isRefund) else null
         return PaymentResult(
             TransactionReference(terminalId, method, rrn),
             contractMeta,
@@ -94,7 +94,7 @@ internal class TerminalPaymentFlow(
      *
      * [isCancellable] — значение флага отмены процесса в ошибке.
      */
-    private suspend fun chargeWithTimeout(
+    private suspend fun runReportingFailures(
         listener: ResultCallback,
         isCancellable: () -> Boolean,
         block: suspend () -> Unit,
@@ -127,7 +127,7 @@ internal class TerminalPaymentFlow(
         // never report to listeners.
         pendingJob?.cancel()
         pendingJob = scope.launch {
-            chargeWithTimeout(listener, isCancellable = { true }) {
+            runReportingFailures(listener, isCancellable = { true }) {
                 emitChecking(listener, StringRes.formatString(R.string.pos_garroro_waiting))
                 // Here the processId is already known, so any caught exception always allows
                 // cancelling the process.
@@ -141,7 +141,7 @@ internal class TerminalPaymentFlow(
      * суммой — сначала опрашиваем её. Иначе (или если она не завершилась)
      * запрашиваем новый processId, сохраняем его и опрашиваем.
      *
-     * [resumeCallbackDone] — true, пока идёт опрос по processId; передаётся
+     * [processIdKnown] — true, пока идёт опрос по processId; передаётся
      * по ссылке в лямбду флага отмены.
      */
     private suspend fun resumePendingOrPay(
@@ -151,7 +151,7 @@ internal class TerminalPaymentFlow(
         amount: Double,
         docUuid: String,
         listener: ResultCallback,
-        resumeCallbackDone: BooleanArray,
+        processIdKnown: BooleanArray,
     ) {
         emitChecking(
             listener,
@@ -164,15 +164,15 @@ internal class TerminalPaymentFlow(
             pending.amount == amount
         if (sameAsPending) {
             // The flag is true only while a processId is being polled. An exception caught in
-            // chargeWithTimeout then reports true. While a new processId is
+            // runReportingFailures then reports true. While a new processId is
             // being requested it reports false.
-            resumeCallbackDone[0] = true
+            processIdKnown[0] = true
             val retained = runPaymentLoop(base, pending!!.processId, isRefund, pending.amount, listener,
                 suppressPollErrors = true)
             if (retained) return
             // The saved operation ended with 101 or "fail" and was cleared. A fresh processId is
             // requested below.
-            resumeCallbackDone[0] = false
+            processIdKnown[0] = false
         }
 
         // null means the error has already been emitted.
@@ -180,7 +180,7 @@ internal class TerminalPaymentFlow(
         // The id is saved before polling starts. If the flow is interrupted, a later call with the
         // same docUuid, type and amount resumes it instead of charging again.
         settings.savePending(processId, amount, isRefund, docUuid)
-        resumeCallbackDone[0] = true
+        processIdKnown[0] = true
         runPaymentLoop(base, processId, isRefund, amount, listener)
     }
 
@@ -192,9 +192,9 @@ internal class TerminalPaymentFlow(
         // Same single-job rule as retryPending.
         pendingJob?.cancel()
         pendingJob = scope.launch {
-            val resumeDone = BooleanArray(1)
-            chargeWithTimeout(listener, isCancellable = { resumeDone[0] }) {
-                resumePendingOrPay(url, base, isRefund, amount, docUuid, listener, resumeDone)
+            val processIdKnown = BooleanArray(1)
+            runReportingFailures(listener, isCancellable = { processIdKnown[0] }) {
+                resumePendingOrPay(url, base, isRefund, amount, docUuid, listener, processIdKnown)
             }
         }
     }
@@ -305,7 +305,7 @@ internal class TerminalPaymentFlow(
             val respondedAt = clock()
             val parsed = GarroroResponse(resp)
             val data = parsed.data?.let { TransactionStatus(it) }
-            val subMessage = data?.status
+            val status = data?.status
             // Code 101 is checked before isSuccess. It clears the saved processId. When resuming a
             // saved operation it returns false, so the caller asks for a new processId instead of
             // showing an error.
@@ -332,12 +332,12 @@ internal class TerminalPaymentFlow(
             }
 
             // Success is reported even when resuming with suppressPollErrors.
-            if (subMessage == "success" && data != null) {
+            if (status == "success" && data != null) {
                 settings.clearPending()
-                listener.onResult(TransactionOutcome.Success(buildPaymentRequest(processId, data, isRefund, chargeAmount)))
+                listener.onResult(TransactionOutcome.Success(buildPaymentResult(processId, data, isRefund, chargeAmount)))
                 return true
             }
-            if (subMessage == "fail" && data != null) {
+            if (status == "fail" && data != null) {
                 settings.clearPending()
                 // When resuming, a failed saved operation is not shown. The caller starts a new
                 // one.
@@ -351,17 +351,17 @@ internal class TerminalPaymentFlow(
                 return true
             }
 
-            if (subMessage == "wait" && data != null) {
+            if (status == "wait" && data != null) {
                 // Для pending-статусов окно ожидания длиннее; при смене типа
                 // ожидания отсчёт начинается заново.
-                val hasPendingTerminal = data.subStatus in TransactionStatus.pendingStatuses
+                val isPendingSubStatus = data.subStatus in TransactionStatus.pendingStatuses
                 // When the wait switches between pending and non-pending, the countdown restarts
                 // with the matching window (60s or 180s).
-                if (hasPendingTerminal != isPendingWait) {
+                if (isPendingSubStatus != isPendingWait) {
                     waitStartedAt = clock()
-                    isPendingWait = hasPendingTerminal
+                    isPendingWait = isPendingSubStatus
                 }
-                val timeoutMs = if (hasPendingTerminal) PENDING_TIMEOUT_MS else BANK_TIMEOUT_MS
+                val timeoutMs = if (isPendingSubStatus) PENDING_TIMEOUT_MS else BANK_TIMEOUT_MS
                 if (clock() - waitStartedAt >= timeoutMs) {
                     emitError(listener, TerminalError(
                         null,
@@ -375,10 +375,10 @@ internal class TerminalPaymentFlow(
 
                 // Integer division truncates. With waitStartedAt = 0, timeoutMs = 60000 and now =
                 // 12500, this gives 47 seconds.
-                val resetSeconds = ((waitStartedAt + timeoutMs - clock()) / 1000).toInt().coerceAtLeast(0)
+                val secondsLeft = ((waitStartedAt + timeoutMs - clock()) / 1000).toInt().coerceAtLeast(0)
                 listener.onResult(TransactionOutcome.Declined(
                     messageForStatus(data.subStatus, isRefund),
-                    resetSeconds,
+                    secondsLeft,
                 ))
                 lastResponseAt = respondedAt
                 // The "wait" status is polled once per second so the countdown shown stays

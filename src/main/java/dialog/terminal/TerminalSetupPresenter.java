@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.mellelor.pos.R;
 
 import payment.terminal.PaymentProvider;
-import payment.terminal.ResponseListener;
+import payment.terminal.TerminalScanner;
 import payment.terminal.StatusListener;
 import payment.terminal.Terminal;
 import payment.terminal.TerminalAddress;
@@ -164,14 +164,14 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     /**
      * Does nothing if the activity is no longer alive, so no dialog is shown on a finished screen.
      */
-    private final void startScan(ResponseListener responseListener) {
+    private final void startScan(TerminalScanner scanner) {
         if (!ActivityChecks.isAlive(this.activity)) {
             return;
         }
         // The dialog is stored before the scan starts so onScanResult can dismiss it even if the
         // answer comes back synchronously.
         this.dialog = DialogUtils.showProgress(this.activity, getString(R.string.terminal_scan_progress));
-        responseListener.onResponse(AppUtils.getScanFilter(), new Function1() { 
+        scanner.scanTerminals(AppUtils.getScanFilter(), new Function1() { 
             public final Object invoke(Object obj) {
                 return onScanResult(TerminalSetupPresenter.this, (List) obj);
             }
@@ -264,20 +264,20 @@ public final class TerminalSetupPresenter implements GarroroSetupActions {
     }
 
     /**
-     * Scanning starts only when the provider also implements ResponseListener; otherwise onFindTerminal
+     * Scanning starts only when the provider also implements TerminalScanner; otherwise onFindTerminal
      * does nothing.
      */
     @Override
     public void onFindTerminal() {
-        ResponseListener responseListener;
-        PaymentProvider obj = this.terminal;
-        if (obj instanceof ResponseListener) {
-            responseListener = (ResponseListener) obj;
+        TerminalScanner scanner;
+        PaymentProvider provider = this.terminal;
+        if (provider instanceof TerminalScanner) {
+            scanner = (TerminalScanner) provider;
         } else {
-            responseListener = null;
+            scanner = null;
         }
-        if (responseListener != null) {
-            startScan(responseListener);
+        if (scanner != null) {
+            startScan(scanner);
         }
     }
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 /**
  * Completed payment: the charged amount, the reference identifying the transaction, extra metadata
- * and a status.
+ * and the receipt text.
  */
 public final class PaymentResult {
     private final double charged;
@@ -14,14 +14,14 @@ public final class PaymentResult {
     /**
      * May be null.
      */
-    private final String status;
+    private final String receiptText;
 
-    public PaymentResult(TransactionReference ref, JSONObject meta, String status, double charged) {
+    public PaymentResult(TransactionReference ref, JSONObject meta, String receiptText, double charged) {
         Intrinsics.checkNotNullParameter(ref, "ref");
         Intrinsics.checkNotNullParameter(meta, "meta");
         this.reference = ref;
         this.meta = meta;
-        this.status = status;
+        this.receiptText = receiptText;
         this.charged = charged;
     }
 
@@ -37,7 +37,7 @@ public final class PaymentResult {
         return this.reference;
     }
 
-    public final String getStatus() {
-        return this.status;
+    public final String getReceiptText() {
+        return this.receiptText;
     }
 }

@@ -10,11 +10,11 @@ public interface Terminal {
     String getId();
     String getModel();
 
-    void pay(double amount, String key, ResultCallback callback);
-    void payWithMetadata(double amount, JSONObject meta, String key, ResultCallback callback);
-    void payWithReference(double amount, TransactionReference ref, boolean includeImmediate, String key, ResultCallback callback);
+    void pay(double amount, String docUuid, ResultCallback callback);
+    void payWithMetadata(double amount, JSONObject meta, String docUuid, ResultCallback callback);
+    void payWithReference(double amount, TransactionReference ref, boolean includeImmediate, String docUuid, ResultCallback callback);
     void reset();
 
-    void checkStatus(String terminalId, ResultCallback callback);
+    void checkStatus(String docUuid, ResultCallback callback);
     boolean isConnected();
 }

@@ -37,7 +37,7 @@ public abstract class TerminalLogger {
                 "kind",
                 operation,
                 "method",
-                result.getReference().getReceiptNumber() != null ? result.getReference().getReceiptNumber() : "",
+                result.getReference().getMethod() != null ? result.getReference().getMethod() : "",
                 "rrn",
                 result.getReference().getTransactionId(),
                 "charged",

@@ -47,8 +47,8 @@ public final class TerminalParams {
      */
     public final String get(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        String it = (String) this.values.get(id);
-        return it == null ? "" : it;
+        String value = (String) this.values.get(id);
+        return value == null ? "" : value;
     }
 
     /**
@@ -63,8 +63,7 @@ public final class TerminalParams {
     public final TerminalParams with(String id, String value) {
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(value, "value");
-        Map values = this.values;
-        return new TerminalParams(MapsKt.plus(values, TuplesKt.to(id, value)));
+        return new TerminalParams(MapsKt.plus(this.values, TuplesKt.to(id, value)));
     }
 
     public final TerminalParams withBoolean(String id, boolean value) {
@@ -74,12 +73,11 @@ public final class TerminalParams {
 
     public final TerminalParams filter(Collection ids) {
         Intrinsics.checkNotNullParameter(ids, "ids");
-        Map values = this.values;
         // LinkedHashMap keeps this map's iteration order. Ids with no entry are simply absent from
         // the result.
         LinkedHashMap filtered = new LinkedHashMap();
-        for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
-            if (ids.contains((String) entry.getKey())) {
+        for (Map.Entry entry : (Set<Map.Entry>) this.values.entrySet()) {
+            if (ids.contains(entry.getKey())) {
                 filtered.put(entry.getKey(), entry.getValue());
             }
         }

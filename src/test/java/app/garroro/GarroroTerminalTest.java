@@ -148,15 +148,15 @@ public class GarroroTerminalTest {
         assertTrue(waits.toString(), waits.get(2).startsWith("Введите ПИН-код на терминале/"));
 
         assertEquals(1500.0, result.getCharged(), 0);
-        assertEquals("card", result.getReference().getReceiptNumber());
+        assertEquals("card", result.getReference().getMethod());
         JSONObject meta = result.getMeta();
         assertEquals("garroro", meta.getString("terminal_type"));
         assertEquals(result.getReference().getTransactionId(), meta.getString("rrn"));
         assertEquals("card", meta.getString("method"));
         assertEquals(0.5, meta.getDouble("rounding"), 0);
         assertTrue(meta.has("processId"));
-        assertTrue(result.getStatus(), result.getStatus().contains("ОПЛАТА\nСпособ оплаты: Карта"));
-        assertTrue(result.getStatus(), result.getStatus().contains("Сумма: 1500.00 T"));
+        assertTrue(result.getReceiptText(), result.getReceiptText().contains("ОПЛАТА\nСпособ оплаты: Карта"));
+        assertTrue(result.getReceiptText(), result.getReceiptText().contains("Сумма: 1500.00 T"));
         assertNull(new GarroroPrefs().getPendingPayment());
     }
 
@@ -181,7 +181,7 @@ public class GarroroTerminalTest {
 
         Outcomes refund = new Outcomes();
         terminal().payWithReference(300, payment.getReference(), true, "ret-1", refund);
-        assertTrue(refund.success().getStatus().contains("ВОЗВРАТ"));
+        assertTrue(refund.success().getReceiptText().contains("ВОЗВРАТ"));
 
         Outcomes byMeta = new Outcomes();
         terminal().payWithMetadata(100, payment.getMeta(), "ret-2", byMeta);
@@ -276,7 +276,7 @@ public class GarroroTerminalTest {
     public void scanFindsTheTerminalOnTheSubnetPlainOrSecured() {
         prefs().edit().putString("scan_address", "127.0.0.0").commit();
         List<List<TerminalAddress>> found = new ArrayList<>();
-        new GarroroPaymentMethod().onResponse(AppUtils.getScanFilter(), list -> {
+        new GarroroPaymentMethod().scanTerminals(AppUtils.getScanFilter(), list -> {
             found.add(list);
             return kotlin.Unit.INSTANCE;
         });
@@ -288,7 +288,7 @@ public class GarroroTerminalTest {
 
         device.secured = true;
         found.clear();
-        new GarroroPaymentMethod().onResponse(AppUtils.getScanFilter(), list -> {
+        new GarroroPaymentMethod().scanTerminals(AppUtils.getScanFilter(), list -> {
             found.add(list);
             return kotlin.Unit.INSTANCE;
         });
