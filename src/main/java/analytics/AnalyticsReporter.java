@@ -26,10 +26,10 @@ public abstract class AnalyticsReporter {
      * Sends only when a client exists and consent is allowed. Types other than 0 and 1 are logged
      * and dropped.
      */
-    public static void report(int type, String data, LinkedHashMap<String, String> userData){
+    public static void report(int type, String event, LinkedHashMap<String, String> values){
         if (getClient() != null && Consent.getInstance().isAllowed()) {
             if (type == 1 || type == 0) {
-                client.report(type, data, userData);
+                client.report(type, event, values);
             } else {
                 SdkLog.error("hmsSdk", "Data type no longer collects range." + "type: " + type);
             }

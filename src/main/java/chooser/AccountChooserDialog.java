@@ -11,7 +11,7 @@ import com.mellelor.pos.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 import listeners.DialogListener;
 import model.AccountParser;
 
@@ -29,7 +29,7 @@ public class AccountChooserDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        List<AccountParser> accounts = new ArrayList<>(OrderRetryQueue.getAccountMap().values());
+        List<AccountParser> accounts = new ArrayList<>(LocalStore.getAccountMap().values());
         String[] names = new String[accounts.size()];
         for (int i = 0; i < names.length; i++) names[i] = accounts.get(i).getName();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())

@@ -66,12 +66,12 @@ public class Customer extends Account {
         // entries are kept as given.
         JSONArray stores = object.optJSONArray("stores");
         if (stores != null) {
-            ArrayList<String> ns = new ArrayList<>();
+            ArrayList<String> storeIds = new ArrayList<>();
             int len = stores.length();
             for (int i = 0; i < len; i++) {
-                ns.add(stores.optString(i, ""));
+                storeIds.add(stores.optString(i, ""));
             }
-            customer.setStores(ns);
+            customer.setStores(storeIds);
         }
         customer.setOid(object.optLong("oid", -1));
         return customer;

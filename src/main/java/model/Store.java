@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.pos.util.JsonChecks;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 
 public class Store extends Contragent {
     protected String address = "";
@@ -31,33 +31,33 @@ public class Store extends Contragent {
     public static Store fromJson(JSONObject object) {
         if (!JsonChecks.isValid(object))
             return null;
-        Store st = new Store(object.optString("_id", ""), object.optString("name", ""));
-        st.setType(new types.ContragentKind(types.ContragentType.STORE));
-        st.setAddress(object.optString("address", ""));
-        st.setDeleted(object.optBoolean("deleted", false));
-        st.setDescription(object.optString("description", ""));
-        st.setDefault(object.optBoolean("default", false));
+        Store store = new Store(object.optString("_id", ""), object.optString("name", ""));
+        store.setType(new types.ContragentKind(types.ContragentType.STORE));
+        store.setAddress(object.optString("address", ""));
+        store.setDeleted(object.optBoolean("deleted", false));
+        store.setDescription(object.optString("description", ""));
+        store.setDefault(object.optBoolean("default", false));
 
         JSONArray taxes = object.optJSONArray("taxes");
         if (taxes == null)
-            st.setTaxes(new ArrayList<Tax>());
+            store.setTaxes(new ArrayList<Tax>());
         else
             try {
-                // Each entry is looked up by string id in OrderRetryQueue.getTaxesById(). Unknown
+                // Each entry is looked up by string id in LocalStore.getTaxesById(). Unknown
                 // ids are skipped, repeated ids add repeated clones, and a non-string entry throws
                 // ClassCastException out of this method.
                 for (int j = 0; j < taxes.length(); j++) {
-                    Tax tax = (Tax) OrderRetryQueue.getTaxesById().get((String) taxes.get(j));
+                    Tax tax = LocalStore.getTaxesById().get((String) taxes.get(j));
                     if (tax == null) {
                         continue;
                     }
                     // Adds through getTaxes(), which returns the live list rather than a copy.
-                    st.getTaxes().add(tax.clone());
+                    store.getTaxes().add(tax.clone());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        return st;
+        return store;
     }
 
     private void setDefault(boolean isDefault) {

@@ -16,7 +16,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.UUID;
 
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 import backend.BackEnd;
 import model.Goods;
 import model.Order;
@@ -68,7 +68,7 @@ public final class ReturnSales {
         ArrayList<Goods> goods = new ArrayList<>();
         JSONArray lines = sale.getJSONArray("lines");
         for (int i = 0; i < lines.length(); i++) goods.add(Goods.fromJson(lines.getJSONObject(i).getJSONObject("goods")));
-        OrderRetryQueue.saveGoods(goods, true);
+        LocalStore.saveGoods(goods, true);
         JSONObject copy = new JSONObject(sale.toString());
         if (!keepPayments) copy.remove("payments");
         Order order = Order.fromJson(copy);

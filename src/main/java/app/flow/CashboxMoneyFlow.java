@@ -80,7 +80,7 @@ public abstract class CashboxMoneyFlow {
                 if (register != null && TextUtils.equals(registerCode, register.getId())) {
                     String accountId = register.getAccountId();
                     ApiClient.getAccounts("LoadCashboxMoney",
-                            new CashboxMoneyHandler.RegisterHandler(finish, accountId, register));
+                            new CashboxMoneyHandler.AccountsHandler(finish, accountId, register));
                 } else {
                     finish.invoke(R.id.result_failed, new Bundle());
                 }
@@ -98,14 +98,14 @@ public abstract class CashboxMoneyFlow {
             finish.invoke(R.id.result_failed, new Bundle());
         }
 
-        public static final class RegisterHandler implements ApiClient.ApiCallback {
+        public static final class AccountsHandler implements ApiClient.ApiCallback {
             final CashboxRegister register;
 
             final Function2 finish;
 
             final String accountId;
 
-            RegisterHandler(Function2 finish, String accountId, CashboxRegister register) {
+            AccountsHandler(Function2 finish, String accountId, CashboxRegister register) {
                 this.finish = finish;
                 this.accountId = accountId;
                 this.register = register;

@@ -53,21 +53,19 @@ public abstract class CheckEmailSender {
         // An Order with a non-empty id is required. Otherwise the error is logged, a toast is
         // shown and the flow finishes with the failure id.
         if (order != null && !TextUtils.isEmpty(order.getId())) {
-            // Style 1 is DateFormat.LONG for the date and style 3 is DateFormat.SHORT for the
-            // time.
-            Format dateTimeInstance = DateFormat.getDateTimeInstance(1, 3);
+            Format dateTimeInstance = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT);
             Resources resources = LibApp.getRes();
             // getDate is in seconds and Date formatting needs milliseconds, so for example 60
             // becomes 60000.
-            String header = resources.getString(R.string.label_date) + ": " + dateTimeInstance.format(Long.valueOf(order.getDate() * 1000));
-            String subject = order.getTitle() + " " + order.getNumber() + " (" + header + ")";
-            String text = ApiClient.serverUrl + "/print/check/" + order.getId() + ".pdf?company=" + AppUtils.getCompanyId();
-            if (!TextUtils.isEmpty(text)) {
+            String dateLabel = resources.getString(R.string.label_date) + ": " + dateTimeInstance.format(Long.valueOf(order.getDate() * 1000));
+            String subject = order.getTitle() + " " + order.getNumber() + " (" + dateLabel + ")";
+            String checkUrl = ApiClient.serverUrl + "/print/check/" + order.getId() + ".pdf?company=" + AppUtils.getCompanyId();
+            if (!TextUtils.isEmpty(checkUrl)) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{email});
                 intent.putExtra("android.intent.extra.SUBJECT", subject);
-                intent.putExtra("android.intent.extra.TEXT", text);
+                intent.putExtra("android.intent.extra.TEXT", checkUrl);
                 // The chooser is only started. Finish runs right after it without waiting for the
                 // user's choice.
                 activity.startActivity(Intent.createChooser(intent, resources.getString(R.string.title_send_check)));

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.pos.util.ErrorLogger;
 import app.pos.util.Formatter;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 
 /**
  * Handles the reply to the two-entry MOVE array and keeps the serialized body for the retry queue.
@@ -47,26 +47,25 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
         handleResponse((JSONObject) response);
     }
 
-    public void handleResponse(JSONObject object) {
-        Integer integer = R.id.account_chosen;
+    public void handleResponse(JSONObject response) {
         // Success requires "status" to be true, so a null reply or a missing field counts as
         // failure.
-        if (object != null && object.optBoolean("status", false)) {
+        if (response != null && response.optBoolean("status", false)) {
             Map map = new HashMap<>();
             map.put("type", card.getType().getCode());
-            Number number = card.getSum();
-            Intrinsics.checkNotNullExpressionValue(number, "getSum(...)");
-            String formattedSum = Formatter.formatAmount(number.doubleValue());
+            Number sum = card.getSum();
+            Intrinsics.checkNotNullExpressionValue(sum, "getSum(...)");
+            String formattedSum = Formatter.formatAmount(sum.doubleValue());
             // The sum is added to the analytics event only when formatting yields non-empty text.
             if (!TextUtils.isEmpty(formattedSum)) {
                 map.put("sum", formattedSum);
             }
             Analytics.logEvent("papp_order_created", map, null);
-            finish.invoke(integer, bundle);
+            finish.invoke(R.id.account_chosen, bundle);
         } else {
             String error = "";
-            if (object != null) {
-                String errorCode = object.optString("error", "");
+            if (response != null) {
+                String errorCode = response.optString("error", "");
                 if (errorCode != null) {
                     error = errorCode;
                 }
@@ -74,10 +73,10 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
             // Error codes "508" and "409" finish with the same id as success and are not logged as
             // failed responses.
             if (!TextUtils.equals(error, "508") && !TextUtils.equals(error, "409")) {
-                ErrorLogger.logResponse(object);
+                ErrorLogger.logResponse(response);
                 finish.invoke(R.id.result_failed, bundle);
             } else {
-                finish.invoke(integer, bundle);
+                finish.invoke(R.id.account_chosen, bundle);
             }
         }
     }
@@ -89,7 +88,7 @@ public final class MoveOrderCallback implements ApiClient.ApiCallback {
         ErrorLogger.logError(error);
         // On a network error the body is queued for later sending, and the flow still finishes
         // with the success id.
-        OrderRetryQueue.enqueue(body);
+        LocalStore.enqueue(body);
         finish.invoke(R.id.account_chosen, bundle);
     }
 }

@@ -75,31 +75,31 @@ public abstract class OrderSubmitter {
         if (orderType == OrderType.MOVE) {
             try {
                 JSONArray array = new JSONArray();
-                JSONObject object = new JSONObject();
-                JSONObject object1 = new JSONObject();
+                JSONObject creditObject = new JSONObject();
+                JSONObject creditContragent = new JSONObject();
                 // On this path both contragent and store must be set, because neither is checked
                 // before use.
-                object1.put("_id", contragent.getId());
-                object1.put("name", contragent.getName());
-                object1.put("type", contragent.getType().getCode());
-                object.put("contragent", object1);
-                object.put("store", store.getId());
-                object.put("type", new OrderTypeValue(OrderType.CREDIT).getCode());
-                object.put("source", source.getCode());
-                object.put("base", base);
-                object.put("date", date);
-                object.put("status", status);
-                object.put("comment", comment);
+                creditContragent.put("_id", contragent.getId());
+                creditContragent.put("name", contragent.getName());
+                creditContragent.put("type", contragent.getType().getCode());
+                creditObject.put("contragent", creditContragent);
+                creditObject.put("store", store.getId());
+                creditObject.put("type", new OrderTypeValue(OrderType.CREDIT).getCode());
+                creditObject.put("source", source.getCode());
+                creditObject.put("base", base);
+                creditObject.put("date", date);
+                creditObject.put("status", status);
+                creditObject.put("comment", comment);
                 // Sum must be non-null. A null sum throws here, before any request is made.
                 Intrinsics.checkNotNull(sum);
-                object.put("sum", sum.doubleValue());
-                object.put("_register", register);
-                object.put("_shift", shift);
-                object.put("cash", true);
+                creditObject.put("sum", sum.doubleValue());
+                creditObject.put("_register", register);
+                creditObject.put("_shift", shift);
+                creditObject.put("cash", true);
                 // Only the credit entry carries the card's uuid. The debit entry gets a fresh
                 // random uuid, so the two entries never share one.
-                object.put("uuid", card.getUuid());
-                array.put(object);
+                creditObject.put("uuid", card.getUuid());
+                array.put(creditObject);
                 // The debit entry has no "_register" or "_shift" fields.
                 JSONObject debitObject = new JSONObject();
                 JSONObject debitContragent = new JSONObject();
@@ -135,33 +135,33 @@ public abstract class OrderSubmitter {
             }
         } else {
             try {
-                JSONObject object = new JSONObject();
+                JSONObject orderJson = new JSONObject();
                 // The contragent block is written only when a contragent is present and its kind
                 // is not NONE.
                 if (contragent != null && contragent.getType().getKind() != ContragentType.NONE) {
-                    JSONObject object1 = new JSONObject();
-                    object1.put("_id", contragent.getId());
-                    object1.put("name", contragent.getName());
-                    object1.put("type", contragent.getType().getCode());
-                    object.put("contragent", object1);
+                    JSONObject contragentJson = new JSONObject();
+                    contragentJson.put("_id", contragent.getId());
+                    contragentJson.put("name", contragent.getName());
+                    contragentJson.put("type", contragent.getType().getCode());
+                    orderJson.put("contragent", contragentJson);
                 }
-                object.put("store", store.getId());
+                orderJson.put("store", store.getId());
                 // Here the card's own type code is sent, whereas MOVE always sends CREDIT and
                 // DEBIT.
-                object.put("type", card.getType().getCode());
-                object.put("source", source.getCode());
-                object.put("base", base);
-                object.put("date", date);
-                object.put("status", status);
-                object.put("comment", comment);
+                orderJson.put("type", card.getType().getCode());
+                orderJson.put("source", source.getCode());
+                orderJson.put("base", base);
+                orderJson.put("date", date);
+                orderJson.put("status", status);
+                orderJson.put("comment", comment);
                 Intrinsics.checkNotNull(sum);
-                object.put("sum", sum.doubleValue());
-                object.put("_register", register);
-                object.put("_shift", shift);
-                object.put("cash", true);
-                object.put("uuid", card.getUuid());
+                orderJson.put("sum", sum.doubleValue());
+                orderJson.put("_register", register);
+                orderJson.put("_shift", shift);
+                orderJson.put("cash", true);
+                orderJson.put("uuid", card.getUuid());
                 // The card's uuid is passed alongside the body as well as inside it.
-                ApiClient.sendJsonObject("SendOrder", object, card.getUuid(), new SendOrderCallback(finish, bundle, card, object));
+                ApiClient.sendJsonObject("SendOrder", orderJson, card.getUuid(), new SendOrderCallback(finish, bundle, card, orderJson));
             } catch (JSONException e1) {
                 e1.printStackTrace();
                 try {

@@ -49,10 +49,10 @@ public abstract class SendClientFlow {
     private static final Unit sendClient(Bundle bundle, ProgressDialog dialog, Function2 finish) {
         Intrinsics.checkNotNullParameter(dialog, "<unused var>");
         Intrinsics.checkNotNullParameter(finish, "finish");
-        Serializable object = bundle.getSerializable("arg_object");
+        Serializable serializable = bundle.getSerializable("arg_object");
         Client client = null;
-        if (object instanceof Client) {
-            client = (Client) object;
+        if (serializable instanceof Client) {
+            client = (Client) serializable;
         }
         if (client == null) {
             finish.invoke(R.id.result_failed, bundle);
@@ -93,9 +93,9 @@ public abstract class SendClientFlow {
             } else {
                 JSONObject data = response.optJSONObject("data");
                 if (data != null) {
-                    String reference = data.optString("_id", "");
-                    if (!TextUtils.isEmpty(reference)) {
-                        client.setId(reference);
+                    String id = data.optString("_id", "");
+                    if (!TextUtils.isEmpty(id)) {
+                        client.setId(id);
                         client.setSynced(true);
 
                         Analytics.logEvent("papp_client_created", "name", client.getName());

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import app.pos.util.ErrorLogger;
 import app.pos.util.Formatter;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 
 /**
  * Handles the reply to a single-order send. Unlike the MOVE callback, it treats no error code as
@@ -48,14 +48,14 @@ public final class SendOrderCallback implements ApiClient.ApiCallback {
         handleResponse((JSONObject) response);
     }
 
-    public void handleResponse(JSONObject object) {
+    public void handleResponse(JSONObject response) {
         // Success requires "status" to be true, so a null reply counts as failure.
-        if (object != null && object.optBoolean("status", false)) {
+        if (response != null && response.optBoolean("status", false)) {
             Map map = new HashMap<>();
             map.put("type", card.getType().getCode());
-            Number number = card.getSum();
-            Intrinsics.checkNotNullExpressionValue(number, "getSum(...)");
-            String formattedSum = Formatter.formatAmount(number.doubleValue());
+            Number sum = card.getSum();
+            Intrinsics.checkNotNullExpressionValue(sum, "getSum(...)");
+            String formattedSum = Formatter.formatAmount(sum.doubleValue());
             if (!TextUtils.isEmpty(formattedSum)) {
                 map.put("sum", formattedSum);
             }
@@ -63,7 +63,7 @@ public final class SendOrderCallback implements ApiClient.ApiCallback {
             finish.invoke(R.id.account_chosen, bundle);
         } else {
             // Every other reply, including null, is logged and finishes with the failure id.
-            ErrorLogger.logResponse(object);
+            ErrorLogger.logResponse(response);
             finish.invoke(R.id.result_failed, bundle);
         }
     }
@@ -75,7 +75,7 @@ public final class SendOrderCallback implements ApiClient.ApiCallback {
         ErrorLogger.logError(error);
         // The body is serialized only now, so the queued text reflects the object as it stands at
         // failure time.
-        OrderRetryQueue.enqueue(body.toString());
+        LocalStore.enqueue(body.toString());
         finish.invoke(R.id.account_chosen, bundle);
     }
 }

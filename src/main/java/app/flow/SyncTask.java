@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.mellelor.pos.lib.AppUtils;
 import model.Position;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 
 import java.util.List;
 
 /**
- * Runs the OrderRetryQueue steps off the main thread. AsyncTask delivers the listener callbacks
+ * Runs the LocalStore steps off the main thread. AsyncTask delivers the listener callbacks
  * (start, progress, done) on the main thread.
  */
 public class SyncTask extends AsyncTask<Void, Integer, Void> {
@@ -41,71 +41,71 @@ public class SyncTask extends AsyncTask<Void, Integer, Void> {
     protected Void doInBackground(Void... params) {
         publishProgress(0);
         if (fullSync) {
-            OrderRetryQueue.fullSyncStep1();
+            LocalStore.fullSyncStep1();
             publishProgress(10);
-            OrderRetryQueue.fullSyncStep2();
+            LocalStore.fullSyncStep2();
             publishProgress(15);
-            OrderRetryQueue.fullSyncStep3();
+            LocalStore.fullSyncStep3();
             publishProgress(20);
-            OrderRetryQueue.fullSyncStep4();
+            LocalStore.fullSyncStep4();
             publishProgress(25);
-            OrderRetryQueue.fullSyncStep5();
+            LocalStore.fullSyncStep5();
             publishProgress(30);
-            OrderRetryQueue.fullSyncStep6();
+            LocalStore.fullSyncStep6();
             publishProgress(35);
-            OrderRetryQueue.fullSyncStep7();
+            LocalStore.fullSyncStep7();
             publishProgress(40);
-            OrderRetryQueue.fullSyncStep8();
+            LocalStore.fullSyncStep8();
             publishProgress(50);
-            OrderRetryQueue.fullSyncStep9();
+            LocalStore.fullSyncStep9();
             publishProgress(55);
-            OrderRetryQueue.fullSyncStep10();
-            OrderRetryQueue.fullSyncStep11();
+            LocalStore.fullSyncStep10();
+            LocalStore.fullSyncStep11();
             publishProgress(60);
-            OrderRetryQueue.fullSyncStep12();
+            LocalStore.fullSyncStep12();
             publishProgress(65);
-            OrderRetryQueue.fullSyncStep13();
+            LocalStore.fullSyncStep13();
             publishProgress(70);
-            OrderRetryQueue.fullSyncStep14();
+            LocalStore.fullSyncStep14();
             publishProgress(80);
-            OrderRetryQueue.fullSyncStep15();
+            LocalStore.fullSyncStep15();
             publishProgress(85);
-            OrderRetryQueue.fullSyncStep16();
+            LocalStore.fullSyncStep16();
             publishProgress(90);
-            OrderRetryQueue.fullSyncStep17();
+            LocalStore.fullSyncStep17();
         } else {
-            OrderRetryQueue.syncStep1();
+            LocalStore.syncStep1();
             publishProgress(10);
-            OrderRetryQueue.syncStep2();
+            LocalStore.syncStep2();
             publishProgress(15);
-            OrderRetryQueue.syncStep3();
+            LocalStore.syncStep3();
             publishProgress(20);
-            OrderRetryQueue.syncStep4();
+            LocalStore.syncStep4();
             publishProgress(25);
-            OrderRetryQueue.syncStep5();
+            LocalStore.syncStep5();
             publishProgress(30);
-            OrderRetryQueue.syncStep6();
+            LocalStore.syncStep6();
             publishProgress(35);
-            OrderRetryQueue.syncStep7();
+            LocalStore.syncStep7();
             publishProgress(40);
-            OrderRetryQueue.syncStep8();
+            LocalStore.syncStep8();
             publishProgress(50);
-            OrderRetryQueue.syncStep9();
+            LocalStore.syncStep9();
             publishProgress(55);
-            OrderRetryQueue.syncStep10();
-            OrderRetryQueue.syncStep11();
+            LocalStore.syncStep10();
+            LocalStore.syncStep11();
             publishProgress(60);
-            OrderRetryQueue.syncStep12();
+            LocalStore.syncStep12();
             publishProgress(65);
-            OrderRetryQueue.syncStep13();
+            LocalStore.syncStep13();
             publishProgress(70);
-            OrderRetryQueue.syncStep14();
+            LocalStore.syncStep14();
             publishProgress(80);
-            OrderRetryQueue.syncStep15();
+            LocalStore.syncStep15();
             publishProgress(85);
-            OrderRetryQueue.syncStep16();
+            LocalStore.syncStep16();
             publishProgress(90);
-            OrderRetryQueue.syncStep17();
+            LocalStore.syncStep17();
         }
         // If a step throws, neither 100 nor onPostExecute is reached.
         publishProgress(100);
@@ -137,7 +137,7 @@ public class SyncTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        List<Position> drafts = OrderRetryQueue.loadPositions();
+        List<Position> drafts = LocalStore.loadPositions();
         Position current = null;
         for (Position draft : drafts) {
             if (draft.getClosedAt() == null

@@ -107,26 +107,26 @@ public abstract class TrueSignCheckFlow {
             boolean success = false;
             try {
                 JSONArray codesArray = response.getJSONArray("codes");
-                boolean parsed = true;
+                boolean passed = true;
                 if (codesArray != null && codesArray.length() > 0) {
                     JSONObject result = codesArray.optJSONObject(0);
-                    int error = result.optInt("errorCode", 0);
-                    switch (error) {
+                    int errorCode = result.optInt("errorCode", 0);
+                    switch (errorCode) {
                         case 1:
                             message = host.getString(R.string.true_sign_error_format);
-                            parsed = false;
+                            passed = false;
                             break;
                         case 2:
                             message = host.getString(R.string.true_sign_error_gtin);
-                            parsed = false;
+                            passed = false;
                             break;
                         case 3:
                             message = host.getString(R.string.true_sign_error_serial);
-                            parsed = false;
+                            passed = false;
                             break;
                         case 4:
                             message = host.getString(R.string.true_sign_error_symbols);
-                            parsed = false;
+                            passed = false;
                             break;
                         case 5:
                         case 6:
@@ -134,26 +134,26 @@ public abstract class TrueSignCheckFlow {
                         case 8:
                         case 9:
                             message = host.getString(R.string.true_sign_error_signature);
-                            parsed = false;
+                            passed = false;
                             break;
                         case 10:
                             message = host.getString(R.string.true_sign_error_unknown);
-                            parsed = false;
+                            passed = false;
                             break;
                     }
                     // These flags override any errorCode text. An absent "found" counts as not
                     // found.
                     if (result.optBoolean("sold", false)) {
                         message = host.getString(R.string.true_sign_sold);
-                        parsed = false;
+                        passed = false;
                     }
                     if (result.optBoolean("isBlocked", false)) {
                         message = host.getString(R.string.true_sign_blocked);
-                        parsed = false;
+                        passed = false;
                     }
                     if (!result.optBoolean("found", false)) {
                         message = host.getString(R.string.true_sign_not_found);
-                        parsed = false;
+                        passed = false;
                     }
                     // An expiry before Clock.now() rejects the code even if the checks above
                     // passed. An empty date skips this check.
@@ -167,22 +167,20 @@ public abstract class TrueSignCheckFlow {
                             success = false;
                         } else {
 
-                            success = parsed;
+                            success = passed;
                         }
                     } else {
 
-                        success = parsed;
+                        success = passed;
                     }
                     // For types "04" and "21", a positive "mrp" below the price rejects the code.
                     // Example: mrp 15000 with price 16000 shows formatPrice(150.0). An mrp of 0 is
                     // treated as absent.
-                    String str = markingType;
-                    String str1 = "04";
-                    if (Intrinsics.areEqual(str, str1) || Intrinsics.areEqual(str, "21")) {
+                    if (Intrinsics.areEqual(markingType, "04") || Intrinsics.areEqual(markingType, "21")) {
 
-                        int currentMrp = result.optInt("mrp", 0);
-                        if (1 <= currentMrp && currentMrp < price) {
-                            message = host.getString(R.string.true_sign_above_max_price) + Formatter.formatPrice(currentMrp / 100.0D);
+                        int mrp = result.optInt("mrp", 0);
+                        if (1 <= mrp && mrp < price) {
+                            message = host.getString(R.string.true_sign_above_max_price) + Formatter.formatPrice(mrp / 100.0D);
 
                             success = false;
                         }
@@ -190,16 +188,16 @@ public abstract class TrueSignCheckFlow {
                     // For "22" the test runs the other way: an "mrp" above the price rejects the
                     // code.
                     if (Intrinsics.areEqual(markingType, "22")) {
-                        int newMrp = result.optInt("mrp", 0);
-                        if (newMrp > 0 && newMrp > price) {
-                            message = host.getString(R.string.true_sign_below_min_price) + Formatter.formatPrice(newMrp / 100.0D);
+                        int mrp = result.optInt("mrp", 0);
+                        if (mrp > 0 && mrp > price) {
+                            message = host.getString(R.string.true_sign_below_min_price) + Formatter.formatPrice(mrp / 100.0D);
 
                             success = false;
                         }
                     }
                     // Type "04" also rejects when "smp" exceeds the price. This runs after the mrp
                     // check, so its message wins.
-                    if (Intrinsics.areEqual(markingType, str1)) {
+                    if (Intrinsics.areEqual(markingType, "04")) {
                         int smp = result.optInt("smp", 0);
                         if (smp > 0 && smp > price) {
                             message = host.getString(R.string.true_sign_below_min_price) + Formatter.formatPrice(smp / 100.0D);

@@ -1,29 +1,31 @@
 package app.log;
 
+import android.util.Log;
+
 import com.android.volley.VolleyError;
 
 public abstract class AppLog {
     /**
-     * Same as logDebugWithTag; both log at priority 3 under the given tag.
+     * Same as logDebugWithTag; both log at Log.DEBUG under the given tag.
      */
     public static void logDebugTagged(String tag, String message) {
         logDebugWithTag(tag, message);
     }
 
     public static void logVerbose(String tag, String message) {
-        println(2, tag, message);
+        println(Log.VERBOSE, tag, message);
     }
 
     public static void logDebug(String message) {
-        println(3, "TillApp", message);
+        println(Log.DEBUG, "TillApp", message);
     }
 
     public static void logDebugWithTag(String tag, String message) {
-        println(3, tag, message);
+        println(Log.DEBUG, tag, message);
     }
 
     public static void logWarning(String message) {
-        println(5, "TillApp", message);
+        println(Log.WARN, "TillApp", message);
     }
 
     /**
@@ -32,17 +34,17 @@ public abstract class AppLog {
      */
     public static void logVolleyError(VolleyError error) {
         if (error != null) {
-            println(6, "TillApp", error.toString());
+            println(Log.ERROR, "TillApp", error.toString());
         } else {
-            AppLog.println(6, "TillApp", "VolleyError");
+            AppLog.println(Log.ERROR, "TillApp", "VolleyError");
         }
     }
 
     public static void logError(String message) {
-        println(6, "TillApp", message);
+        println(Log.ERROR, "TillApp", message);
     }
 
     public static void println(int priority, String tag, String message) {
-        android.util.Log.println(priority, tag, message);
+        Log.println(priority, tag, message);
     }
 }

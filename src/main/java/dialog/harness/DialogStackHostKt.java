@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import L.m1_2;
 
-import screen.FoundDevice;
+import screen.ThemedContent;
 
 import T.c_2;
 
@@ -138,7 +138,7 @@ public abstract class DialogStackHostKt {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1674250161, i, -1, "com.example.pos.dlg.dialog.harness.installDialogStackHost.<anonymous> (DialogStackHost.kt:35)");
                 }
-                FoundDevice.Content(c_2.b(composer, -1775978684, true, new Function2() {
+                ThemedContent.Content(c_2.b(composer, -1775978684, true, new Function2() {
                     public final void render(Composer composer, int i) {
                         if ((i & 3) == 2 && composer.getSkipping()) {
                             composer.skipToGroupEnd();

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import screen.FoundDevice;
+import screen.ThemedContent;
 
 import T.c_2;
 
@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 public abstract class ScreenContentKt {
     /**
-     * Wraps the given content in FoundDevice.Content and installs the result as this view's
+     * Wraps the given content in ThemedContent.Content and installs the result as this view's
      * composition, replacing whatever the view showed before.
      */
     public static final void setScreenContent(ComposeView view, ComposableContent content) {
@@ -28,7 +28,7 @@ public abstract class ScreenContentKt {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(505567825, i, -1, "com.example.pos.dlg.dialog.harness.setScreenContent.<anonymous> (ComposeScreenContent.kt:20)");
                 }
-                FoundDevice.Content(c_2.b(composer, -760690972, true, new Function2() {
+                ThemedContent.Content(c_2.b(composer, -760690972, true, new Function2() {
                     public final void render(Composer composer, int i) {
                         if ((i & 3) == 2 && composer.getSkipping()) {
                             composer.skipToGroupEnd();

@@ -152,7 +152,7 @@ public class ServerFlowsTest {
                 .add("positions", new JSONObject().put("_id", "p1").put("store", "s1").put("user", "u1").put("closedAt", 1_700_000_000L))
                 .add("positions", new JSONObject().put("_id", "p2").put("store", "s2").put("user", "u1"))
                 .add("positions", new JSONObject().put("_id", "p3").put("store", "s1").put("user", "u1"));
-        app.pos.util.OrderRetryQueue.enqueue(new JSONObject().put("uuid", "q1").put("type", "credit").put("store", "s1").put("sum", 5).toString());
+        app.pos.util.LocalStore.enqueue(new JSONObject().put("uuid", "q1").put("type", "credit").put("store", "s1").put("sum", 5).toString());
 
         Bundle args = new Bundle();
         args.putBoolean("arg_disc_load", true);
@@ -174,16 +174,16 @@ public class ServerFlowsTest {
         Await.until(() -> host.results.size() > before);
         assertEquals(R.id.progress_dialog_on_post, host.results.get(before)[1]);
         assertEquals("p3", LibApp.getPrefs().getString("position_id", ""));
-        assertEquals("a1", app.pos.util.OrderRetryQueue.findAccount("a1").getId());
-        assertEquals("Склад", app.pos.util.OrderRetryQueue.findStore("s1").getName());
-        assertEquals("Молоко", app.pos.util.OrderRetryQueue.findGoods("g1").getName());
+        assertEquals("a1", app.pos.util.LocalStore.findAccount("a1").getId());
+        assertEquals("Склад", app.pos.util.LocalStore.findStore("s1").getName());
+        assertEquals("Молоко", app.pos.util.LocalStore.findGoods("g1").getName());
         assertEquals("q1", backEnd.list("orders").get(0).getString("uuid"));
 
         backEnd.add("accounts", new JSONObject().put("_id", "a2").put("name", "Касса"));
         backEnd.list("positions").clear();
         backEnd.add("positions", new JSONObject().put("_id", "p4").put("store", "s1").put("user", "u1"));
         assertEquals(R.id.progress_dialog_on_post, run(R.id.dialog_disc_load, new Bundle())[0]);
-        assertEquals("Касса", app.pos.util.OrderRetryQueue.findAccount("a2").getName());
+        assertEquals("Касса", app.pos.util.LocalStore.findAccount("a2").getName());
         assertEquals("p4", LibApp.getPrefs().getString("position_id", ""));
         assertEquals(1, backEnd.list("orders").size());
     }

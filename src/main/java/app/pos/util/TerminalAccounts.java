@@ -76,9 +76,9 @@ public abstract class TerminalAccounts
 
 						// The option counts as enabled if any payment method with code
 						// "yandex-pay" is enabled.
-						List<PaymentMethod> retryQueue  = OrderRetryQueue.getPaymentMethods();
+						List<PaymentMethod> paymentMethods  = LocalStore.getPaymentMethods();
 
-						for (PaymentMethod method : retryQueue)
+						for (PaymentMethod method : paymentMethods)
 						{
 							if
 								(
@@ -220,18 +220,18 @@ public abstract class TerminalAccounts
 	{
 		JSONObject data = loadAccounts();
 
-		String	td;
+		String	key;
 		// Every account mapped to this terminal is removed, so the terminal ends up bound to at most one
 		// account. The loop ends when findKeyByValue returns an empty string.
 		do
 		{
-			td	= AppUtils.findKeyByValue(data, terminal);
-			if (!td.isEmpty())
+			key	= AppUtils.findKeyByValue(data, terminal);
+			if (!key.isEmpty())
 			{
-				data.remove(td);
+				data.remove(key);
 			}
 		}
-		while (!td.isEmpty());
+		while (!key.isEmpty());
 
 		// An empty account only unbinds the terminal.
 		if (!account.isEmpty())
@@ -270,14 +270,14 @@ public abstract class TerminalAccounts
 	{
 		JSONObject data = new JSONObject();
 
-		String	td;
+		String	saved;
 		SharedPreferences sp    = LibApp.getPrefs();
 		if (sp != null)
 		{
-			td	= sp.getString("account_by_terminal", "{}");
+			saved	= sp.getString("account_by_terminal", "{}");
 			try
 			{
-				data    = new JSONObject(td);
+				data    = new JSONObject(saved);
 			}
 			catch (JSONException ignored)
 			{

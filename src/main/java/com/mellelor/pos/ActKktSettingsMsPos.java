@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.pos.util.Formatter;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 
 import com.mellelor.pos.lib.AppUtils;
 import com.mellelor.pos.lib.LibApp;
@@ -400,7 +400,7 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
                 // and read back from settings. It is persisted at once, not on Accept.
                 settings.setEnabled(!enabledCheck.isChecked());
                 enabledCheck.setChecked(settings.isEnabled());
-                OrderRetryQueue.saveKktSettings(settings);
+                LocalStore.saveKktSettings(settings);
                 break;
             case R.id.btnCancel:
                 finishOkWithIntent();
@@ -419,7 +419,7 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
         setupToolbar();
 
         // load settings
-        settings = OrderRetryQueue.loadKktSettings();
+        settings = LocalStore.loadKktSettings();
         // With nothing saved, defaults are used and stored only when the checkbox is toggled.
         if (settings == null) {
             settings = new KktSettings();

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import app.pos.util.Formatter;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 
 import com.mellelor.pos.lib.AppUtils;
 
@@ -70,7 +70,7 @@ public class ActKktVats extends BaseActivity {
         // With nothing saved, only rate fields are filled from the defaults. The amounts stay
         // blank, so saving untouched stores an empty map. Defaults beyond five inputs are dropped.
         if (vats.isEmpty()) {
-            List<?> rates = OrderRetryQueue.getDefaultVatRates();
+            List<?> rates = LocalStore.getDefaultVatRates();
             for (int i = 0; i < rates.size(); i++) {
                 if (i < rateInputs.length) {
                     rateInputs[i].setText(String.valueOf(rates.get(i)));

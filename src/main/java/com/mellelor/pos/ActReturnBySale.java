@@ -47,7 +47,7 @@ import app.pos.util.ErrorLogger;
 import app.pos.util.EventTracker;
 import app.pos.util.Formatter;
 import app.pos.util.ItemComparators;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 import app.pos.util.SoundPlayer;
 import app.pos.util.PrintUtils;
 
@@ -387,7 +387,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
     /**
      * Fetches the sale's payments when the sale came without them. On success they are stored on
-     * the sale, persisted through OrderRetryQueue and split by type, and entries that do not parse
+     * the sale, persisted through LocalStore and split by type, and entries that do not parse
      * are skipped. Any other response closes the screen with RESULT_CANCELED.
      */
     private void loadSalePayments() {
@@ -419,7 +419,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                             }
                         }
                         saleDoc.setPayments(paymentList);
-                        OrderRetryQueue.updateOrder(saleDoc);
+                        LocalStore.updateOrder(saleDoc);
                         rebuildPayments(paymentList);
                         return;
                     }
@@ -522,7 +522,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     private void adjustSetStock(double returnedQty, String storeKey, Goods parentSet, Set visitedSetIds) {
         if (parentSet.getKindValue().getKind() == CategoryKind.SET) {
             for (SetItem setItem : (Collection<SetItem>) parentSet.getSetItems().values()) {
-                Goods childGood = OrderRetryQueue.findGoods(setItem.getGoodsId());
+                Goods childGood = LocalStore.findGoods(setItem.getGoodsId());
                 if (childGood == null) {
                     continue;
                 }
@@ -588,7 +588,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
      * afterwards.
      */
     private void restoreStock(Order order) {
-        Map allGoods = OrderRetryQueue.getGoodsMap();
+        Map allGoods = LocalStore.getGoodsMap();
         String storeKey;
         int multiplier;
         switch (order.getDocType().getKind()) {
@@ -621,7 +621,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
             }
         }
-        OrderRetryQueue.saveGoods(new ArrayList<>(allGoods.values()), true);
+        LocalStore.saveGoods(new ArrayList<>(allGoods.values()), true);
     }
 
     private void refundDirectPayment(Order completedOrder, List payments, Card payment) {
@@ -976,7 +976,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     private void finishSaving(Order order, List payments, boolean printChequeNeeded, boolean isResult, TreeMap customTax) {
         EventTracker.track("doc_saved", "sum", order.getTotal(), "change", order.getChange(), "currency",
                 AppUtils.getCurrency(), "doc_type", order.getDocType().getName(), "doc_number", order.getNumber());
-        OrderRetryQueue.saveOrder(order);
+        LocalStore.saveOrder(order);
         restoreStock(order);
         String docStoreKey = order.getReturnStore().getId();
         String checkStoreKey = order.getStore().getId();
@@ -1137,7 +1137,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         address = "";
                         break;
                 }
-                Store store = OrderRetryQueue.findStore(address);
+                Store store = LocalStore.findStore(address);
                 String storeAddress = store != null ? store.getAddress() : null;
                 if (TextUtils.isEmpty(order.getSlipText())) {
                     PrintUtils.resetPrinter();
@@ -1367,7 +1367,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 Account account = card.getAccount();
                 if (account != null) {
-                    AccountParser parser = OrderRetryQueue.findAccount(account.getId());
+                    AccountParser parser = LocalStore.findAccount(account.getId());
                     // An account missing from the local cache still gets a transaction, with a
                     // parser that holds only its id.
                     if (parser == null) {
@@ -1552,7 +1552,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
 
         // Store fallback: a copy of the cached store, else the default store, else a placeholder
         // with only the id and an empty name.
-        Store store = OrderRetryQueue.findStore(storeId);
+        Store store = LocalStore.findStore(storeId);
         if (store == null) {
             store = AppUtils.getDefaultStore();
         }
@@ -1571,7 +1571,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             order.setCurrencyCode(AppUtils.getDefaultCurrencyCode());
         }
 
-        order.setCurrency(OrderRetryQueue.findCurrency(order.getCurrencyCode()));
+        order.setCurrency(LocalStore.findCurrency(order.getCurrencyCode()));
         // Takes the next return number, so every call to this method consumes one.
         order.setNumber(AppUtils.nextDocumentNumber(kind));
         order.setDeviceId(deviceId);
@@ -1942,7 +1942,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         for (DocumentLine product : (ArrayList<DocumentLine>) products) {
             if (product.getQuantity() > 0.0) {
                 for (TaxLine taxLine : (ArrayList<TaxLine>) product.getTaxes()) {
-                    Tax tax = OrderRetryQueue.findTax(taxLine.getTaxId());
+                    Tax tax = LocalStore.findTax(taxLine.getTaxId());
                     if (tax != null && !product.getGoods().getTaxes().contains(tax)) {
                         product.getGoods().getTaxes().add(tax);
                     }
@@ -2388,7 +2388,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         // the response has data.
                         order.setId(data.optString("_id", ""));
                         order.setSynced(true);
-                        OrderRetryQueue.updateOrder(order);
+                        LocalStore.updateOrder(order);
                     }
                     // If the package named here is installed, it is started with the exported
                     // order.
@@ -2759,7 +2759,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         AppLog.logDebugWithTag("TAG", "ActReturnSale onPaymentYandexCheckTotal");
         // The invoice is looked up by the payment's account id. Without one, the method returns
         // before any refund starts, and the chain does not continue.
-        Invoice invoice = OrderRetryQueue.findInvoice(invoiceId);
+        Invoice invoice = LocalStore.findInvoice(invoiceId);
         if (invoice == null) {
             return;
         }
@@ -2785,7 +2785,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 storeKey = "";
                 break;
         }
-        Store store = OrderRetryQueue.findStore(storeKey);
+        Store store = LocalStore.findStore(storeKey);
         String address = store != null ? store.getAddress() : null;
         if (TextUtils.isEmpty(order.getSlipText())) {
             PrintUtils.resetPrinter();

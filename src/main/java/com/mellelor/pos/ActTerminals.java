@@ -41,7 +41,7 @@ import listeners.DialogListener;
 import app.log.AppLog;
 import sberpay.FeatureFlags;
 import sberpay.SberPayCallback;
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 import app.pos.util.TerminalAccounts;
 
 import dialog.harness.AlertDialogBuilder;
@@ -133,13 +133,13 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
 
         // Only methods of this terminal type are kept, and they are kept as clones rather than the
         // shared entries.
-        for (PaymentMethod p : (List<PaymentMethod>) OrderRetryQueue.getPaymentMethods()) {
+        for (PaymentMethod p : (List<PaymentMethod>) LocalStore.getPaymentMethods()) {
             if (p.getTerminalType().equals(terminalType)) {
                 terminalAccounts.add(p.clone());
             }
         }
 
-        acc = (AccountParser) OrderRetryQueue.getAccountMap().get(TerminalAccounts.getTerminalAccount(terminalType));
+        acc = (AccountParser) LocalStore.getAccountMap().get(TerminalAccounts.getTerminalAccount(terminalType));
 
         if (acc != null) {
             accountButton.setText(acc.getName());
@@ -163,7 +163,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
      * Returns an empty string when the id is not in the account map.
      */
     private String getBankName(String id) {
-        Account a = ((AccountParser) OrderRetryQueue.getAccountMap().get(id));
+        Account a = ((AccountParser) LocalStore.getAccountMap().get(id));
         return a != null ? a.getName() : "";
     }
 
@@ -373,11 +373,11 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
                 LinearLayout card = (LinearLayout) getLayoutInflater().inflate(R.layout.card_item, null, false);
                 TextView addedDate = card.findViewById(R.id.tv_added_date);
                 addedDate.setText(!TextUtils.isEmpty(p.getAddedDate()) ? p.getAddedDate() : getString(R.string.hint_marks_not_added));
-                Account a = OrderRetryQueue.findAccount(p.getBankId());
+                Account a = LocalStore.findAccount(p.getBankId());
                 // A warning icon marks cards with an unknown bank or without a card name
                 boolean showWarning = a == null;
                 ((TextView) card.findViewById(R.id.tv_bank)).setText(a != null ? a.getName() : p.getBankId());
-                Account account = OrderRetryQueue.findRegister(AppUtils.getRegisterId());
+                Account account = LocalStore.findRegister(AppUtils.getRegisterId());
                 TextView registerName = card.findViewById(R.id.tv_register_name);
                 registerName.setText(account != null ? account.getName() : getString(R.string.hint_custom_name));
                 final String noCardName = getString(R.string.label_card_not_added);

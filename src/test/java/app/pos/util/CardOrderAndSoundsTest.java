@@ -58,13 +58,13 @@ public class CardOrderAndSoundsTest {
     /** Goods of a group category come before other goods; between two groups, by name either way round. */
     @Test
     public void goodsOfGroupsComeFirstAndTwoGroupsOrderByName() throws Exception {
-        Goods apple = goods("Апельсин", 1, CategoryKind.GROUP);
+        Goods orange = goods("Апельсин", 1, CategoryKind.GROUP);
         Goods banana = goods("Банан", 2, CategoryKind.GROUP);
         Goods apricot = goods("Абрикос", 3, CategoryKind.GOODS);
         assertTrue(ItemComparators.goodsByGroupFirst.compare(banana, apricot) < 0);
         assertTrue(ItemComparators.goodsByGroupFirst.compare(apricot, banana) > 0);
-        assertTrue(ItemComparators.goodsByGroupFirst.compare(apple, banana) < 0);
-        assertTrue(ItemComparators.goodsByGroupFirst.compare(banana, apple) > 0);
+        assertTrue(ItemComparators.goodsByGroupFirst.compare(orange, banana) < 0);
+        assertTrue(ItemComparators.goodsByGroupFirst.compare(banana, orange) > 0);
     }
 
     /** The pool reports the sound loaded, when it was asked to load it. */

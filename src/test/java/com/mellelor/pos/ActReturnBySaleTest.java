@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.pos.util.OrderRetryQueue;
+import app.pos.util.LocalStore;
 import model.Order;
 import printer.ReceiptPrinter;
 import scanner.CameraBarcodeScanner;
@@ -264,8 +264,8 @@ public class ActReturnBySaleTest {
         // The cash part needs no refund; the card part is refunded on the terminal, which prints its slip.
         assertEquals(720.0, sent.getJSONArray("payments").getJSONObject(1).getDouble("amount"), 0.001);
         assertTrue(ReceiptPrinter.paper.toString(), ReceiptPrinter.paper.get(0).contains("ВОЗВРАТ ОДОБРЕН"));
-        assertEquals(23.0, OrderRetryQueue.findGoods("g-milk").getStock("store-1"), 0.001);
-        assertTrue(OrderRetryQueue.getOrders().containsKey(result.getUuid()));
+        assertEquals(23.0, LocalStore.findGoods("g-milk").getStock("store-1"), 0.001);
+        assertTrue(LocalStore.getOrders().containsKey(result.getUuid()));
         Await.until(() -> !ReturnSales.backEnd.list("logs").isEmpty());
         JSONObject log = ReturnSales.backEnd.list("logs").get(0);
         assertEquals("createDocument", log.getString("action"));

@@ -191,12 +191,12 @@ public abstract class AppUtils {
     }
 
     public static java.util.Currency getCurrency() {
-        return app.pos.util.OrderRetryQueue.findCurrency(getDefaultCurrencyCode());
+        return app.pos.util.LocalStore.findCurrency(getDefaultCurrencyCode());
     }
 
     /** The store the back end marks as default, or null. */
     public static model.Store getDefaultStore() {
-        return app.pos.util.OrderRetryQueue.findDefaultStore();
+        return app.pos.util.LocalStore.findDefaultStore();
     }
 
     /**

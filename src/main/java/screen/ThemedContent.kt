@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import theme.AppTheme
 
 /** Wraps a screen's or the dialog stack's Compose content in the app theme. */
-object FoundDevice {
+object ThemedContent {
     @JvmStatic
     @Composable
     fun Content(content: @Composable () -> Unit) {

@@ -37,7 +37,7 @@ import com.mellelor.pos.lib.ApiClient;
 /**
  * The app's local data store.
  */
-public abstract class OrderRetryQueue {
+public abstract class LocalStore {
 
     /**
      * The VAT rates in force (percent), offered while no rates are saved.
