@@ -284,15 +284,13 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                         progress.dismiss();
                     } catch (Exception e) { e.printStackTrace(); }
 
-                    Intent kktRegData = new Intent(ActKktRegistration.this, ActKktRegistrationData.class);
-                    // The extra keys are ActKktRegistrationData's key strings written out in full.
-                    // onActivityResult reads the result back under the same data key, so both
-                    // places must change together.
-                    kktRegData.putExtra("com.mellelor.pos.ActKktRegistrationData.KEY_KKT_REG_DATA", data);
+                    Intent intent = new Intent(ActKktRegistration.this, ActKktRegistrationData.class);
+                    // onActivityResult reads the result back under the same data key.
+                    intent.putExtra(ActKktRegistrationData.KEY_KKT_REG_DATA, data);
                     // The correction flag is the only difference from the registration launch in
                     // verifyFnStatus, which leaves it out.
-                    kktRegData.putExtra("com.mellelor.pos.ActKktRegistrationData.KEY_KKT_REG_CORRECTION", true);
-                    startActivityForResult(kktRegData, REQUEST_CORRECTION_RESULT);
+                    intent.putExtra(ActKktRegistrationData.KEY_KKT_REG_CORRECTION, true);
+                    startActivityForResult(intent, REQUEST_CORRECTION_RESULT);
                 }
 
                 private void showError(ProgressDialog progress, String message) {try {
@@ -565,9 +563,9 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
 
-                Intent kktRegData = new Intent(ActKktRegistration.this, ActKktRegistrationData.class);
-                kktRegData.putExtra("com.mellelor.pos.ActKktRegistrationData.KEY_KKT_REG_DATA", data);
-                startActivityForResult(kktRegData, REQUEST_REGISTER_RESULT);
+                Intent intent = new Intent(ActKktRegistration.this, ActKktRegistrationData.class);
+                intent.putExtra(ActKktRegistrationData.KEY_KKT_REG_DATA, data);
+                startActivityForResult(intent, REQUEST_REGISTER_RESULT);
             }
 
             private void showError(ProgressDialog progress, String message) {
@@ -673,7 +671,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
      * Continue runs the FN check in verifyFnStatus, which also resets pendingAction to
      * PENDING_NONE.
      */
-    private void showRetryDialog() {
+    private void showCheckDialog() {
         new AlertDialogBuilder(this)
                 .withTitleRes(R.string.title_register_kkt)
                 .withMessageRes(R.string.msg_open_register_kkt)
@@ -699,9 +697,9 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View id) {
+    public void onClick(View view) {
         // A null view maps to 0, which matches no button, so the click is ignored.
-        switch (id != null ? id.getId() : 0) {
+        switch (view != null ? view.getId() : 0) {
             case R.id.btnRegister:
                 showRegisterDialog();
                 break;
@@ -711,7 +709,7 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.btnCheck:
-                showRetryDialog();
+                showCheckDialog();
                 break;
         }
     }
@@ -804,14 +802,14 @@ public class ActKktRegistration extends BaseActivity implements View.OnClickList
                 // Only an OK result that carries registration data is acted on. Cancelling, or
                 // returning without the extra, leaves the KKT and the shown status untouched.
                 if (resultCode == RESULT_OK && data != null) {
-                    KktRegData regData = (KktRegData) data.getSerializableExtra("com.mellelor.pos.ActKktRegistrationData.KEY_KKT_REG_DATA");
+                    KktRegData regData = (KktRegData) data.getSerializableExtra(ActKktRegistrationData.KEY_KKT_REG_DATA);
                     if (regData != null) { handleRegistrationResult(regData); }
                 }
                 break;
 
             case REQUEST_CORRECTION_RESULT:
                 if (resultCode == RESULT_OK && data != null) {
-                    KktRegData regData = (KktRegData) data.getSerializableExtra("com.mellelor.pos.ActKktRegistrationData.KEY_KKT_REG_DATA");
+                    KktRegData regData = (KktRegData) data.getSerializableExtra(ActKktRegistrationData.KEY_KKT_REG_DATA);
                     if (regData != null) { onKktDataCorrected(regData); }
                 }
         }

@@ -73,7 +73,7 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
 
     private void openRegistration() {
         Intent intent = new Intent(getApplicationContext(), ActKktRegistration.class);
-        intent.putExtra("com.mellelor.pos.ActKktRegistration.KEY_KKT_TYPE", 0);
+        intent.putExtra(ActKktRegistration.KEY_KKT_TYPE, 0);
         // Started without a result, so nothing here reacts when that screen closes.
         startActivity(intent);
     }
@@ -105,18 +105,18 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void b(OfdHost o) {
+            public void b(OfdHost ofdHost) {
                 runOnUiThread(() -> {
                     try {
                         progress.dismiss();
 
                         Intent intent = new Intent(getApplicationContext(), ActKktOfd.class);
-                        intent.putExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_NAME", o.getName());
-                        intent.putExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_HOST", o.getHost());
+                        intent.putExtra(ActKktOfd.KEY_OFD_NAME, ofdHost.getName());
+                        intent.putExtra(ActKktOfd.KEY_OFD_HOST, ofdHost.getHost());
                         // Passed as a String because onActivityResult reads it back with
                         // getStringExtra and parses it.
-                        intent.putExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_PORT", String.valueOf(o.getPort()));
-                        intent.putExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_INN", o.getInn());
+                        intent.putExtra(ActKktOfd.KEY_OFD_PORT, String.valueOf(ofdHost.getPort()));
+                        intent.putExtra(ActKktOfd.KEY_OFD_INN, ofdHost.getInn());
                         intent.putExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_DNS_VISIBLE", false);
                         startActivityForResult(intent, 7);
                     } catch (Exception ignored) {
@@ -200,8 +200,8 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
                     // shows as not set. For example, a stored 0x02 with a mask of 0x05 becomes
                     // 0x01.
                     boolean selected = false;
-                    for (int x : items) {
-                        if (x == sno) {
+                    for (int supported : items) {
+                        if (supported == sno) {
                             selected = true;
                             break;
                         }
@@ -211,12 +211,12 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
                     }
                     // The set is rebuilt on each call, so types the device no longer reports are
                     // dropped.
-                    Set list = new HashSet<>();
-                    for (int snoM: items) {
-                        list.add(FoundDevice.toSnoType(snoM));
+                    Set snoTypes = new HashSet<>();
+                    for (int snoBit: items) {
+                        snoTypes.add(FoundDevice.toSnoType(snoBit));
                     }
-                    Log.v("MSPOS", "snoSET is >> " + list);
-                    KktService.setSnoSet(list);
+                    Log.v("MSPOS", "snoSET is >> " + snoTypes);
+                    KktService.setSnoSet(snoTypes);
 
                     // Runs after setSno so the text matches the value just stored.
                     updateStatusText();
@@ -258,13 +258,13 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void submitCheckCorrection(CheckCorrection o) {
+    private void submitCheckCorrection(CheckCorrection correction) {
         ProgressDialog progress = DialogUtils.showProgress(
                 ActKktSettingsMsPos.this,
                 LibApp.getInstance().getString(R.string.message_dialog_process));
 
         // The device id is sent along with the correction.
-        KktService.getInstance().sendCheckCorrection(AppUtils.getDeviceId(), o, new KktService.DoneCallback() {
+        KktService.getInstance().sendCheckCorrection(AppUtils.getDeviceId(), correction, new KktService.DoneCallback() {
 
             @Override
             public void a(int errorCode, String errorMessage, int context1, String context2) {
@@ -298,12 +298,12 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void submitOfd(OfdHost o) {
+    private void submitOfd(OfdHost ofdHost) {
         ProgressDialog progress = DialogUtils.showProgress(
                 ActKktSettingsMsPos.this,
                 LibApp.getInstance().getString(R.string.message_dialog_process));
 
-        KktService.getInstance().sendOfd(o, new KktService.DoneCallback() {
+        KktService.getInstance().sendOfd(ofdHost, new KktService.DoneCallback() {
 
             @Override
             public void a(int errorCode, String errorMessage, int context1, String context2) {
@@ -348,9 +348,9 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
             case 8:
                 if (resultCode == RESULT_OK && data != null) {
                     // A missing or null extra is ignored and nothing is sent.
-                    CheckCorrection o = (CheckCorrection) data.getSerializableExtra("com.mellelor.pos.ActKktCheckCorrection.KEY_DATA_CHECK_CORRECTION");
-                    if (o != null) {
-                        submitCheckCorrection(o);
+                    CheckCorrection correction = (CheckCorrection) data.getSerializableExtra(ActKktCheckCorrection.KEY_DATA_CHECK_CORRECTION);
+                    if (correction != null) {
+                        submitCheckCorrection(correction);
                     }
                 }
                 break;
@@ -358,12 +358,12 @@ public class ActKktSettingsMsPos extends BaseActivity implements View.OnClickLis
                 if (resultCode == RESULT_OK && data != null) {
                     // A missing or unparseable port becomes 0. The other string extras may be null
                     // and are passed on as they are.
-                    OfdHost o = new OfdHost(
-                            data.getStringExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_NAME"),
-                            data.getStringExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_HOST"),
-                            Formatter.parseInt(data.getStringExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_PORT"), 0),
-                            data.getStringExtra("com.mellelor.pos.ActKktOfd.KEY_OFD_INN"));
-                    submitOfd(o);
+                    OfdHost ofdHost = new OfdHost(
+                            data.getStringExtra(ActKktOfd.KEY_OFD_NAME),
+                            data.getStringExtra(ActKktOfd.KEY_OFD_HOST),
+                            Formatter.parseInt(data.getStringExtra(ActKktOfd.KEY_OFD_PORT), 0),
+                            data.getStringExtra(ActKktOfd.KEY_OFD_INN));
+                    submitOfd(ofdHost);
                 }
                 break;
         }

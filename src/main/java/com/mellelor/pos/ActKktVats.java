@@ -60,7 +60,7 @@ public class ActKktVats extends BaseActivity {
 
     private void setupToolbar() {
         // setup toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         toolbar.setNavigationOnClickListener(view -> saveAndFinish(view));
     }
 

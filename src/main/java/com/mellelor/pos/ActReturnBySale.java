@@ -324,8 +324,8 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         openDialog(R.id.dialog_id_product, args);
     }
 
-    private void refundWithDiscount(Order order, List payments, Card payment, String rrn, PaymentResult paymentResult) {
-        applyDiscountFromMark(paymentResult, order, payments, payment, rrn);
+    private void onTerminalRefunded(Order order, List payments, Card payment, String rrn, PaymentResult paymentResult) {
+        applyTerminalRefund(paymentResult, order, payments, payment, rrn);
     }
 
     private void showErrorDialog(String title, String msg) {
@@ -337,7 +337,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         builder.show();
     }
 
-    private void runCardRefund(Terminal terminal, String receiptKey, TerminalError error) {
+    private void showCardRefundError(Terminal terminal, String receiptKey, TerminalError error) {
         TerminalActions.showDocumentError(this, terminal, receiptKey, error, getString(R.string.mellelor_receipt_no));
     }
 
@@ -485,8 +485,8 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         String orderId = order.getUuid();
         TerminalActions.startRefund(this, terminal, orderId, amount,
                 new TransactionReference(terminal.getId(), cardTrack, operationId), fullReturn,
-                paymentResult -> refundWithDiscount(order, payments, payment, operationId, paymentResult),
-                terminalError -> runCardRefund(terminal, orderId, terminalError));
+                paymentResult -> onTerminalRefunded(order, payments, payment, operationId, paymentResult),
+                terminalError -> showCardRefundError(terminal, orderId, terminalError));
     }
 
     /**
@@ -556,17 +556,17 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 Order order = mkassaDoc;
                 if (order != null && map != null) {
                     order.setTaxUrl((String) map.get("url"));
-                    JSONObject jObj = new JSONObject(map);
+                    JSONObject fiscalData = new JSONObject(map);
                     String orderId = String.valueOf(map.get("id"));
                     mkassaDoc.setFiscalId(orderId);
                     mkassaDoc.setFiscalized(true);
                     for (Card payment : (ArrayList<Card>) mkassaDoc.getPayments()) {
-                        payment.setFiscalData(jObj.toString());
+                        payment.setFiscalData(fiscalData.toString());
                     }
-                    mkassaDoc.setFiscalData(jObj.toString());
+                    mkassaDoc.setFiscalData(fiscalData.toString());
                     PrintUtils.printLines(new ReceiptFormatter().format(mkassaDoc), mkassaDoc.getQrCode(), Boolean.TRUE);
                     if (AppUtils.isUdsEnabled() && mkassaDoc.hasUds()) {
-                        saveWithUdsFiscal(mkassaDoc, mkassaDoc.getPayments(), false, true);
+                        saveWithUdsOrder(mkassaDoc, mkassaDoc.getPayments(), false, true);
                     } else {
                         saveDocument(mkassaDoc, mkassaDoc.getPayments(), false, true);
                     }
@@ -625,7 +625,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     private void refundDirectPayment(Order completedOrder, List payments, Card payment) {
-        Payments.Callback childCallback = response -> handleDirectPaymentResult(payment, completedOrder, payments, response);
+        Payments.Callback resultCallback = response -> handleDirectPaymentResult(payment, completedOrder, payments, response);
         double amount = Math.abs(payment.getAmount().doubleValue());
         String paymentId = payment.getPaymentId();
         // A payment with no amount, no id or no doc id is marked returned (when it has an id) and
@@ -636,9 +636,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 if (TextUtils.equals(saleDoc.getShiftId(), completedOrder.getShiftId())) {
                     // Same shift as the sale: the original operation is reversed. A later shift
                     // sends a refund instead.
-                    Payments.reverse(getApplicationContext(), amount, paymentId, docId, childCallback);
+                    Payments.reverse(getApplicationContext(), amount, paymentId, docId, resultCallback);
                 } else {
-                    Payments.refund(getApplicationContext(), amount, paymentId, docId, childCallback);
+                    Payments.refund(getApplicationContext(), amount, paymentId, docId, resultCallback);
                 }
             } else {
                 returnedRrns.add(paymentId);
@@ -1083,11 +1083,11 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 // whose sale has a code goes through getOperation and then refund. Otherwise it is
                 // saved with a local receipt.
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                    saveWithUdsFiscal(order, payments, true, false);
+                    saveWithUdsOrder(order, payments, true, false);
                     break;
                 }
                 if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    saveWithWebFiscal(order, payments, true, false);
+                    saveWithUdsRefund(order, payments, true, false);
                     break;
                 }
                 saveDocument(order, payments, true, false);
@@ -1124,20 +1124,20 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String address;
+                String storeKey;
                 switch (order.getDocType().getKind()) {
                     case SALE:
-                        address = order.getStore().getId();
+                        storeKey = order.getStore().getId();
                         break;
                     case RETURN_SALE:
-                        address = order.getReturnStore().getId();
+                        storeKey = order.getReturnStore().getId();
                         break;
                     default:
                         AppLog.logWarning("default: " + order.getDocType().getKind());
-                        address = "";
+                        storeKey = "";
                         break;
                 }
-                Store store = LocalStore.findStore(address);
+                Store store = LocalStore.findStore(storeKey);
                 String storeAddress = store != null ? store.getAddress() : null;
                 if (TextUtils.isEmpty(order.getSlipText())) {
                     PrintUtils.resetPrinter();
@@ -1149,9 +1149,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 // receipt, through the same three paths as in dispatchPrintMode's default.
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                    saveWithUdsFiscal(order, payments, false, true);
+                    saveWithUdsOrder(order, payments, false, true);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    saveWithWebFiscal(order, payments, false, true);
+                    saveWithUdsRefund(order, payments, false, true);
                 } else {
                     saveDocument(order, payments, false, true);
                 }
@@ -1174,9 +1174,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                    saveWithUdsFiscal(order, payments, false, true);
+                    saveWithUdsOrder(order, payments, false, true);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    saveWithWebFiscal(order, payments, false, true);
+                    saveWithUdsRefund(order, payments, false, true);
                 } else {
                     saveDocument(order, payments, false, true);
                 }
@@ -1250,9 +1250,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
                     Log.v("CHECKBOX", "Has UDS");
-                    printFiscalUds(order, payments, false, true, customTax);
+                    completeUdsOrder(order, payments, false, true, customTax);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    printFiscalWeb(order, payments, false, true, customTax);
+                    loadUdsOperation(order, payments, false, true, customTax);
                 } else {
                     Log.v("CHECKBOX", "print on Termal print");
                     finishSaving(order, payments, false, true, customTax);
@@ -1309,9 +1309,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
                     Log.v("CHECKBOX", "Has UDS");
-                    printFiscalUds(order, payments, false, true, customTax);
+                    completeUdsOrder(order, payments, false, true, customTax);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    printFiscalWeb(order, payments, false, true, customTax);
+                    loadUdsOperation(order, payments, false, true, customTax);
                 } else {
                     Log.v("CHECKBOX", "print on Termal print");
                     finishSaving(order, payments, false, true, customTax);
@@ -1421,10 +1421,10 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 if (resultData != null && resultData.optJSONObject("data") != null) {
                     JSONObject data = resultData.optJSONObject("data");
                     String url = data.optString("link", "");
-                    String test = data.optString("txt", "");
-                    Log.v("OFD24", "test is >> " + test);
-                    if (!TextUtils.isEmpty(test)) {
-                        String[] parts = test.split("\n");
+                    String receiptText = data.optString("txt", "");
+                    Log.v("OFD24", "test is >> " + receiptText);
+                    if (!TextUtils.isEmpty(receiptText)) {
+                        String[] parts = receiptText.split("\n");
                         ArrayList lines = new ArrayList<>();
                         for (String line : parts) {
                             lines.add(line);
@@ -1439,9 +1439,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
                     Log.v("CHECKBOX", "Has UDS");
-                    printFiscalUds(order, payments, false, true, customTax);
+                    completeUdsOrder(order, payments, false, true, customTax);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    printFiscalWeb(order, payments, false, true, customTax);
+                    loadUdsOperation(order, payments, false, true, customTax);
                 } else {
                     Log.v("CHECKBOX", "print on Termal print");
                     finishSaving(order, payments, false, true, customTax);
@@ -1466,21 +1466,21 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     private void sendKkmIntent(Order order, List payments) {
-        String token;
+        String fdNumber;
         // The first payment's rrn is sent as the document number. Without one, the return is saved
         // with a local receipt and no external app is used. "cashless" is true when the first
         // payment is not cash.
         if (!payments.isEmpty() && payments.get(0) != null) {
-            token = ((Card) payments.get(0)).getRrn();
+            fdNumber = ((Card) payments.get(0)).getRrn();
         } else {
-            token = "";
+            fdNumber = "";
         }
 
-        if (TextUtils.isEmpty(token)) {
+        if (TextUtils.isEmpty(fdNumber)) {
             if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                saveWithUdsFiscal(order, payments, true, false);
+                saveWithUdsOrder(order, payments, true, false);
             } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                saveWithWebFiscal(order, payments, true, false);
+                saveWithUdsRefund(order, payments, true, false);
             } else {
                 saveDocument(order, payments, true, false);
             }
@@ -1499,7 +1499,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             data.put("id", order.getUuid());
             data.put("operation", "INCOME_RETURN");
             data.put("cashless", isCard);
-            data.put("fd_number", token);
+            data.put("fd_number", fdNumber);
 
             JSONArray products = new JSONArray();
             for (DocumentLine line : (ArrayList<DocumentLine>) order.getLines()) {
@@ -1618,9 +1618,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                    saveWithUdsFiscal(order, payments, false, true);
+                    saveWithUdsOrder(order, payments, false, true);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    saveWithWebFiscal(order, payments, false, true);
+                    saveWithUdsRefund(order, payments, false, true);
                 } else {
                     saveDocument(order, payments, false, true);
                 }
@@ -1688,9 +1688,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         // copy in mkassaDoc waits for onDocumentResult under request code 505.
         if (saleDoc.getFiscalId() == null) {
             if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                saveWithUdsFiscal(order, payments, true, false);
+                saveWithUdsOrder(order, payments, true, false);
             } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                saveWithWebFiscal(order, payments, true, false);
+                saveWithUdsRefund(order, payments, true, false);
             } else {
                 saveDocument(order, payments, true, false);
             }
@@ -1749,9 +1749,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
                     Log.v("POSAZ", "Has UDS");
-                    printFiscalUds(order, payments, false, true, customTax);
+                    completeUdsOrder(order, payments, false, true, customTax);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    printFiscalWeb(order, payments, false, true, customTax);
+                    loadUdsOperation(order, payments, false, true, customTax);
                 } else {
                     Log.v("POSAZ", "print on Termal print");
                     finishSaving(order, payments, false, true, customTax);
@@ -1803,9 +1803,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                    saveWithUdsFiscal(order, payments, false, true);
+                    saveWithUdsOrder(order, payments, false, true);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    saveWithWebFiscal(order, payments, false, true);
+                    saveWithUdsRefund(order, payments, false, true);
                 } else {
                     saveDocument(order, payments, false, true);
                 }
@@ -1927,9 +1927,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         Boolean.TRUE);
                 order.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                    printFiscalUds(order, payments, false, true, customTax);
+                    completeUdsOrder(order, payments, false, true, customTax);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    printFiscalWeb(order, payments, false, true, customTax);
+                    loadUdsOperation(order, payments, false, true, customTax);
                 } else {
                     finishSaving(order, payments, false, true, customTax);
                 }
@@ -1984,23 +1984,11 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     JSONObject data = response.optJSONObject("Data");
                     if (data != null) {
                         String checkNumber = data.optString("CheckNumber", order.getNumber());
-                        data.optString("CheckOrderNumber", order.getNumber());
-                        data.optString("TicketUrl", "");
                         String dateTime = data.optString("DateTime", "");
-                        data.optString("ShiftNumber", "");
-                        data.optString("EmployeeName");
                         boolean offlineMode = data.optBoolean("OfflineMode", false);
                         JSONObject cashbox = data.optJSONObject("Cashbox");
                         if (cashbox != null) {
-                            cashbox.optString("UniqueNumber", "");
                             registrationNumber = cashbox.optString("RegistrationNumber", "");
-                            cashbox.optString("IdentityNumber", "");
-                            cashbox.optString("Address", "");
-                            JSONObject ofd = cashbox.optJSONObject("Ofd");
-                            if (ofd != null) {
-                                ofd.optString("Name", "");
-                                ofd.optString("Host", FiscalClient.getOfdHost());
-                            }
                         }
                         if (TextUtils.isEmpty(order.getSlipText())) {
                             PrintUtils.resetPrinter();
@@ -2033,9 +2021,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                         }
                         order.setFiscalized(true);
                         if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                            saveWithUdsFiscal(order, payments, false, true);
+                            saveWithUdsOrder(order, payments, false, true);
                         } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                            saveWithWebFiscal(order, payments, false, true);
+                            saveWithUdsRefund(order, payments, false, true);
                         } else {
                             saveDocument(order, payments, false, true);
                         }
@@ -2125,9 +2113,9 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 }
                 fiscalOrder.setFiscalized(true);
                 if (AppUtils.isUdsEnabled() && fiscalOrder.hasUds()) {
-                    saveWithUdsFiscal(fiscalOrder, fiscalPayments, false, true);
+                    saveWithUdsOrder(fiscalOrder, fiscalPayments, false, true);
                 } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                    saveWithWebFiscal(fiscalOrder, fiscalPayments, false, true);
+                    saveWithUdsRefund(fiscalOrder, fiscalPayments, false, true);
                 } else {
                     saveDocument(fiscalOrder, fiscalPayments, false, true);
                 }
@@ -2153,15 +2141,14 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     private double getPaymentsSum() {
         double total = 0.0;
         for (Integer key : (Set<Integer>) paymentsSum.keySet()) {
-            key.intValue();
             total += (Double) paymentsSum.get(key);
         }
         Log.d("ActReturnBySale", "getSumPayments: " + total);
         return Formatter.roundMoney(total);
     }
 
-    final void saveWithUdsFiscal(Order order, List payments, boolean printChequeNeeded, boolean isResult) {
-        printFiscalUds(order, payments, printChequeNeeded, isResult, null);
+    final void saveWithUdsOrder(Order order, List payments, boolean printChequeNeeded, boolean isResult) {
+        completeUdsOrder(order, payments, printChequeNeeded, isResult, null);
     }
 
     /**
@@ -2178,7 +2165,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         return Formatter.roundMoney(total);
     }
 
-    private void printFiscalUds(Order order, List payments, boolean printChequeNeeded, boolean isResult, TreeMap customTax) {
+    private void completeUdsOrder(Order order, List payments, boolean printChequeNeeded, boolean isResult, TreeMap customTax) {
         ProgressDialog progress = DialogUtils.showProgress(this, getString(R.string.title_document_x_checkout, AppUtils.getUdsName()));
         UdsApi uds = UdsApiProvider.INSTANCE.create(UdsConfig.getBaseUrl());
         if (uds == null) {
@@ -2240,25 +2227,24 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     private void onUposMessage(String response) {
         Log.v("ActReturnBySale", "MessageFromUPOS >> " + response);
         try {
-            JSONObject jObj = new JSONObject(response);
-            Log.v("ActReturnBySale", "response >> " + jObj);
-            Log.v("ActReturnBySale", "response.optString(error) >> " + jObj.optString("ERROR", "error not found"));
+            JSONObject uposReply = new JSONObject(response);
+            Log.v("ActReturnBySale", "response >> " + uposReply);
+            Log.v("ActReturnBySale", "response.optString(error) >> " + uposReply.optString("ERROR", "error not found"));
             // A missing ERROR field parses as 0 and counts as success.
-            int error = Formatter.parseInt(jObj.optString("ERROR", "0"), 0);
+            int error = Formatter.parseInt(uposReply.optString("ERROR", "0"), 0);
             Log.v("ActReturnBySale", "error >> " + error);
             if (error == 0) {
                 // The cheque is printed as a single slip line.
-                String cheque = jObj.optString("CHEQUE", "");
+                String cheque = uposReply.optString("CHEQUE", "");
                 if (!cheque.isEmpty()) {
                     ArrayList lines = new ArrayList<>();
                     lines.add(cheque);
                     PrintUtils.print(lines, Boolean.TRUE);
                 }
-                jObj.optString("OPERATION", "0");
                 // Both the sale's operation id and the new RRN are recorded before completeReturn
                 // rebuilds the return and re-enters the chain.
                 returnedRrns.add(currentRrn);
-                returnedRrns.add(jObj.optString("RRN", ""));
+                returnedRrns.add(uposReply.optString("RRN", ""));
                 completeReturn();
             } else {
                 String message = "\u041d\u0435\u0438\u0437\u0432\u0435\u0441\u043d\u0430\u044f \u043e\u0448\u0438\u0431\u043a\u0430";
@@ -2278,11 +2264,11 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         }
     }
 
-    final void saveWithWebFiscal(Order order, List payments, boolean printChequeNeeded, boolean isResult) {
-        printFiscalWeb(order, payments, printChequeNeeded, isResult, null);
+    final void saveWithUdsRefund(Order order, List payments, boolean printChequeNeeded, boolean isResult) {
+        loadUdsOperation(order, payments, printChequeNeeded, isResult, null);
     }
 
-    private void applyDiscountFromMark(PaymentResult result, Order completedOrder, List allPayments, Card payment, String rrn) {
+    private void applyTerminalRefund(PaymentResult result, Order completedOrder, List allPayments, Card payment, String rrn) {
         // The terminal may refund a different amount than the one asked for. The payment copy
         // takes the terminal's amount with the original sign, so a payment of -100 and a result of
         // 95 becomes -95. Both the original rrn and the new transaction id go into returnedRrns so
@@ -2296,7 +2282,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         processNextPayment(completedOrder, allPayments);
     }
 
-    private void printFiscalWeb(Order order, List payments, boolean printChequeNeeded, boolean isResult, TreeMap customTax) {
+    private void loadUdsOperation(Order order, List payments, boolean printChequeNeeded, boolean isResult, TreeMap customTax) {
         ProgressDialog progress = DialogUtils.showProgress(this, getString(R.string.title_document_x_checkout, AppUtils.getUdsName()));
         UdsApi uds = UdsApiProvider.INSTANCE.create(UdsConfig.getBaseUrl());
         if (uds == null) {
@@ -2310,7 +2296,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             ErrorLogger.showError(LibApp.getRes().getString(R.string.error_document));
             return;
         }
-        // Reads the sale's operation to learn its total and points. printFiscalOfd needs both on
+        // Reads the sale's operation to learn its total and points. refundUdsOperation needs both on
         // saleDoc before it computes the refund.
         LiveData call = uds.getOperation(saleDoc.getUdsCode());
         String errorTitle = LibApp.getRes().getString(R.string.sending_document_to_x, AppUtils.getUdsName());
@@ -2340,7 +2326,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                     saleDoc.setUdsPoints(udsResult.getPoints());
                     saleDoc.setUdsCash(udsResult.getCash());
                     saleDoc.setUdsTotal(udsResult.getTotal());
-                    printFiscalOfd(order, payments, printChequeNeeded, isResult, customTax);
+                    refundUdsOperation(order, payments, printChequeNeeded, isResult, customTax);
                 }
             }
 
@@ -2517,11 +2503,11 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         // discount is reset from it on every change: its share for a partial quantity.
         ProductLimit limit = (ProductLimit) productLimits.get(productUuid);
         if (limit != null) {
-            double soldQuantity = limit.limit;
+            double soldQuantity = limit.soldQuantity;
             if (quantity < soldQuantity) {
-                product.setDiscount(limit.amount / soldQuantity * quantity);
+                product.setDiscount(limit.discount / soldQuantity * quantity);
             } else {
-                product.setDiscount(limit.amount);
+                product.setDiscount(limit.discount);
             }
         }
 
@@ -2537,7 +2523,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         return Unit.INSTANCE;
     }
 
-    private void printFiscalOfd(Order order, List payments, boolean printChequeNeeded, boolean isResult, TreeMap customTax) {
+    private void refundUdsOperation(Order order, List payments, boolean printChequeNeeded, boolean isResult, TreeMap customTax) {
         ProgressDialog progress = DialogUtils.showProgress(this, getString(R.string.title_document_x_checkout, AppUtils.getUdsName()));
         // The points' share is kept out of the refund. A return of 100 on a sale with total 200
         // and 50 points refunds 100 - 100 / 200 * 50 = 75, rounded to 2 decimals.
@@ -2703,7 +2689,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         // Titled before it becomes the action bar, so the activity's label does not replace the title.
         toolbar.setTitle(getString(R.string.title_check_return_no, saleDoc.getNumber()));
         setSupportActionBar(toolbar);
@@ -2970,24 +2956,24 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 Log.d("AAA", "data >> " + data);
                 Log.d("AAA", "data.response >> " + data.getStringExtra("result_data"));
                 try {
-                    JSONObject jObj = new JSONObject(data.getStringExtra("result_data"));
-                    if (jObj.optString("status", "ERROR").equals("OK")) {
+                    JSONObject kkmResult = new JSONObject(data.getStringExtra("result_data"));
+                    if (kkmResult.optString("status", "ERROR").equals("OK")) {
                         yakassaDoc.setFiscalized(true);
-                        yakassaDoc.setFiscalData(jObj.toString());
+                        yakassaDoc.setFiscalData(kkmResult.toString());
                         yakassaDoc.setFiscalResult(new FiscalResult(new FiscalResult(true, 0, "", "")));
-                        if (jObj.optBoolean("cashless", false)) {
+                        if (kkmResult.optBoolean("cashless", false)) {
                             yakassaDoc.setSlipText(saleDoc.getSlipText());
-                            yakassaDoc.setTaxUrl(jObj.optString("qr", ""));
+                            yakassaDoc.setTaxUrl(kkmResult.optString("qr", ""));
                         }
                         if (AppUtils.isUdsEnabled() && yakassaDoc.hasUds()) {
-                            saveWithUdsFiscal(yakassaDoc, yakassaDoc.getPayments(), false, true);
+                            saveWithUdsOrder(yakassaDoc, yakassaDoc.getPayments(), false, true);
                         } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(saleDoc.getUdsCode())) {
-                            saveWithWebFiscal(yakassaDoc, yakassaDoc.getPayments(), false, true);
+                            saveWithUdsRefund(yakassaDoc, yakassaDoc.getPayments(), false, true);
                         } else {
                             saveDocument(yakassaDoc, yakassaDoc.getPayments(), false, true);
                         }
                     } else {
-                        DialogUtils.showMessageWithTitle(this, jObj.optString("errorDescription", getString(R.string.error_payment)), "YaKassa");
+                        DialogUtils.showMessageWithTitle(this, kkmResult.optString("errorDescription", getString(R.string.error_payment)), "YaKassa");
                     }
                 } catch (JSONException ignored) {
                 }
@@ -2997,18 +2983,18 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 Log.d("AAA", "data >> " + data);
                 Log.d("AAA", "data.response >> " + data.getStringExtra("response"));
                 try {
-                    JSONObject jObj = new JSONObject(data.getStringExtra("response"));
+                    JSONObject posPayReply = new JSONObject(data.getStringExtra("response"));
                     // A missing errorCode counts as failure, because the default is true.
-                    if (!jObj.optBoolean("errorCode", true)) {
+                    if (!posPayReply.optBoolean("errorCode", true)) {
                         Analytics.logEvent("papp_payment_pospayua_success");
                         returnedRrns.add(currentRrn);
-                        JSONObject responseData = jObj.optJSONObject("data");
+                        JSONObject responseData = posPayReply.optJSONObject("data");
                         if (responseData != null) {
                             returnedRrns.add(responseData.optString("rrn"));
                         }
                         completeReturn();
                     } else {
-                        AppUtils.showToastText(this, jObj.optString("errorDescription", getString(R.string.error_payment)), Toast.LENGTH_LONG);
+                        AppUtils.showToastText(this, posPayReply.optString("errorDescription", getString(R.string.error_payment)), Toast.LENGTH_LONG);
                         Analytics.logEvent("papp_payment_pospayua_cancel");
                     }
                 } catch (JSONException ignored) {
@@ -3106,11 +3092,11 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         productAdapter = new ProductAdapter(this);
         paymentAdapter = new PaymentAdapter(this);
 
-        barcodeInput = (EditText) findViewById(R.id.edt_barcode);
+        barcodeInput = findViewById(R.id.edt_barcode);
         barcodeInput.clearFocus();
         barcodeInput.requestFocus();
 
-        ImageView barcodeIcon = (ImageView) findViewById(R.id.img_barcode);
+        ImageView barcodeIcon = findViewById(R.id.img_barcode);
         barcodeIcon.setOnClickListener(view -> onBarcodeIconClick(view));
         barcodeInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -3123,27 +3109,27 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             // field.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                HashSet filteredList = new HashSet<>();
+                HashSet matchingProducts = new HashSet<>();
                 Log.d("ActReturnBySale", "onTextChanged: " + s);
                 if (!s.toString().isEmpty()) {
                     boolean productFound = false;
                     for (DocumentLine product : (ArrayList<DocumentLine>) products) {
                         if (MarkingCodes.normalize(s.toString()).equals(MarkingCodes.normalize(product.getMarking()))) {
                             findProductByBarcode(s.toString());
-                            filteredList.add(product);
+                            matchingProducts.add(product);
                         }
                         if (product.getMarking().equals(s)) {
-                            filteredList.add(product);
+                            matchingProducts.add(product);
                             productFound = true;
                         }
                         if (product.getGoods().matches(s.toString())) {
-                            filteredList.add(product);
+                            matchingProducts.add(product);
                         }
                     }
-                    if (productFound && filteredList.size() == 1) {
+                    if (productFound && matchingProducts.size() == 1) {
                         findProductByBarcode(s.toString());
                     } else {
-                        productAdapter.setProducts(new ArrayList<>(filteredList));
+                        productAdapter.setProducts(new ArrayList<>(matchingProducts));
                     }
                 }
             }
@@ -3153,7 +3139,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             }
         });
 
-        confirmButton = (AppCompatButton) findViewById(R.id.btn_confirm);
+        confirmButton = findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(new ClickHandler(view -> onSubmitButton((View) view)));
 
         // Saved state takes precedence over the launching intent. Products, payments and
@@ -3226,7 +3212,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             }
         }
 
-        productsView = (RecyclerView) findViewById(R.id.rv_products);
+        productsView = findViewById(R.id.rv_products);
         productsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         productsView.setHasFixedSize(false);
         productsView.setBackground(ContextCompat.getDrawable(productsView.getContext(), R.drawable.divider_horizontal));
@@ -3238,7 +3224,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             }
         });
 
-        RecyclerView paymentView = (RecyclerView) findViewById(R.id.rv_payments);
+        RecyclerView paymentView = findViewById(R.id.rv_payments);
         paymentView.setLayoutManager(LibApp.isTablet() ? new GridLayoutManager(this, 2)
                 : new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         paymentView.setHasFixedSize(false);
@@ -3259,7 +3245,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
                 && DeviceConfig.getFiscalMode() != 11 ? View.GONE : View.VISIBLE);
         printToggle.setOnClickListener(view -> onPrintToggle(view));
 
-        printSwitch = (SwitchCompat) findViewById(R.id.sw_print);
+        printSwitch = findViewById(R.id.sw_print);
         printSwitch.setChecked(printCheck);
         printSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onPrintSwitchChanged(buttonView, isChecked));
 
@@ -3562,12 +3548,12 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
      * are taken in onCreate before quantities are zeroed.
      */
     private class ProductLimit {
-        double amount;
-        double limit;
+        double discount;
+        double soldQuantity;
 
-        protected ProductLimit(double amount, double limit) {
-            this.amount = amount;
-            this.limit = limit;
+        protected ProductLimit(double discount, double soldQuantity) {
+            this.discount = discount;
+            this.soldQuantity = soldQuantity;
         }
     }
 

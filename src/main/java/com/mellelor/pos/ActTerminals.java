@@ -90,7 +90,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             sberService = null;
         }
     };
@@ -139,7 +139,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
             }
         }
 
-        acc = (AccountParser) LocalStore.getAccountMap().get(TerminalAccounts.getTerminalAccount(terminalType));
+        acc = LocalStore.getAccountMap().get(TerminalAccounts.getTerminalAccount(terminalType));
 
         if (acc != null) {
             accountButton.setText(acc.getName());
@@ -163,8 +163,8 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
      * Returns an empty string when the id is not in the account map.
      */
     private String getBankName(String id) {
-        Account a = ((AccountParser) LocalStore.getAccountMap().get(id));
-        return a != null ? a.getName() : "";
+        Account account = LocalStore.getAccountMap().get(id);
+        return account != null ? account.getName() : "";
     }
 
     @Override
@@ -373,28 +373,28 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
                 LinearLayout card = (LinearLayout) getLayoutInflater().inflate(R.layout.card_item, null, false);
                 TextView addedDate = card.findViewById(R.id.tv_added_date);
                 addedDate.setText(!TextUtils.isEmpty(p.getAddedDate()) ? p.getAddedDate() : getString(R.string.hint_marks_not_added));
-                Account a = LocalStore.findAccount(p.getBankId());
+                Account bank = LocalStore.findAccount(p.getBankId());
                 // A warning icon marks cards with an unknown bank or without a card name
-                boolean showWarning = a == null;
-                ((TextView) card.findViewById(R.id.tv_bank)).setText(a != null ? a.getName() : p.getBankId());
-                Account account = LocalStore.findRegister(AppUtils.getRegisterId());
+                boolean showWarning = bank == null;
+                ((TextView) card.findViewById(R.id.tv_bank)).setText(bank != null ? bank.getName() : p.getBankId());
+                Account register = LocalStore.findRegister(AppUtils.getRegisterId());
                 TextView registerName = card.findViewById(R.id.tv_register_name);
-                registerName.setText(account != null ? account.getName() : getString(R.string.hint_custom_name));
+                registerName.setText(register != null ? register.getName() : getString(R.string.hint_custom_name));
                 final String noCardName = getString(R.string.label_card_not_added);
                 String cardName = noCardName;
                 // The card name is looked up only when the current register is known. Otherwise
                 // the placeholder stays and the card gets the warning icon.
-                if (account != null) {
+                if (register != null) {
                     try {
                         JSONObject merchData = new JSONObject(p.getMerchantData());
                         JSONArray regAccs = merchData.getJSONArray("registers");
                         for (int i = 0; i < regAccs.length(); i++) {
                             JSONObject regAcc = regAccs.getJSONObject(i);
-                            String regAccId = account.getId();
-                            String regAccId2 = regAcc.optString("_id", "");
+                            String registerId = register.getId();
+                            String entryRegisterId = regAcc.optString("_id", "");
                             // Matches the entry for the current register that has a non-null
                             // card_name. If several match, the last one wins.
-                            if (regAccId.equals(regAccId2) && !regAcc.isNull("card_name")) {
+                            if (registerId.equals(entryRegisterId) && !regAcc.isNull("card_name")) {
                                 cardName = regAcc.optString("card_name", noCardName);
                             }
                         }
@@ -501,8 +501,7 @@ public class ActTerminals extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override protected void onSaveInstanceState(@NonNull Bundle outState) {
-        String type = terminalType;
-        if (type != null) outState.putSerializable("arg_cashless_terminal", type);
+        if (terminalType != null) outState.putSerializable("arg_cashless_terminal", terminalType);
         if (presenter != null) {
             for (String tag : (List<String>) GarroroSetupContentKt.getSetupFieldTags()) {
                 // One key is written per tag even when its value is null. restoreEnteredFields

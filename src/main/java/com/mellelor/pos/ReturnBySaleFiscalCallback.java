@@ -45,9 +45,9 @@ public class ReturnBySaleFiscalCallback implements DeviceConfig.Action {
             order.setFiscalData(fiscalData);
             order.setFiscalResult(new FiscalResult(true, 0, "", fiscalData));
             if (AppUtils.isUdsEnabled() && order.hasUds()) {
-                screen.saveWithUdsFiscal(order, payments, false, true);
+                screen.saveWithUdsOrder(order, payments, false, true);
             } else if (AppUtils.isUdsEnabled() && !TextUtils.isEmpty(screen.saleDoc.getUdsCode())) {
-                screen.saveWithWebFiscal(order, payments, false, true);
+                screen.saveWithUdsRefund(order, payments, false, true);
             } else {
                 screen.saveDocument(order, payments, false, true);
             }

@@ -47,8 +47,8 @@ class SnoSelectCallback implements KktService.SnoCallback {
      * Stores the picked SNO and refreshes the status text. It returns Unit.INSTANCE because it
      * serves as the Kotlin-typed item action.
      */
-    private Unit applySnoPick(Integer i) {
-        KktService.setSno(i);
+    private Unit applySnoPick(Integer sno) {
+        KktService.setSno(sno);
         settingsActivity.updateStatusText();
         return Unit.INSTANCE;
     }
@@ -91,11 +91,11 @@ class SnoSelectCallback implements KktService.SnoCallback {
         }
         // The supported set is saved before the dialog opens, so it stays updated even if nothing
         // is picked. Unlike fetchSnoStatus, this path never resets the stored SNO.
-        Set set = new HashSet<>();
-        for (int snoMask2: items) {
-            set.add(FoundDevice.toSnoType(snoMask2));
+        Set snoTypes = new HashSet<>();
+        for (int snoBit: items) {
+            snoTypes.add(FoundDevice.toSnoType(snoBit));
         }
-        KktService.setSnoSet(set);
+        KktService.setSnoSet(snoTypes);
         AlertDialogBuilder builder = new AlertDialogBuilder(settingsActivity);
         List<ChoiceAdapter.Item<Integer>> choices = new ArrayList<>();
         // A mask without any of the six bits yields a dialog with no items.

@@ -76,9 +76,4 @@ public abstract class FiscalClient {
     public static void loadTicket(String tag, String orderUuid, ApiClient.ApiCallback callback) {
         send(tag, Request.Method.GET, "/api/fiscal/ticket/" + orderUuid, null, callback);
     }
-
-    /** The fiscal data operator's host of the settings ("ofd_host"). */
-    public static String getOfdHost() {
-        return LibApp.getPrefs().getString("ofd_host", "");
-    }
 }
