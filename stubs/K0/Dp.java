@@ -1,7 +1,7 @@
-// Compile-only declaration of an R8-renamed library class (DESIGN.md section 2); build/Remap.java
-// maps it to the real class named in stubs/mapping.txt and removes it from the build output.
+// Compile-only declaration of a library class that Java cannot call directly (DESIGN.md section 2);
+// build/Remap.java maps it to the real class named in stubs/mapping.txt and removes it from the build output.
 package K0;
 
 public final class Dp {
-    public static native float o(float value);
+    public static native float constructor_impl(float value);
 }

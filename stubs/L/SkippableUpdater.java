@@ -1,8 +1,8 @@
-// Compile-only declaration of an R8-renamed library class (DESIGN.md section 2); build/Remap.java
-// maps it to the real class named in stubs/mapping.txt and removes it from the build output.
+// Compile-only declaration of a library class that Java cannot call directly (DESIGN.md section 2);
+// build/Remap.java maps it to the real class named in stubs/mapping.txt and removes it from the build output.
 package L;
 
 public final class SkippableUpdater {
-    public static native SkippableUpdater a(androidx.compose.runtime.Composer composer);
-    public static native androidx.compose.runtime.Composer b(androidx.compose.runtime.Composer composer);
+    public static native SkippableUpdater box_impl(androidx.compose.runtime.Composer composer);
+    public static native androidx.compose.runtime.Composer constructor_impl(androidx.compose.runtime.Composer composer);
 }

@@ -1,8 +1,8 @@
-// Compile-only declaration of an R8-renamed library class (DESIGN.md section 2); build/Remap.java
-// maps it to the real class named in stubs/mapping.txt and removes it from the build output.
+// Compile-only declaration of a library class that Java cannot call directly (DESIGN.md section 2);
+// build/Remap.java maps it to the real class named in stubs/mapping.txt and removes it from the build output.
 package L;
 
 public final class Updater {
-    public static native androidx.compose.runtime.Composer a(androidx.compose.runtime.Composer composer);
-    public static native void b(androidx.compose.runtime.Composer composer, Object value, kotlin.jvm.functions.Function2 block);
+    public static native androidx.compose.runtime.Composer constructor_impl(androidx.compose.runtime.Composer composer);
+    public static native void set_impl(androidx.compose.runtime.Composer composer, Object value, kotlin.jvm.functions.Function2 block);
 }

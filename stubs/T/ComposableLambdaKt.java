@@ -1,7 +1,8 @@
-// Compile-only declaration of an R8-renamed library class (DESIGN.md section 2); build/Remap.java
-// maps it to the real class named in stubs/mapping.txt and removes it from the build output.
+// Compile-only declaration of a library class that Java cannot call directly (DESIGN.md section 2);
+// build/Remap.java maps it to the real class named in stubs/mapping.txt and removes it from the build output.
 package T;
 
 public final class ComposableLambdaKt {
-    public static native a_2 composableLambda(androidx.compose.runtime.Composer composer, int key, boolean tracked, Object block);
+    public static native ComposableLambda composableLambda(androidx.compose.runtime.Composer composer, int key, boolean tracked, Object block);
+    public static native ComposableLambda composableLambdaInstance(int key, boolean tracked, Object block);
 }

@@ -1,6 +1,6 @@
 package form;
 
-import I.u0_2;
+import I.TextKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -25,7 +25,7 @@ final class DropdownLabel implements Function2 {
             ComposerKt.traceEventStart(1166166798, changed, -1,
                   "com.mellelor.core_compose.dialog.form.PappDropdownField.<anonymous>.<anonymous>.<anonymous> (PappFormComponents.kt:158)");
          }
-         u0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
+         TextKt.Text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0,
                131070);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

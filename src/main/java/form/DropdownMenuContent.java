@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import T.c_2;
+import T.ComposableLambdaKt;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ final class DropdownMenuContent implements Function3 {
             }
             // Options must be Strings; other elements throw ClassCastException.
             String option = (String) item;
-            T.a_2 optionText = c_2.b(composer, -1181113772, true, new DropdownOptionText(option));
+            T.ComposableLambda optionText = ComposableLambdaKt.composableLambda(composer, -1181113772, true, new DropdownOptionText(option));
             composer.startReplaceableGroup(-268425172);
             // The bitwise | makes both changed calls run on every pass.
             boolean invalid = composer.changed(callback) | composer.changed(index);

@@ -1,6 +1,7 @@
 package form;
 
-import K0.i_2;
+import androidx.compose.foundation.layout.SizeKt;
+import K0.Dp;
 
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
@@ -21,14 +22,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import L.B1_2;
-import L.W0_2;
-
-import androidx.compose.foundation.layout.o_2;
+import L.Updater;
+import L.SkippableUpdater;
 
 import java.util.List;
 
-import v.b_2;
+import v.Arrangement;
 
 /**
  * Static sample form: every callback ignores its argument and returns Unit.INSTANCE, so interacting with
@@ -83,8 +82,8 @@ final class FormPreview implements Function2 {
             }
 
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            Modifier columnModifier = o_2.h(modifierCompanion, 0.0F, 1, null);
-            b_2.e_2 arrangement = b_2.a.l(i_2.o(8));
+            Modifier columnModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+            Arrangement.HorizontalOrVertical arrangement = Arrangement.INSTANCE.spacedBy(Dp.constructor_impl(8));
             composer.startReplaceableGroup(-483455358);
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(
                 arrangement,
@@ -111,9 +110,9 @@ final class FormPreview implements Function2 {
                 composer.useNode();
             }
 
-            Composer updater = B1_2.a(composer);
-            B1_2.b(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
-            B1_2.b(updater, compositionLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer updater = Updater.constructor_impl(composer);
+            Updater.set_impl(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+            Updater.set_impl(updater, compositionLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
             // The key hash is rewritten only for a new node or when the stored rememberedValue() differs,
             // so an unchanged hash causes no write.
@@ -124,7 +123,7 @@ final class FormPreview implements Function2 {
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
 
-            materializer.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+            materializer.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
             composer.startReplaceableGroup(2058660585);
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             List tabs = CollectionsKt.listOf(new String[]{"Данные", "Скидка"});
@@ -155,7 +154,7 @@ final class FormPreview implements Function2 {
                 "Иван",
                 callback,
                 "Имя",
-                o_2.h(modifierCompanion, 0.0F, 1, null),
+                SizeKt.fillMaxWidth(modifierCompanion, 1.0F),
                 false,
                 null,
                 null,
@@ -165,7 +164,7 @@ final class FormPreview implements Function2 {
                 3510,
                 496
             );
-            Modifier modifier = o_2.h(modifierCompanion, 0.0F, 1, null);
+            Modifier modifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
             composer.startReplaceableGroup(-212535513);
             remembered = composer.rememberedValue();
             if (remembered == composerCompanion.getEmpty()) {
@@ -204,7 +203,7 @@ final class FormPreview implements Function2 {
                 "01.01.1990",
                 "Дата рождения",
                 clickCallback,
-                o_2.h(modifierCompanion, 0.0F, 1, null),
+                SizeKt.fillMaxWidth(modifierCompanion, 1.0F),
                 composer,
                 3510,
                 0
@@ -223,7 +222,7 @@ final class FormPreview implements Function2 {
                 items,
                 0,
                 callback,
-                o_2.h(modifierCompanion, 0.0F, 1, null),
+                SizeKt.fillMaxWidth(modifierCompanion, 1.0F),
                 null,
                 composer,
                 3510,

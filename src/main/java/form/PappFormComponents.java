@@ -1,11 +1,13 @@
 package form;
 
-import E0.E_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import E0.KeyboardType;
 
-import I.N_2;
-import I.O_2;
-import I.h0_2;
-import I.k0_2;
+import I.OutlinedTextFieldDefaults;
+import I.OutlinedTextFieldKt;
+import I.TabKt;
+import I.TabRowKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
@@ -37,18 +39,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import I.u0_2;
+import I.TextKt;
 
-import L.B1_2;
-import L.W0_2;
-import L.m1_2;
+import L.Updater;
+import L.SkippableUpdater;
 
-import androidx.compose.foundation.e_2;
-import androidx.compose.foundation.layout.o_2;
+import s.ClickableKt;
 
 import java.util.List;
 
-import v.b_2;
+import v.Arrangement;
 
 /**
  * Form widgets sharing one calling pattern: a defaults word, where bit i marks parameter i as
@@ -96,13 +96,13 @@ public abstract class PappFormComponents {
    private static final int keyboardTypeOf(FieldType fieldType) {
       switch (fieldType) {
          case TEXT:
-            return E_2.a.h();
+            return KeyboardType.Companion.getText();
          case PHONE:
-            return E_2.a.g();
+            return KeyboardType.Companion.getPhone();
          case EMAIL:
-            return E_2.a.c();
+            return KeyboardType.Companion.getEmail();
          case NUMBER:
-            return E_2.a.d();
+            return KeyboardType.Companion.getNumber();
          default:
             throw new NoWhenBranchMatchedException();
       }
@@ -154,7 +154,7 @@ public abstract class PappFormComponents {
          }
          Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
          composer.startReplaceableGroup(693286680);
-         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(b_2.a.d(), verticalAlignment, composer, 48);
+         MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
          composer.startReplaceableGroup(-1323940314);
          int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
          CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
@@ -170,9 +170,9 @@ public abstract class PappFormComponents {
          } else {
             composer.useNode();
          }
-         Composer updater = B1_2.a(composer);
-         B1_2.b(updater, measurePolicy, uiNode.getSetMeasurePolicy());
-         B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+         Composer updater = Updater.constructor_impl(composer);
+         Updater.set_impl(updater, measurePolicy, uiNode.getSetMeasurePolicy());
+         Updater.set_impl(updater, localMap, uiNode.getSetResolvedCompositionLocals());
          Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
          // The key hash is written only when getInserting() is true or the stored value differs, so an
          // unchanged hash costs no apply call.
@@ -180,7 +180,7 @@ public abstract class PappFormComponents {
             updater.updateRememberedValue(compositeKeyHash);
             updater.apply(compositeKeyHash, setCompositeKeyHash);
          }
-         skippableUpdate.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         skippableUpdate.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
          // dirty & 126 forwards the checked and onCheckedChange slots (bits 1-6) unchanged,
@@ -188,7 +188,7 @@ public abstract class PappFormComponents {
          CheckboxKt.Checkbox(checked, onCheckedChange, null, false, null, null, composer, dirty & 126, 60);
          // dirty >> 6 & 14 moves the label slot (bits 7-9) into the first-argument slot. For
          // example, a label slot of 256 becomes 4.
-         u0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty >> 6 & 14, 0, 131070);
+         TextKt.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, dirty >> 6 & 14, 0, 131070);
          // These four calls close, innermost first, startReplaceableGroup(2058660585), startReusableNode(),
          // startReplaceableGroup(-1323940314) and startReplaceableGroup(693286680) above. Any change to the children must keep that balance.
          composer.endReplaceableGroup();
@@ -310,7 +310,7 @@ public abstract class PappFormComponents {
          Object cachedState = composer.rememberedValue();
          Composer.Companion composerCompanion = Composer.Companion;
          if (cachedState == composerCompanion.getEmpty()) {
-            cachedState = m1_2.j(Boolean.FALSE, null, 2, null);
+            cachedState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
             composer.updateRememberedValue(cachedState);
          }
          MutableState expanded = (MutableState) cachedState;
@@ -328,7 +328,7 @@ public abstract class PappFormComponents {
          String fieldLabel = currentLabel;
          // dirty >> 3 & 896 at the end of this call moves the modifier slot (bits 10-12) into bits
          // 7-9, matching currentModifier as the third argument.
-         ExposedDropdownMenu_androidKt.ExposedDropdownMenuBox(isExpanded, onExpandedChange, currentModifier, T.c_2.b(composer, -277891783, true, new Function3() {
+         ExposedDropdownMenu_androidKt.ExposedDropdownMenuBox(isExpanded, onExpandedChange, currentModifier, T.ComposableLambdaKt.composableLambda(composer, -277891783, true, new Function3() {
             public static Unit onTextChange(String text) {
                return ignoreTextChange(text);
             }
@@ -366,8 +366,8 @@ public abstract class PappFormComponents {
                   String selectedText = (String) (index >= 0 && index < optionList.size() ? optionList.get(index) : "");
                   String labelText = fieldLabel;
                   // A null label yields no label content at all.
-                  T.a_2 labelContent = labelText != null ? T.c_2.b(boxComposer, 1166166798, true, new DropdownLabel(labelText)) : null;
-                  Modifier fieldModifier = $this$ExposedDropdownMenuBox.menuAnchor(o_2.h(Modifier.Companion, 0.0F, 1, null));
+                  T.ComposableLambda labelContent = labelText != null ? T.ComposableLambdaKt.composableLambda(boxComposer, 1166166798, true, new DropdownLabel(labelText)) : null;
+                  Modifier fieldModifier = $this$ExposedDropdownMenuBox.menuAnchor(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F));
                   boxComposer.startReplaceableGroup(53022921);
                   Object cachedChange = boxComposer.rememberedValue();
                   Composer.Companion boxCompanion = Composer.Companion;
@@ -380,8 +380,8 @@ public abstract class PappFormComponents {
                   }
                   Function1 onValueChange = (Function1) cachedChange;
                   boxComposer.endReplaceableGroup();
-                  O_2.a(selectedText, onValueChange, fieldModifier, false, true, null, labelContent, null, null,
-                        T.c_2.b(boxComposer, -35538064, true, new DropdownTrailingIcon(expanded)), null, null, null, false, null, null,
+                  OutlinedTextFieldKt.OutlinedTextField(selectedText, onValueChange, fieldModifier, false, true, null, labelContent, null, null,
+                        T.ComposableLambdaKt.composableLambda(boxComposer, -35538064, true, new DropdownTrailingIcon(expanded)), null, null, null, false, null, null,
                         null, false, 0, 0, null, null, null, boxComposer, 805330992, 0, 0, 8388008);
                   boolean menuExpanded = PappFormComponents.isExpanded(expanded);
                   boxComposer.startReplaceableGroup(53033019);
@@ -397,7 +397,7 @@ public abstract class PappFormComponents {
                   // boxChanged << 15 masked by 458752 moves the scope slot (bits 1-3) into bits
                   // 16-18. For example, a scope slot of 4 becomes 131072.
                   $this$ExposedDropdownMenuBox.ExposedDropdownMenu(menuExpanded, onDismiss, null, null,
-                        T.c_2.b(boxComposer, -241969590, true, new DropdownMenuContent(options, onSelected, expanded)), boxComposer,
+                        T.ComposableLambdaKt.composableLambda(boxComposer, -241969590, true, new DropdownMenuContent(options, onSelected, expanded)), boxComposer,
                         ExposedDropdownMenuBoxScope.$stable << 15 | 24624 | 458752 & boxChanged << 15, 12);
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
@@ -472,7 +472,7 @@ public abstract class PappFormComponents {
          // In the flags below, dirty >> 3 & 14 moves selectedIndex (bits 4-6) to bits 1-3. dirty
          // >> 6 & 112 moves the modifier (bits 10-12) to bits 4-6, matching the first two
          // arguments of k0_2.a.
-         k0_2.a(selectedIndex, currentModifier, 0L, 0L, null, null, T.c_2.b(composer, 757654487, true, new Function2() {
+         TabRowKt.TabRow(selectedIndex, currentModifier, 0L, 0L, null, null, T.ComposableLambdaKt.composableLambda(composer, 757654487, true, new Function2() {
             private static final Unit selectTab(Function1 callback, int index) {
                callback.invoke(index);
                return Unit.INSTANCE;
@@ -515,7 +515,7 @@ public abstract class PappFormComponents {
                      }
                      Function0 onClick = (Function0) cachedClick;
                      tabComposer.endReplaceableGroup();
-                     h0_2.b(isSelected, onClick, null, false, T.c_2.b(tabComposer, 1688235555, true, new TabTitle(title)), null, 0L, 0L,
+                     TabKt.Tab(isSelected, onClick, null, false, T.ComposableLambdaKt.composableLambda(tabComposer, 1688235555, true, new TabTitle(title)), null, 0L, 0L,
                            null, tabComposer, 24576, 492);
                      index = next;
                   }
@@ -578,8 +578,8 @@ public abstract class PappFormComponents {
          }
          // dirty & 126 forwards the text and modifier slots unchanged, because they are also
          // u0_2.b's first two arguments.
-         u0_2.b(text, currentModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-               I.G_2.a.c(composer, I.G_2.b).getBodySmall(), composer, dirty & 126, 0, 65532);
+         TextKt.Text(text, currentModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+               I.MaterialTheme.INSTANCE.getTypography(composer, I.MaterialTheme.$stable).getBodySmall(), composer, dirty & 126, 0, 65532);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -630,7 +630,7 @@ public abstract class PappFormComponents {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(231899544, dirty, -1, "com.mellelor.core_compose.dialog.form.PappOutlinedButton (PappFormComponents.kt:199)");
          }
-         T.a_2 content = T.c_2.b(composer, -681984886, true, new Function3() {
+         T.ComposableLambda content = T.ComposableLambdaKt.composableLambda(composer, -681984886, true, new Function3() {
             public final void invoke(RowScope $this$OutlinedButton, Composer buttonComposer, int buttonChanged) {
                Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
                // Only bit 0 and bit 4 are tested; the scope slot (bits 1-3) does not affect the
@@ -641,7 +641,7 @@ public abstract class PappFormComponents {
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventStart(-681984886, buttonChanged, -1, "com.mellelor.core_compose.dialog.form.PappOutlinedButton.<anonymous> (PappFormComponents.kt:200)");
                   }
-                  u0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, buttonComposer,
+                  TextKt.Text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, buttonComposer,
                         0, 0, 131070);
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
@@ -716,7 +716,7 @@ public abstract class PappFormComponents {
             ComposerKt.traceEventStart(-6944369, dirty, -1, "com.mellelor.core_compose.dialog.form.PappReadOnlyField (PappFormComponents.kt:99)");
          }
          // The click modifier goes on the box holding the field, not on fieldModifier.
-         Modifier clickableModifier = e_2.e(currentModifier, false, null, null, onClick, 7, null);
+         Modifier clickableModifier = ClickableKt.clickable$default(currentModifier, false, null, null, onClick, 7, null);
          composer.startReplaceableGroup(733328855);
          MeasurePolicy measurePolicy = BoxKt.rememberBoxMeasurePolicy(Alignment.Companion.getTopStart(), false, composer, 0);
          composer.startReplaceableGroup(-1323940314);
@@ -734,23 +734,23 @@ public abstract class PappFormComponents {
          } else {
             composer.useNode();
          }
-         Composer updater = B1_2.a(composer);
-         B1_2.b(updater, measurePolicy, uiNode.getSetMeasurePolicy());
-         B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+         Composer updater = Updater.constructor_impl(composer);
+         Updater.set_impl(updater, measurePolicy, uiNode.getSetMeasurePolicy());
+         Updater.set_impl(updater, localMap, uiNode.getSetResolvedCompositionLocals());
          Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
          if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
             updater.updateRememberedValue(compositeKeyHash);
             updater.apply(compositeKeyHash, setCompositeKeyHash);
          }
-         skippableUpdate.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         skippableUpdate.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
-         Modifier fieldModifier = o_2.h(Modifier.Companion, 0.0F, 1, null);
-         N_2 textFieldDefaults = N_2.a;
-         I.G_2 theme = I.G_2.a;
-         int themeKey = I.G_2.b;
-         TextFieldColors colors = textFieldDefaults.d(0L, 0L, theme.a(composer, themeKey).v(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, theme.a(composer, themeKey).z(), 0L,
-               0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, theme.a(composer, themeKey).w(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
+         Modifier fieldModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+         OutlinedTextFieldDefaults textFieldDefaults = OutlinedTextFieldDefaults.INSTANCE;
+         I.MaterialTheme theme = I.MaterialTheme.INSTANCE;
+         int themeKey = I.MaterialTheme.$stable;
+         TextFieldColors colors = textFieldDefaults.colors(0L, 0L, theme.getColorScheme(composer, themeKey).getOnSurface(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, theme.getColorScheme(composer, themeKey).getOutline(), 0L,
+               0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, theme.getColorScheme(composer, themeKey).getOnSurfaceVariant(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                0L, 0L, 0L, 0L, 0L, 0L, 0L, composer, 0, 0, 0, 0, 3072, 2113921019, 4095);
          composer.startReplaceableGroup(-811507912);
          Object cachedChange = composer.rememberedValue();
@@ -762,7 +762,7 @@ public abstract class PappFormComponents {
          }
          Function1 onValueChange = (Function1) cachedChange;
          composer.endReplaceableGroup();
-         O_2.a(value, onValueChange, fieldModifier, false, false, null, T.c_2.b(composer, 148964143, true, new Function2() {
+         OutlinedTextFieldKt.OutlinedTextField(value, onValueChange, fieldModifier, false, false, null, T.ComposableLambdaKt.composableLambda(composer, 148964143, true, new Function2() {
             public final void invoke(Composer labelComposer, int labelChanged) {
                if ((labelChanged & 3) == 2 && labelComposer.getSkipping()) {
                   labelComposer.skipToGroupEnd();
@@ -770,7 +770,7 @@ public abstract class PappFormComponents {
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventStart(148964143, labelChanged, -1, "com.mellelor.core_compose.dialog.form.PappReadOnlyField.<anonymous>.<anonymous> (PappFormComponents.kt:105)");
                   }
-                  u0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, labelComposer,
+                  TextKt.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, labelComposer,
                         0, 0, 131070);
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
@@ -924,11 +924,11 @@ public abstract class PappFormComponents {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(778798576, dirty, -1, "com.mellelor.core_compose.dialog.form.PappTextField (PappFormComponents.kt:65)");
          }
-         T.a_2 supportingContent;
+         T.ComposableLambda supportingContent;
          // Without supporting text, the content is null rather than an empty line.
          if (currentSupportingText != null) {
             String text = currentSupportingText;
-            supportingContent = T.c_2.b(composer, 129843986, true, new Function2() {
+            supportingContent = T.ComposableLambdaKt.composableLambda(composer, 129843986, true, new Function2() {
                public final void invoke(Composer textComposer, int textChanged) {
                   if ((textChanged & 3) == 2 && textComposer.getSkipping()) {
                      textComposer.skipToGroupEnd();
@@ -936,7 +936,7 @@ public abstract class PappFormComponents {
                      if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(129843986, textChanged, -1, "com.mellelor.core_compose.dialog.form.PappTextField.<anonymous>.<anonymous> (PappFormComponents.kt:73)");
                      }
-                     u0_2.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                     TextKt.Text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                            textComposer, 0, 0, 131070);
                      if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -954,11 +954,11 @@ public abstract class PappFormComponents {
             supportingContent = null;
          }
          // The keyboard type follows the resolved type, so an omitted type gets TEXT's keyboard.
-         B.u_2 keyboardOptions = new B.u_2(0, false, keyboardTypeOf(currentType), 0, null, 27, null);
+         B.KeyboardOptions keyboardOptions = new B.KeyboardOptions(0, false, keyboardTypeOf(currentType), 0, null, 27, null);
          // The trailing icon is the shared FormSingletons composable, or none when
          // showTrailingIcon is false.
          Function2 trailingIcon = !showTrailingIcon ? null : FormSingletons.INSTANCE.getComposable1();
-         T.a_2 labelContent = T.c_2.b(composer, -372868086, true, new Function2() {
+         T.ComposableLambda labelContent = T.ComposableLambdaKt.composableLambda(composer, -372868086, true, new Function2() {
             public final void invoke(Composer labelComposer, int labelChanged) {
                if ((labelChanged & 3) == 2 && labelComposer.getSkipping()) {
                   labelComposer.skipToGroupEnd();
@@ -966,7 +966,7 @@ public abstract class PappFormComponents {
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventStart(-372868086, labelChanged, -1, "com.mellelor.core_compose.dialog.form.PappTextField.<anonymous> (PappFormComponents.kt:71)");
                   }
-                  u0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, labelComposer,
+                  TextKt.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, labelComposer,
                         0, 0, 131070);
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
@@ -984,7 +984,7 @@ public abstract class PappFormComponents {
          // bits 22-24 move to 10-12, and isError bits 13-15 move to bits 10-12 of the second word.
          // For example, 8388608 >> 12 = 2048.
          int shifted = dirty >> 3;
-         O_2.a(value, onValueChange, currentModifier, enabled, false, null, labelContent, null, null, trailingIcon, null, null, supportingContent, isError, null, keyboardOptions, null, true, 0, 0, null,
+         OutlinedTextFieldKt.OutlinedTextField(value, onValueChange, currentModifier, enabled, false, null, labelContent, null, null, trailingIcon, null, null, supportingContent, isError, null, keyboardOptions, null, true, 0, 0, null,
                null, null, composer, dirty & 14 | 1572864 | dirty & 112 | shifted & 896 | dirty >> 12 & 7168,
                shifted & 7168 | 12582912, 0, 8211888);
          if (ComposerKt.isTraceInProgress()) {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.ColorKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import I.B_2;
+import I.IconKt;
 
 final class PreviewIcon implements Function2 {
     public static final PreviewIcon INSTANCE = new PreviewIcon();
@@ -27,7 +27,7 @@ final class PreviewIcon implements Function2 {
                 );
             }
 
-            B_2.b(
+            IconKt.Icon(
                 CheckCircleKt.getCheckCircle(Icons.Filled.INSTANCE),
                 null,
                 null,

@@ -1,6 +1,6 @@
 package theme
 
-import I.l_2
+import I.ColorScheme
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.Typography
 import androidx.compose.material3.lightColorScheme
@@ -18,7 +18,7 @@ class ScreenTheme private constructor() {
     private val shapeScheme = Shapes()
     private val typeScheme = Typography()
 
-    fun colors(): l_2 = colorScheme as l_2
+    fun colors(): ColorScheme = colorScheme as ColorScheme
 
     fun shapes(): Shapes = shapeScheme
 

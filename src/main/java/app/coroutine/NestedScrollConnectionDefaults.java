@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import K0.A_2;
+import K0.Velocity;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -10,12 +10,12 @@ public abstract class NestedScrollConnectionDefaults {
 
     public static Object onPreFling(NestedScrollConnection $this, long available, Continuation completion) {
         // Ignores its arguments; the result does not depend on available or completion.
-        return A_2.b(A_2.b.a());
+        return Velocity.box_impl(Velocity.Companion.getZero());
     }
 
     public static long onPreScroll(NestedScrollConnection $this, long available, int source) {
         // The result does not depend on available or source.
-        return c0.f_2.b.c();
+        return c0.Offset.Companion.getZero();
     }
 
     public static Object onPreFlingOf(NestedScrollConnection connection, long available, Continuation completion) {
@@ -23,12 +23,12 @@ public abstract class NestedScrollConnectionDefaults {
     }
 
     public static Object onPostFling(NestedScrollConnection $this, long consumed, long available, Continuation completion) {
-        return A_2.b(A_2.b.a());
+        return Velocity.box_impl(Velocity.Companion.getZero());
     }
 
     public static long onPostScroll(NestedScrollConnection $this, long consumed, long available, int source) {
         // The result does not depend on consumed, available or source.
-        return c0.f_2.b.c();
+        return c0.Offset.Companion.getZero();
     }
 
     public static Object onPostFlingOf(NestedScrollConnection connection, long consumed, long available, Continuation completion) {

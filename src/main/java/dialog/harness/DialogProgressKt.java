@@ -1,5 +1,6 @@
 package dialog.harness;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;
@@ -7,11 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import L.m1_2;
 
 import widgets.ProgressContentKt;
 
-import T.c_2;
+import T.ComposableLambdaKt;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -28,7 +28,7 @@ public abstract class DialogProgressKt {
         Intrinsics.checkNotNullParameter(message, "message");
         // The message lives in observable state so that setMessage redraws the shown frame without
         // pushing it again.
-        final MutableState messageState = m1_2.j(message, null, 2, null);
+        final MutableState messageState = SnapshotStateKt.mutableStateOf(message, SnapshotStateKt.structuralEqualityPolicy());
         final AtomicBoolean dismissed = new AtomicBoolean(false);
         // The progress frame cannot be dismissed by the user
         final Function0 neverDismissable = () -> false;
@@ -39,7 +39,7 @@ public abstract class DialogProgressKt {
                 null,
                 neverDismissable,
                 null,
-                c_2.c(-1340469086, true, new Function2() {
+                ComposableLambdaKt.composableLambdaInstance(-1340469086, true, new Function2() {
                     public final void render(Composer composer, int i) {
                         if ((i & 3) == 2 && composer.getSkipping()) {
                             composer.skipToGroupEnd();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import T.c_2;
+import T.ComposableLambdaKt;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -43,7 +43,7 @@ public abstract class DialogStackAdaptersKt {
                 dialog,
                 () -> isDialogCancelable(dialog),
                 () -> dismissDialog(dialog),
-                c_2.c(732021532, true, new Function2() {
+                ComposableLambdaKt.composableLambdaInstance(732021532, true, new Function2() {
                     private static final Unit cancelDialog(DialogBase dialogBase) {
                         dialogBase.runCancelAction();
                         return Unit.INSTANCE;
@@ -142,7 +142,7 @@ public abstract class DialogStackAdaptersKt {
                 null,
                 () -> isAlertCancelable(alertDialogBuilder),
                 () -> cancelAlert(cancelListener, alertDialogBuilder, dismissAlert),
-                c_2.c(127024853, true, new Function2() {
+                ComposableLambdaKt.composableLambdaInstance(127024853, true, new Function2() {
                     public final void render(Composer composer, int i) {
                         if ((i & 3) == 2 && composer.getSkipping()) {
                             composer.skipToGroupEnd();
@@ -217,7 +217,7 @@ public abstract class DialogStackAdaptersKt {
                 null,
                 () -> cancelableFlag(cancelable),
                 dismiss,
-                c_2.c(-737976042, true, new Function2() {
+                ComposableLambdaKt.composableLambdaInstance(-737976042, true, new Function2() {
                     public final void render(Composer composer, int i2) {
                         if ((i2 & 3) == 2 && composer.getSkipping()) {
                             composer.skipToGroupEnd();

@@ -1,5 +1,6 @@
 package dialog.harness;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -9,11 +10,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import L.m1_2;
 
 import screen.ThemedContent;
 
-import T.c_2;
+import T.ComposableLambdaKt;
 
 import androidx.compose.ui.platform.ComposeView;
 
@@ -40,7 +40,7 @@ public abstract class DialogStackHostKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1102387735, i2, -1, "com.example.pos.dlg.dialog.harness.DialogStackHost (DialogStackHost.kt:15)");
             }
-            State frameState = m1_2.b(stack.getFramesFlow(), null, current, 0, 1);
+            State frameState = SnapshotStateKt.collectAsState(stack.getFramesFlow(), null, current, 0, 1);
             DialogFrame activeFrame = currentFrame(frameState);
             current.startReplaceableGroup(1218208797);
             // These three callbacks capture nothing, so each is built on the first composition and
@@ -129,7 +129,7 @@ public abstract class DialogStackHostKt {
     public static final void installDialogStackHost(ComposeView view, DialogStack stack) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(stack, "stack");
-        view.setContent(c_2.c(1674250161, true, new Function2() {
+        view.setContent(ComposableLambdaKt.composableLambdaInstance(1674250161, true, new Function2() {
             public final void render(Composer composer, int i) {
                 if ((i & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -138,7 +138,7 @@ public abstract class DialogStackHostKt {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1674250161, i, -1, "com.example.pos.dlg.dialog.harness.installDialogStackHost.<anonymous> (DialogStackHost.kt:35)");
                 }
-                ThemedContent.Content(c_2.b(composer, -1775978684, true, new Function2() {
+                ThemedContent.Content(ComposableLambdaKt.composableLambda(composer, -1775978684, true, new Function2() {
                     public final void render(Composer composer, int i) {
                         if ((i & 3) == 2 && composer.getSkipping()) {
                             composer.skipToGroupEnd();

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import screen.ThemedContent;
 
-import T.c_2;
+import T.ComposableLambdaKt;
 
 import androidx.compose.ui.platform.ComposeView;
 
@@ -19,7 +19,7 @@ public abstract class ScreenContentKt {
     public static final void setScreenContent(ComposeView view, ComposableContent content) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(content, "content");
-        view.setContent(c_2.c(505567825, true, new Function2() {
+        view.setContent(ComposableLambdaKt.composableLambdaInstance(505567825, true, new Function2() {
             public final void render(Composer composer, int i) {
                 if ((i & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
@@ -28,7 +28,7 @@ public abstract class ScreenContentKt {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(505567825, i, -1, "com.example.pos.dlg.dialog.harness.setScreenContent.<anonymous> (ComposeScreenContent.kt:20)");
                 }
-                ThemedContent.Content(c_2.b(composer, -760690972, true, new Function2() {
+                ThemedContent.Content(ComposableLambdaKt.composableLambda(composer, -760690972, true, new Function2() {
                     public final void render(Composer composer, int i) {
                         if ((i & 3) == 2 && composer.getSkipping()) {
                             composer.skipToGroupEnd();

@@ -1,10 +1,11 @@
 package dialog.terminal;
 
+import androidx.compose.foundation.layout.SizeKt;
 import com.mellelor.pos.R;
 
-import K0.i_2;
+import K0.Dp;
 
-import L.B1_2;
+import L.Updater;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.Applier;
@@ -28,21 +29,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import L.W0_2;
+import L.SkippableUpdater;
 
 import form.PappFormComponents;
 import form.FieldType;
 
 import ui.screen.PappScreenComponents;
 
-import T.c_2;
+import T.ComposableLambdaKt;
 
 import dialog.harness.ComposableContent;
 
 import java.util.List;
 
-import v.H_2;
-import v.b_2;
+import v.Arrangement;
 import theme.ScreenTheme;
 
 /**
@@ -167,7 +167,7 @@ public abstract class GarroroSetupContentKt {
             }
             composer.endReplaceableGroup();
             int registerDirty = dirty;
-            PappFormComponents.PappReadOnlyField((String) accountText, accountLabel, (Function0) chooseAccountCallback, TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "tv_account_choose"), composer, 3072, 0);
+            PappFormComponents.PappReadOnlyField((String) accountText, accountLabel, (Function0) chooseAccountCallback, TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0F), "tv_account_choose"), composer, 3072, 0);
             String connectionSectionTitle = StringResources_androidKt.stringResource(R.string.terminal_section_connection, composer, 6);
             PappScreenComponents.pappSectionHeader(connectionSectionTitle, null, composer, 0, 2);
             boolean httpsEnabled = state.getFlag("sw_garroro_https");
@@ -192,7 +192,7 @@ public abstract class GarroroSetupContentKt {
             // below passes neither.
             FieldType fieldType = FieldType.NUMBER;
             boolean edited = state.isEdited();
-            Modifier ipModifier = TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_ip");
+            Modifier ipModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0F), "et_terminal_ip");
             composer.startReplaceableGroup(413774256);
             boolean ipInvalid = composer.changedInstance(state);
             Object ipCallback = composer.rememberedValue();
@@ -209,7 +209,7 @@ public abstract class GarroroSetupContentKt {
             PappFormComponents.PappTextField(terminalIp, (Function1) ipCallback, ipLabel, ipModifier, false, null, fieldType, false, edited, composer, 1575936, 176);
             // Both buttons are built once here and placed later by either the row branch or the
             // stacked branch, so their tags and callbacks stay identical in both layouts.
-            Function3 checkButton = c_2.b(composer, 160805747, true, new Function3() {
+            Function3 checkButton = ComposableLambdaKt.composableLambda(composer, 160805747, true, new Function3() {
                 private static final Unit requestStatusCheck(GarroroSetupActions target) {
                     target.onCheckStatus();
                     return Unit.INSTANCE;
@@ -250,7 +250,7 @@ public abstract class GarroroSetupContentKt {
                     return Unit.INSTANCE;
                 }
             });
-            Function3 findButton = c_2.b(composer, 1500073314, true, new Function3() {
+            Function3 findButton = ComposableLambdaKt.composableLambda(composer, 1500073314, true, new Function3() {
                 private static final Unit requestTerminalSearch(GarroroSetupActions target) {
                     target.onFindTerminal();
                     return Unit.INSTANCE;
@@ -296,8 +296,8 @@ public abstract class GarroroSetupContentKt {
                 // after the buttons. Adding or removing a call on one side without the other
                 // unbalances everything after it.
                 composer.startReplaceableGroup(-56751090);
-                Modifier rowModifier = androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null);
-                b_2.e_2 arrangement = b_2.a.l(i_2.o(8));
+                Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+                Arrangement.HorizontalOrVertical arrangement = Arrangement.INSTANCE.spacedBy(Dp.constructor_impl(8));
                 composer.startReplaceableGroup(693286680);
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composer, 6);
                 composer.startReplaceableGroup(-1323940314);
@@ -315,9 +315,9 @@ public abstract class GarroroSetupContentKt {
                 } else {
                     composer.useNode();
                 }
-                Composer updater = B1_2.a(composer);
-                B1_2.b(updater, rowPolicy, uiNode.getSetMeasurePolicy());
-                B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+                Composer updater = Updater.constructor_impl(composer);
+                Updater.set_impl(updater, rowPolicy, uiNode.getSetMeasurePolicy());
+                Updater.set_impl(updater, localMap, uiNode.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
                 // The key hash is written again only on first insertion or when it differs from
                 // the stored value.
@@ -325,11 +325,11 @@ public abstract class GarroroSetupContentKt {
                     updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
                     updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
                 }
-                rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+                rowContent.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-                checkButton.invoke(H_2.a(rowScope, modifier, 1.0f, false, 2, null), composer, 48);
-                findButton.invoke(H_2.a(rowScope, modifier, 1.0f, false, 2, null), composer, 48);
+                checkButton.invoke(rowScope.weight(modifier, 1.0f, true), composer, 48);
+                findButton.invoke(rowScope.weight(modifier, 1.0f, true), composer, 48);
                 composer.endReplaceableGroup();
                 composer.endNode();
                 composer.endReplaceableGroup();
@@ -339,8 +339,8 @@ public abstract class GarroroSetupContentKt {
                 // The stacked branch opens a single group and closes it right after the two
                 // buttons.
                 composer.startReplaceableGroup(-56520543);
-                checkButton.invoke(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), composer, 54);
-                findButton.invoke(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), composer, 54);
+                checkButton.invoke(SizeKt.fillMaxWidth(modifier, 1.0F), composer, 54);
+                findButton.invoke(SizeKt.fillMaxWidth(modifier, 1.0F), composer, 54);
                 composer.endReplaceableGroup();
             }
             // The registration fields, status text and register button exist only while
@@ -366,10 +366,10 @@ public abstract class GarroroSetupContentKt {
                 // The last two ints differ from the IP field's (3072/496 here against
                 // 1575936/176), because this call leaves the field type null and the edited flag
                 // false.
-                PappFormComponents.PappTextField(cashName, onCashNameChange, StringResources_androidKt.stringResource(R.string.garroro_cash_name, composer, 6), TestTagKt.testTag(androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null), "et_terminal_cash_name"), false, null, null, false, false, composer, 3072, 496);
+                PappFormComponents.PappTextField(cashName, onCashNameChange, StringResources_androidKt.stringResource(R.string.garroro_cash_name, composer, 6), TestTagKt.testTag(SizeKt.fillMaxWidth(modifier, 1.0F), "et_terminal_cash_name"), false, null, null, false, false, composer, 3072, 496);
                 PappFormComponents.PappInfoText(state.getText(), TestTagKt.testTag(modifier, "tv_terminal_reg_status"), composer, 48, 0);
-                Modifier rowModifier = androidx.compose.foundation.layout.o_2.h(modifier, 0.0f, 1, null);
-                b_2.d_2 arrangement = b_2.a.c();
+                Modifier rowModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+                Arrangement.Horizontal arrangement = Arrangement.INSTANCE.getEnd();
                 composer.startReplaceableGroup(693286680);
                 MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement, Alignment.Companion.getTop(), composer, 6);
                 composer.startReplaceableGroup(-1323940314);
@@ -387,15 +387,15 @@ public abstract class GarroroSetupContentKt {
                 } else {
                     composer.useNode();
                 }
-                Composer updater = B1_2.a(composer);
-                B1_2.b(updater, rowPolicy, uiNode.getSetMeasurePolicy());
-                B1_2.b(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+                Composer updater = Updater.constructor_impl(composer);
+                Updater.set_impl(updater, rowPolicy, uiNode.getSetMeasurePolicy());
+                Updater.set_impl(updater, localMap, uiNode.getSetResolvedCompositionLocals());
                 Function2 setCompositeKeyHash = uiNode.getSetCompositeKeyHash();
                 if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), Integer.valueOf(compositeKeyHash))) {
                     updater.updateRememberedValue(Integer.valueOf(compositeKeyHash));
                     updater.apply(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
                 }
-                rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+                rowContent.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
                 composer.startReplaceableGroup(2058660585);
                 RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
                 String registerLabel = StringResources_androidKt.stringResource(R.string.garroro_register_cash, composer, 6);
@@ -494,7 +494,7 @@ public abstract class GarroroSetupContentKt {
                 }
                 // 1013411565 is also the key traced in GarroroSetupBody.renderBody. The two must
                 // stay equal.
-                TerminalSetupScreenKt.TerminalSetupScreen(title, state, actions, null, c_2.b(composer, 1013411565, true, new GarroroSetupBody(state, actions, accountNames)), composer, 24576, 8);
+                TerminalSetupScreenKt.TerminalSetupScreen(title, state, actions, null, ComposableLambdaKt.composableLambda(composer, 1013411565, true, new GarroroSetupBody(state, actions, accountNames)), composer, 24576, 8);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -1,5 +1,6 @@
 package dialog.terminal;
 
+import androidx.compose.foundation.layout.SizeKt;
 import com.mellelor.pos.R;
 
 import K0.Dp;
@@ -33,8 +34,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
-import androidx.compose.foundation.layout.l_2;
-import androidx.compose.foundation.layout.o_2;
+import v.PaddingKt;
 import androidx.compose.ui.platform.TestTagKt;
 
 import v.Arrangement;
@@ -140,12 +140,12 @@ public abstract class TerminalSetupScreenKt {
                         ComposerKt.traceEventStart(1624162793, groupChanged, -1, "com.mellelor.pos.dlg.dialog.terminal.TerminalSetupScreen.<anonymous> (TerminalSetupScreen.kt:128)");
                     }
                     Modifier.Companion companion = Modifier.Companion;
-                    Modifier columnModifier = l_2.j(o_2.h(companion, 0.0F, 1, null), Dp.o(16), 0.0F, 2, null);
+                    Modifier columnModifier = PaddingKt.padding$default(SizeKt.fillMaxWidth(companion, 1.0F), Dp.constructor_impl(16), 0.0F, 2, null);
                     Arrangement arrangement = Arrangement.INSTANCE;
                     // The same 8 is used for the gap between column children and in the connect
                     // and disconnect button modifiers.
                     float spacing = 8;
-                    Arrangement.HorizontalOrVertical verticalArrangement = arrangement.l(Dp.o(spacing));
+                    Arrangement.HorizontalOrVertical verticalArrangement = arrangement.spacedBy(Dp.constructor_impl(spacing));
                     // Inlined Column layout
                     innerComposer.startReplaceableGroup(-483455358);
                     MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, Alignment.Companion.getStart(), innerComposer, 6);
@@ -168,9 +168,9 @@ public abstract class TerminalSetupScreenKt {
                     } else {
                         innerComposer.useNode();
                     }
-                    Composer updater = Updater.a(innerComposer);
-                    Updater.b(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
-                    Updater.b(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    Composer updater = Updater.constructor_impl(innerComposer);
+                    Updater.set_impl(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+                    Updater.set_impl(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
                     Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     // The hash is written on insert or when it differs from the remembered one, so
                     // unchanged recompositions do not touch the node.
@@ -178,7 +178,7 @@ public abstract class TerminalSetupScreenKt {
                         updater.updateRememberedValue(compositeKeyHash);
                         updater.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    materializer.invoke(SkippableUpdater.a(SkippableUpdater.b(innerComposer)), innerComposer, 0);
+                    materializer.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(innerComposer)), innerComposer, 0);
                     // Every start group below must be matched by an end in reverse order. The five
                     // ends after the branch close the groups opened from 131 onward.
                     innerComposer.startReplaceableGroup(2058660585);
@@ -211,7 +211,7 @@ public abstract class TerminalSetupScreenKt {
                         if (state.isSynced()) {
                             innerComposer.startReplaceableGroup(994736410);
                             String disconnectLabel = StringResources_androidKt.stringResource(R.string.terminal_disconnect, innerComposer, 6);
-                            Modifier disconnectModifier = TestTagKt.testTag(l_2.l(o_2.h(companion, 0.0F, 1, null), 0.0F, Dp.o(spacing), 0.0F, 0.0F, 13, null), "btn_terminal_disconnect");
+                            Modifier disconnectModifier = TestTagKt.testTag(PaddingKt.padding$default(SizeKt.fillMaxWidth(companion, 1.0F), 0.0F, Dp.constructor_impl(spacing), 0.0F, 0.0F, 13, null), "btn_terminal_disconnect");
                             innerComposer.startReplaceableGroup(863376480);
                             boolean actionsChanged = innerComposer.changedInstance(actions);
                             Object onDisconnect = innerComposer.rememberedValue();
@@ -231,8 +231,8 @@ public abstract class TerminalSetupScreenKt {
                             innerComposer.startReplaceableGroup(995158134);
                             String connectLabel = StringResources_androidKt.stringResource(R.string.terminal_connect, innerComposer, 6);
                             boolean valid = state.isValid();
-                            float topPadding = Dp.o(spacing);
-                            Modifier connectModifier = TestTagKt.testTag(l_2.l(companion, 0.0F, topPadding, 0.0F, 0.0F, 13, null), "btn_terminal_connect");
+                            float topPadding = Dp.constructor_impl(spacing);
+                            Modifier connectModifier = TestTagKt.testTag(PaddingKt.padding$default(companion, 0.0F, topPadding, 0.0F, 0.0F, 13, null), "btn_terminal_connect");
                             innerComposer.startReplaceableGroup(863392413);
                             boolean actionsChanged = innerComposer.changedInstance(actions);
                             Object onConnect = innerComposer.rememberedValue();

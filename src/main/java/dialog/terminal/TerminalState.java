@@ -1,8 +1,8 @@
 package dialog.terminal;
 
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.MutableState;
 import kotlin.jvm.internal.Intrinsics;
-import L.SnapshotStateKt;
 
 import java.util.List;
 
@@ -22,24 +22,16 @@ public final class TerminalState {
     private final MutableState text$delegate;
 
     public TerminalState(PaymentProvider terminal, List<String> ids) {
-        MutableState mutableStateOf$default;
-        MutableState mutableStateOf$default2;
-        MutableState mutableStateOf$default3;
-        MutableState mutableStateOf$default4;
         Intrinsics.checkNotNullParameter(terminal, "terminal");
         Intrinsics.checkNotNullParameter(ids, "ids");
         this.terminal = terminal;
         this.ids = ids;
         // Initial values match computeEntered, so a fresh state is synced whenever the terminal is
         // ready.
-        mutableStateOf$default = SnapshotStateKt.mutableStateOf$default(terminal.getParams().filter(ids), null, 2, null);
-        this.entered$delegate = mutableStateOf$default;
-        mutableStateOf$default2 = SnapshotStateKt.mutableStateOf$default(false, null, 2, null);
-        this.edited$delegate = mutableStateOf$default2;
-        mutableStateOf$default3 = SnapshotStateKt.mutableStateOf$default(terminal.getName(), null, 2, null);
-        this.text$delegate = mutableStateOf$default3;
-        mutableStateOf$default4 = SnapshotStateKt.mutableStateOf$default(Boolean.valueOf(terminal.isEnabled()), null, 2, null);
-        this.enabledState$delegate = mutableStateOf$default4;
+        this.entered$delegate = SnapshotStateKt.mutableStateOf(terminal.getParams().filter(ids), SnapshotStateKt.structuralEqualityPolicy());
+        this.edited$delegate = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        this.text$delegate = SnapshotStateKt.mutableStateOf(terminal.getName(), SnapshotStateKt.structuralEqualityPolicy());
+        this.enabledState$delegate = SnapshotStateKt.mutableStateOf(Boolean.valueOf(terminal.isEnabled()), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     private final TerminalParams computeEntered() {

@@ -1,5 +1,11 @@
 package ui.screen;
 
+import s.BackgroundKt;
+import s.ClickableKt;
+import v.PaddingKt;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.foundation.BorderStroke;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
@@ -35,27 +41,24 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import I.e_2;
-import I.u0_2;
+import I.ButtonDefaults;
+import I.TextKt;
 
-import K0.i_2;
+import K0.Dp;
 
-import L.B1_2;
-import L.W0_2;
+import L.Updater;
+import L.SkippableUpdater;
 
 import theme.ScreenTheme;
 
-import androidx.compose.foundation.layout.o_2;
 
-import d0.r0_2;
+import d0.Color;
 
 import java.util.Locale;
 
-import s.N_2;
-import s.h_2;
+import s.BorderStrokeKt;
 
-import v.b_2;
-
+import v.Arrangement;
 
 /**
  * Static screen building blocks: a screen frame, a top bar, a section header, a switch row and two
@@ -101,7 +104,7 @@ public abstract class PappScreenComponents {
 
          // Vertical padding is 8 when enabled and 4 otherwise. The l_2.j mask 1 leaves the
          // horizontal value at its default. 65532 supplies only the text and the modifier.
-         u0_2.b(upperText, androidx.compose.foundation.layout.l_2.j(Modifier.Companion, 0.0F, i_2.o(enabled ? 8 : 4), 1, (Object)null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelColor, composer, 0, 0, 65532);
+         TextKt.Text(upperText, PaddingKt.padding$default(Modifier.Companion, 0.0F, Dp.constructor_impl(enabled ? 8 : 4), 1, (Object)null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelColor, composer, 0, 0, 65532);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -172,14 +175,14 @@ public abstract class PappScreenComponents {
             ComposerKt.traceEventStart(-597193866, $dirty, -1, "com.example.core_compose.screen.MainActionButton (PappScreenComponents.kt:165)");
          }
 
-         Modifier fillModifier = o_2.h(modifier, 0.0F, 1, (Object)null);
-         e_2 buttonDefaults = e_2.a;
+         Modifier fillModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
+         ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
          ScreenTheme theme = ScreenTheme.INSTANCE;
          // Mask 12 leaves the two 0L arguments at their defaults. 48 marks slot 1, which holds
          // r0_2.b.f().
-         ButtonColors colors = buttonDefaults.b(theme.colors().B(), r0_2.b.f(), 0L, 0L, composer, (e_2.o << 12) | 48, 12);
+         ButtonColors colors = buttonDefaults.buttonColors(theme.colors().getPrimary(), Color.Companion.getWhite(), 0L, 0L, composer, (ButtonDefaults.$stable << 12) | 48, 12);
          CornerBasedShape shape = theme.shapes().getSmall();
-         T.a_2 content = T.c_2.b(composer, -1197065850, true, new Function3() {
+         T.ComposableLambda content = T.ComposableLambdaKt.composableLambda(composer, -1197065850, true, new Function3() {
             public final void content(RowScope $this$Button, Composer $composer, int $changed) {
                Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
                if (($changed & 17) == 16 && $composer.getSkipping()) {
@@ -273,7 +276,7 @@ public abstract class PappScreenComponents {
             ComposerKt.traceEventStart(784084789, $dirty, -1, "com.example.core_compose.screen.PappScreen (PappScreenComponents.kt:89)");
          }
 
-         Modifier fillModifier = o_2.f(modifier, 0.0F, 1, (Object)null);
+         Modifier fillModifier = SizeKt.fillMaxSize(modifier, 1.0F);
          composer.startReplaceableGroup(1543600434);
          Object cached = composer.rememberedValue();
          if (cached == Composer.Companion.getEmpty()) {
@@ -285,10 +288,10 @@ public abstract class PappScreenComponents {
 
          Function1 screenSemantics = (Function1)cached;
          composer.endReplaceableGroup();
-         Modifier screenModifier = androidx.compose.foundation.c_2.b(w0.l_2.c(fillModifier, false, screenSemantics, 1, (Object)null), ScreenTheme.INSTANCE.colors().a(), null, 2, (Object)null);
+         Modifier screenModifier = BackgroundKt.background$default(SemanticsModifierKt.semantics(fillModifier, false, screenSemantics), ScreenTheme.INSTANCE.colors().getBackground(), null, 2, (Object)null);
          composer.startReplaceableGroup(-483455358);
-         b_2 arrangement = b_2.a;
-         b_2.l_2 vertical = arrangement.e();
+         Arrangement arrangement = Arrangement.INSTANCE;
+         Arrangement.Vertical vertical = arrangement.getTop();
          Alignment.Companion alignment = Alignment.Companion;
          MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(vertical, alignment.getStart(), composer, 0);
          composer.startReplaceableGroup(-1323940314);
@@ -308,16 +311,16 @@ public abstract class PappScreenComponents {
             composer.useNode();
          }
 
-         Composer columnUpdater = B1_2.a(composer);
-         B1_2.b(columnUpdater, columnPolicy, nodeFactory.getSetMeasurePolicy());
-         B1_2.b(columnUpdater, columnLocals, nodeFactory.getSetResolvedCompositionLocals());
+         Composer columnUpdater = Updater.constructor_impl(composer);
+         Updater.set_impl(columnUpdater, columnPolicy, nodeFactory.getSetMeasurePolicy());
+         Updater.set_impl(columnUpdater, columnLocals, nodeFactory.getSetResolvedCompositionLocals());
          Function2 columnSetHash = nodeFactory.getSetCompositeKeyHash();
          if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
             columnUpdater.updateRememberedValue(columnHash);
             columnUpdater.apply(columnHash, columnSetHash);
          }
 
-         columnContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         columnContent.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
          // $dirty & 126 passes title's and onBack's slots unchanged, because they sit in the same
@@ -326,10 +329,10 @@ public abstract class PappScreenComponents {
          pappTopBar(title, onBack, null, composer, $dirty & 126, 4);
          // Adds vertical padding of 16 around the inner column. The top bar sits in the outer
          // column, outside this chain.
-         Modifier scrollModifier = androidx.compose.foundation.layout.l_2.j(N_2.d(WindowInsetsPadding_androidKt.imePadding(WindowInsetsPadding_androidKt.navigationBarsPadding(o_2.h(Modifier.Companion, 0.0F, 1, (Object)null))), N_2.a(0, composer, 0, 1), false, null, false, 14, (Object)null), 0.0F, i_2.o(16), 1, (Object)null);
+         Modifier scrollModifier = PaddingKt.padding$default(ScrollKt.verticalScroll(WindowInsetsPadding_androidKt.imePadding(WindowInsetsPadding_androidKt.navigationBarsPadding(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F))), ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), 0.0F, Dp.constructor_impl(16), 1, (Object)null);
          Alignment.Horizontal centerHorizontally = alignment.getCenterHorizontally();
          composer.startReplaceableGroup(-483455358);
-         MeasurePolicy contentPolicy = ColumnKt.columnMeasurePolicy(arrangement.e(), centerHorizontally, composer, 48);
+         MeasurePolicy contentPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), centerHorizontally, composer, 48);
          composer.startReplaceableGroup(-1323940314);
          int contentHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
          CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
@@ -346,20 +349,20 @@ public abstract class PappScreenComponents {
             composer.useNode();
          }
 
-         Composer contentUpdater = B1_2.a(composer);
-         B1_2.b(contentUpdater, contentPolicy, nodeFactory.getSetMeasurePolicy());
-         B1_2.b(contentUpdater, contentLocals, nodeFactory.getSetResolvedCompositionLocals());
+         Composer contentUpdater = Updater.constructor_impl(composer);
+         Updater.set_impl(contentUpdater, contentPolicy, nodeFactory.getSetMeasurePolicy());
+         Updater.set_impl(contentUpdater, contentLocals, nodeFactory.getSetResolvedCompositionLocals());
          Function2 contentSetHash = nodeFactory.getSetCompositeKeyHash();
          if (contentUpdater.getInserting() || !Intrinsics.areEqual(contentUpdater.rememberedValue(), contentHash)) {
             contentUpdater.updateRememberedValue(contentHash);
             contentUpdater.apply(contentHash, contentSetHash);
          }
 
-         contentColumn.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         contentColumn.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          Modifier sectionModifier = contentWidth(composer, 0);
          // Children of the section column are spaced 8 apart.
-         b_2.e_2 spacing = arrangement.l(i_2.o(8));
+         Arrangement.HorizontalOrVertical spacing = arrangement.spacedBy(Dp.constructor_impl(8));
          composer.startReplaceableGroup(-483455358);
          MeasurePolicy sectionPolicy = ColumnKt.columnMeasurePolicy(spacing, alignment.getStart(), composer, 6);
          composer.startReplaceableGroup(-1323940314);
@@ -378,16 +381,16 @@ public abstract class PappScreenComponents {
             composer.useNode();
          }
 
-         Composer sectionUpdater = B1_2.a(composer);
-         B1_2.b(sectionUpdater, sectionPolicy, nodeFactory.getSetMeasurePolicy());
-         B1_2.b(sectionUpdater, sectionLocals, nodeFactory.getSetResolvedCompositionLocals());
+         Composer sectionUpdater = Updater.constructor_impl(composer);
+         Updater.set_impl(sectionUpdater, sectionPolicy, nodeFactory.getSetMeasurePolicy());
+         Updater.set_impl(sectionUpdater, sectionLocals, nodeFactory.getSetResolvedCompositionLocals());
          Function2 sectionSetHash = nodeFactory.getSetCompositeKeyHash();
          if (sectionUpdater.getInserting() || !Intrinsics.areEqual(sectionUpdater.rememberedValue(), sectionHash)) {
             sectionUpdater.updateRememberedValue(sectionHash);
             sectionUpdater.apply(sectionHash, sectionSetHash);
          }
 
-         sectionColumn.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         sectionColumn.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          // content's code at 1024/2048 is shifted down 9 to 2/4, slot 0 of its own call.
          content.invoke(composer, $dirty >> 9 & 14);
@@ -434,9 +437,9 @@ public abstract class PappScreenComponents {
       // Half width when the theme check holds, full width otherwise.
       Modifier width;
       if (ScreenTheme.INSTANCE.isWide($composer, 6)) {
-         width = o_2.g(Modifier.Companion, 0.5F);
+         width = SizeKt.fillMaxWidth(Modifier.Companion, 0.5F);
       } else {
-         width = o_2.h(Modifier.Companion, 0.0F, 1, (Object)null);
+         width = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
       }
 
       if (ComposerKt.isTraceInProgress()) {
@@ -492,10 +495,10 @@ public abstract class PappScreenComponents {
          Intrinsics.checkNotNullExpressionValue(upperTitle, "toUpperCase(...)");
          ScreenTheme theme = ScreenTheme.INSTANCE;
          TextStyle headerStyle = theme.typography().getLabelLarge();
-         long headerColor = theme.colors().B();
+         long headerColor = theme.colors().getPrimary();
          // Mask 5 leaves the first and third padding values at their defaults, so only 16 above
          // and 4 below are set.
-         u0_2.b(upperTitle, androidx.compose.foundation.layout.l_2.l(modifier, 0.0F, i_2.o(16), 0.0F, i_2.o(4), 5, (Object)null), headerColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65528);
+         TextKt.Text(upperTitle, PaddingKt.padding$default(modifier, 0.0F, Dp.constructor_impl(16), 0.0F, Dp.constructor_impl(4), 5, (Object)null), headerColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, headerStyle, composer, 0, 0, 65528);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -554,7 +557,7 @@ public abstract class PappScreenComponents {
             ComposerKt.traceEventStart(677665319, $dirty, -1, "com.example.core_compose.screen.PappSwitchRow (PappScreenComponents.kt:226)");
          }
 
-         Modifier fillModifier = o_2.h(modifier, 0.0F, 1, (Object)null);
+         Modifier fillModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
          composer.startReplaceableGroup(-1827507364);
          // The remembered toggle is rebuilt when checked or onCheckedChange changed.
          boolean invalid = (($dirty & 14) == 4) | (($dirty & 112) == 32);
@@ -568,10 +571,10 @@ public abstract class PappScreenComponents {
 
          Function0 toggle = (Function0)cached;
          composer.endReplaceableGroup();
-         Modifier rowModifier = androidx.compose.foundation.layout.l_2.j(androidx.compose.foundation.e_2.e(fillModifier, false, null, null, toggle, 7, (Object)null), 0.0F, i_2.o(8), 1, (Object)null);
+         Modifier rowModifier = PaddingKt.padding$default(ClickableKt.clickable$default(fillModifier, false, null, null, toggle, 7, (Object)null), 0.0F, Dp.constructor_impl(8), 1, (Object)null);
          Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
          composer.startReplaceableGroup(693286680);
-         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(b_2.a.d(), centerVertically, composer, 48);
+         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
          composer.startReplaceableGroup(-1323940314);
          int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
          CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -589,21 +592,21 @@ public abstract class PappScreenComponents {
             composer.useNode();
          }
 
-         Composer rowUpdater = B1_2.a(composer);
-         B1_2.b(rowUpdater, rowPolicy, nodeFactory.getSetMeasurePolicy());
-         B1_2.b(rowUpdater, rowLocals, nodeFactory.getSetResolvedCompositionLocals());
+         Composer rowUpdater = Updater.constructor_impl(composer);
+         Updater.set_impl(rowUpdater, rowPolicy, nodeFactory.getSetMeasurePolicy());
+         Updater.set_impl(rowUpdater, rowLocals, nodeFactory.getSetResolvedCompositionLocals());
          Function2 rowSetHash = nodeFactory.getSetCompositeKeyHash();
          if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
             rowUpdater.updateRememberedValue(rowHash);
             rowUpdater.apply(rowHash, rowSetHash);
          }
 
-         rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         rowContent.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
          TextStyle labelStyle = ScreenTheme.INSTANCE.typography().getBodyLarge();
          // label's code at 128/256 is shifted down 6 to slot 0 of the text call.
-         u0_2.b(label, v.H_2.a(rowScope, Modifier.Companion, 1.0F, false, 2, (Object)null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, $dirty >> 6 & 14, 0, 65532);
+         TextKt.Text(label, rowScope.weight(Modifier.Companion, 1.0F, true), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, $dirty >> 6 & 14, 0, 65532);
          // checked and onCheckedChange already occupy slots 0 and 1 here, so $dirty & 126 passes
          // them through as they are.
          SwitchKt.Switch(checked, onCheckedChange, null, null, false, null, null, composer, $dirty & 126, 124);
@@ -672,12 +675,12 @@ public abstract class PappScreenComponents {
             ComposerKt.traceEventStart(-1994639032, $dirty, -1, "com.example.core_compose.screen.PappTopBar (PappScreenComponents.kt:47)");
          }
 
-         Modifier fillModifier = o_2.h(modifier, 0.0F, 1, (Object)null);
+         Modifier fillModifier = SizeKt.fillMaxWidth(modifier, 1.0F);
          ScreenTheme theme = ScreenTheme.INSTANCE;
-         Modifier barModifier = WindowInsetsPadding_androidKt.statusBarsPadding(androidx.compose.foundation.c_2.b(fillModifier, theme.colors().B(), null, 2, (Object)null));
+         Modifier barModifier = WindowInsetsPadding_androidKt.statusBarsPadding(BackgroundKt.background$default(fillModifier, theme.colors().getPrimary(), null, 2, (Object)null));
          composer.startReplaceableGroup(-483455358);
-         b_2 arrangement = b_2.a;
-         b_2.l_2 vertical = arrangement.e();
+         Arrangement arrangement = Arrangement.INSTANCE;
+         Arrangement.Vertical vertical = arrangement.getTop();
          Alignment.Companion alignment = Alignment.Companion;
          MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(vertical, alignment.getStart(), composer, 0);
          composer.startReplaceableGroup(-1323940314);
@@ -697,24 +700,24 @@ public abstract class PappScreenComponents {
             composer.useNode();
          }
 
-         Composer columnUpdater = B1_2.a(composer);
-         B1_2.b(columnUpdater, columnPolicy, nodeFactory.getSetMeasurePolicy());
-         B1_2.b(columnUpdater, columnLocals, nodeFactory.getSetResolvedCompositionLocals());
+         Composer columnUpdater = Updater.constructor_impl(composer);
+         Updater.set_impl(columnUpdater, columnPolicy, nodeFactory.getSetMeasurePolicy());
+         Updater.set_impl(columnUpdater, columnLocals, nodeFactory.getSetResolvedCompositionLocals());
          Function2 columnSetHash = nodeFactory.getSetCompositeKeyHash();
          if (columnUpdater.getInserting() || !Intrinsics.areEqual(columnUpdater.rememberedValue(), columnHash)) {
             columnUpdater.updateRememberedValue(columnHash);
             columnUpdater.apply(columnHash, columnSetHash);
          }
 
-         columnContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         columnContent.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
          Modifier.Companion companion = Modifier.Companion;
          // The row is 56 high with 4 of horizontal padding. Mask 2 defaults the vertical value.
-         Modifier rowModifier = androidx.compose.foundation.layout.l_2.j(o_2.i(o_2.h(companion, 0.0F, 1, (Object)null), i_2.o(56)), i_2.o(4), 0.0F, 2, (Object)null);
+         Modifier rowModifier = PaddingKt.padding$default(v.SizeKt.height(SizeKt.fillMaxWidth(companion, 1.0F), Dp.constructor_impl(56)), Dp.constructor_impl(4), 0.0F, 2, (Object)null);
          Alignment.Vertical centerVertically = alignment.getCenterVertically();
          composer.startReplaceableGroup(693286680);
-         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.d(), centerVertically, composer, 48);
+         MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), centerVertically, composer, 48);
          composer.startReplaceableGroup(-1323940314);
          int rowHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
          CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
@@ -731,27 +734,27 @@ public abstract class PappScreenComponents {
             composer.useNode();
          }
 
-         Composer rowUpdater = B1_2.a(composer);
-         B1_2.b(rowUpdater, rowPolicy, nodeFactory.getSetMeasurePolicy());
-         B1_2.b(rowUpdater, rowLocals, nodeFactory.getSetResolvedCompositionLocals());
+         Composer rowUpdater = Updater.constructor_impl(composer);
+         Updater.set_impl(rowUpdater, rowPolicy, nodeFactory.getSetMeasurePolicy());
+         Updater.set_impl(rowUpdater, rowLocals, nodeFactory.getSetResolvedCompositionLocals());
          Function2 rowSetHash = nodeFactory.getSetCompositeKeyHash();
          if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowHash)) {
             rowUpdater.updateRememberedValue(rowHash);
             rowUpdater.apply(rowHash, rowSetHash);
          }
 
-         rowContent.invoke(W0_2.a(W0_2.b(composer)), composer, 0);
+         rowContent.invoke(SkippableUpdater.box_impl(SkippableUpdater.constructor_impl(composer)), composer, 0);
          composer.startReplaceableGroup(2058660585);
          RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
          // onBack's code moves from slot 1 to slot 0 by >>3. 196608 is 3<<16, both bits of slot 5
          // where backButtonContent goes.
          IconButtonKt.IconButton(onBack, null, false, null, null, ScreenComposables.INSTANCE.backButtonContent(), composer, $dirty >> 3 & 14 | 196608, 30);
          TextStyle titleStyle = theme.typography().getTitleLarge();
-         long titleColor = r0_2.b.f();
+         long titleColor = Color.Companion.getWhite();
          // 432 is 48+384, the both-bits code in slots 1 and 2, the same value defaulted parameters
          // receive. title's slot 0 code passes through. 65528 supplies only the first three
          // arguments, so titleColor is applied.
-         u0_2.b(title, androidx.compose.foundation.layout.l_2.l(companion, i_2.o(8), 0.0F, 0.0F, 0.0F, 14, (Object)null), titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, $dirty & 14 | 432, 0, 65528);
+         TextKt.Text(title, PaddingKt.padding$default(companion, Dp.constructor_impl(8), 0.0F, 0.0F, 0.0F, 14, (Object)null), titleColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, $dirty & 14 | 432, 0, 65528);
          // Closes the row and then the column, four calls per level, in the reverse order of their
          // opens.
          composer.endReplaceableGroup();
@@ -825,12 +828,12 @@ public abstract class PappScreenComponents {
             ComposerKt.traceEventStart(302214997, $dirty, -1, "com.example.core_compose.screen.SecondaryActionButton (PappScreenComponents.kt:190)");
          }
 
-         long contentColor = destructive ? destructiveColor : ScreenTheme.INSTANCE.colors().B();
+         long contentColor = destructive ? destructiveColor : ScreenTheme.INSTANCE.colors().getPrimary();
          // Mask 13 defaults arguments 0, 2 and 3, so only contentColor is applied.
-         ButtonColors colors = e_2.a.m(0L, contentColor, 0L, 0L, composer, (e_2.o << 12), 13);
-         BorderStroke border = h_2.a(i_2.o(1), contentColor);
+         ButtonColors colors = ButtonDefaults.INSTANCE.outlinedButtonColors(0L, contentColor, 0L, 0L, composer, (ButtonDefaults.$stable << 12), 13);
+         BorderStroke border = BorderStrokeKt.BorderStroke(Dp.constructor_impl(1), contentColor);
          CornerBasedShape shape = ScreenTheme.INSTANCE.shapes().getSmall();
-         T.a_2 content = T.c_2.b(composer, 241276999, true, new Function3() {
+         T.ComposableLambda content = T.ComposableLambdaKt.composableLambda(composer, 241276999, true, new Function3() {
             public final void content(RowScope $this$OutlinedButton, Composer $composer, int $changed) {
                Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
                if (($changed & 17) == 16 && $composer.getSkipping()) {
