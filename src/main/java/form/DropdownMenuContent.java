@@ -1,5 +1,6 @@
 package form;
 
+import T.ComposableLambda;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.material3.AndroidMenu_androidKt;
 import androidx.compose.runtime.Composer;
@@ -60,7 +61,7 @@ final class DropdownMenuContent implements Function3 {
             }
             // Options must be Strings; other elements throw ClassCastException.
             String option = (String) item;
-            T.ComposableLambda optionText = ComposableLambdaKt.composableLambda(composer, -1181113772, true, new DropdownOptionText(option));
+            ComposableLambda optionText = ComposableLambdaKt.composableLambda(composer, -1181113772, true, new DropdownOptionText(option));
             composer.startReplaceableGroup(-268425172);
             // The bitwise | makes both changed calls run on every pass.
             boolean invalid = composer.changed(callback) | composer.changed(index);

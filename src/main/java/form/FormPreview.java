@@ -67,7 +67,7 @@ final class FormPreview implements Function2 {
     }
 
     public final void render(Composer composer, int i) {
-        // Same rule as PreviewIcon: drawing is bypassed only when i & 3 equals 2 and getSkipping() is true.
+        // Same rule as TrailingCheckIcon: drawing is bypassed only when i & 3 equals 2 and getSkipping() is true.
         if ((i & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {

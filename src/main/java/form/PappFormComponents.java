@@ -1,5 +1,7 @@
 package form;
 
+import T.ComposableLambdaKt;
+import T.ComposableLambda;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.SnapshotStateKt;
 import E0.KeyboardType;
@@ -90,8 +92,8 @@ public abstract class PappFormComponents {
    }
 
    /**
-    * Maps each FieldType to a keyboard type from E_2.a. A constant not listed here reaches the
-    * default branch and throws r_2, so every new FieldType needs a case.
+    * Maps each FieldType to a keyboard type from KeyboardType.Companion. A constant not listed here reaches the
+    * default branch and throws NoWhenBranchMatchedException, so every new FieldType needs a case.
     */
    private static final int keyboardTypeOf(FieldType fieldType) {
       switch (fieldType) {
@@ -184,7 +186,7 @@ public abstract class PappFormComponents {
          composer.startReplaceableGroup(2058660585);
          RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
          // dirty & 126 forwards the checked and onCheckedChange slots (bits 1-6) unchanged,
-         // because they are also the first two arguments of k_2.a.
+         // because they are also the first two arguments of CheckboxKt.Checkbox.
          CheckboxKt.Checkbox(checked, onCheckedChange, null, false, null, null, composer, dirty & 126, 60);
          // dirty >> 6 & 14 moves the label slot (bits 7-9) into the first-argument slot. For
          // example, a label slot of 256 becomes 4.
@@ -328,7 +330,7 @@ public abstract class PappFormComponents {
          String fieldLabel = currentLabel;
          // dirty >> 3 & 896 at the end of this call moves the modifier slot (bits 10-12) into bits
          // 7-9, matching currentModifier as the third argument.
-         ExposedDropdownMenu_androidKt.ExposedDropdownMenuBox(isExpanded, onExpandedChange, currentModifier, T.ComposableLambdaKt.composableLambda(composer, -277891783, true, new Function3() {
+         ExposedDropdownMenu_androidKt.ExposedDropdownMenuBox(isExpanded, onExpandedChange, currentModifier, ComposableLambdaKt.composableLambda(composer, -277891783, true, new Function3() {
             public static Unit onTextChange(String text) {
                return ignoreTextChange(text);
             }
@@ -366,7 +368,7 @@ public abstract class PappFormComponents {
                   String selectedText = (String) (index >= 0 && index < optionList.size() ? optionList.get(index) : "");
                   String labelText = fieldLabel;
                   // A null label yields no label content at all.
-                  T.ComposableLambda labelContent = labelText != null ? T.ComposableLambdaKt.composableLambda(boxComposer, 1166166798, true, new DropdownLabel(labelText)) : null;
+                  ComposableLambda labelContent = labelText != null ? ComposableLambdaKt.composableLambda(boxComposer, 1166166798, true, new DropdownLabel(labelText)) : null;
                   Modifier fieldModifier = $this$ExposedDropdownMenuBox.menuAnchor(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F));
                   boxComposer.startReplaceableGroup(53022921);
                   Object cachedChange = boxComposer.rememberedValue();
@@ -381,7 +383,7 @@ public abstract class PappFormComponents {
                   Function1 onValueChange = (Function1) cachedChange;
                   boxComposer.endReplaceableGroup();
                   OutlinedTextFieldKt.OutlinedTextField(selectedText, onValueChange, fieldModifier, false, true, null, labelContent, null, null,
-                        T.ComposableLambdaKt.composableLambda(boxComposer, -35538064, true, new DropdownTrailingIcon(expanded)), null, null, null, false, null, null,
+                        ComposableLambdaKt.composableLambda(boxComposer, -35538064, true, new DropdownTrailingIcon(expanded)), null, null, null, false, null, null,
                         null, false, 0, 0, null, null, null, boxComposer, 805330992, 0, 0, 8388008);
                   boolean menuExpanded = PappFormComponents.isExpanded(expanded);
                   boxComposer.startReplaceableGroup(53033019);
@@ -397,7 +399,7 @@ public abstract class PappFormComponents {
                   // boxChanged << 15 masked by 458752 moves the scope slot (bits 1-3) into bits
                   // 16-18. For example, a scope slot of 4 becomes 131072.
                   $this$ExposedDropdownMenuBox.ExposedDropdownMenu(menuExpanded, onDismiss, null, null,
-                        T.ComposableLambdaKt.composableLambda(boxComposer, -241969590, true, new DropdownMenuContent(options, onSelected, expanded)), boxComposer,
+                        ComposableLambdaKt.composableLambda(boxComposer, -241969590, true, new DropdownMenuContent(options, onSelected, expanded)), boxComposer,
                         ExposedDropdownMenuBoxScope.$stable << 15 | 24624 | 458752 & boxChanged << 15, 12);
                   if (ComposerKt.isTraceInProgress()) {
                      ComposerKt.traceEventEnd();
@@ -471,8 +473,8 @@ public abstract class PappFormComponents {
          }
          // In the flags below, dirty >> 3 & 14 moves selectedIndex (bits 4-6) to bits 1-3. dirty
          // >> 6 & 112 moves the modifier (bits 10-12) to bits 4-6, matching the first two
-         // arguments of k0_2.a.
-         TabRowKt.TabRow(selectedIndex, currentModifier, 0L, 0L, null, null, T.ComposableLambdaKt.composableLambda(composer, 757654487, true, new Function2() {
+         // arguments of TabRowKt.TabRow.
+         TabRowKt.TabRow(selectedIndex, currentModifier, 0L, 0L, null, null, ComposableLambdaKt.composableLambda(composer, 757654487, true, new Function2() {
             private static final Unit selectTab(Function1 callback, int index) {
                callback.invoke(index);
                return Unit.INSTANCE;
@@ -515,7 +517,7 @@ public abstract class PappFormComponents {
                      }
                      Function0 onClick = (Function0) cachedClick;
                      tabComposer.endReplaceableGroup();
-                     TabKt.Tab(isSelected, onClick, null, false, T.ComposableLambdaKt.composableLambda(tabComposer, 1688235555, true, new TabTitle(title)), null, 0L, 0L,
+                     TabKt.Tab(isSelected, onClick, null, false, ComposableLambdaKt.composableLambda(tabComposer, 1688235555, true, new TabTitle(title)), null, 0L, 0L,
                            null, tabComposer, 24576, 492);
                      index = next;
                   }
@@ -577,7 +579,7 @@ public abstract class PappFormComponents {
             ComposerKt.traceEventStart(-1900318171, dirty, -1, "com.mellelor.core_compose.dialog.form.PappInfoText (PappFormComponents.kt:189)");
          }
          // dirty & 126 forwards the text and modifier slots unchanged, because they are also
-         // u0_2.b's first two arguments.
+         // TextKt.Text's first two arguments.
          TextKt.Text(text, currentModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                I.MaterialTheme.INSTANCE.getTypography(composer, I.MaterialTheme.$stable).getBodySmall(), composer, dirty & 126, 0, 65532);
          if (ComposerKt.isTraceInProgress()) {
@@ -630,7 +632,7 @@ public abstract class PappFormComponents {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(231899544, dirty, -1, "com.mellelor.core_compose.dialog.form.PappOutlinedButton (PappFormComponents.kt:199)");
          }
-         T.ComposableLambda content = T.ComposableLambdaKt.composableLambda(composer, -681984886, true, new Function3() {
+         ComposableLambda content = ComposableLambdaKt.composableLambda(composer, -681984886, true, new Function3() {
             public final void invoke(RowScope $this$OutlinedButton, Composer buttonComposer, int buttonChanged) {
                Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
                // Only bit 0 and bit 4 are tested; the scope slot (bits 1-3) does not affect the
@@ -656,7 +658,7 @@ public abstract class PappFormComponents {
             }
          });
          // shifted & 14 takes the onClick slot and shifted & 112 takes the modifier slot, in the
-         // order onClick and currentModifier are passed to I.g_2.b.
+         // order onClick and currentModifier are passed to ButtonKt.OutlinedButton.
          int shifted = dirty >> 3;
          ButtonKt.OutlinedButton(onClick, currentModifier, false, null, null, null, null, null, null, content, composer, shifted & 14 | 805306368 | shifted & 112, 508);
          if (ComposerKt.isTraceInProgress()) {
@@ -678,7 +680,7 @@ public abstract class PappFormComponents {
 
    /**
     * Read-only field. Typing is discarded, and clicks go to onClick through the modifier built by
-    * e_2.e.
+    * ClickableKt.clickable$default.
     */
    public static final void PappReadOnlyField(String value, String label, Function0 onClick, Modifier modifier, Composer parentComposer, int changed, int defaults) {
       int dirty = changed;
@@ -762,7 +764,7 @@ public abstract class PappFormComponents {
          }
          Function1 onValueChange = (Function1) cachedChange;
          composer.endReplaceableGroup();
-         OutlinedTextFieldKt.OutlinedTextField(value, onValueChange, fieldModifier, false, false, null, T.ComposableLambdaKt.composableLambda(composer, 148964143, true, new Function2() {
+         OutlinedTextFieldKt.OutlinedTextField(value, onValueChange, fieldModifier, false, false, null, ComposableLambdaKt.composableLambda(composer, 148964143, true, new Function2() {
             public final void invoke(Composer labelComposer, int labelChanged) {
                if ((labelChanged & 3) == 2 && labelComposer.getSkipping()) {
                   labelComposer.skipToGroupEnd();
@@ -924,11 +926,11 @@ public abstract class PappFormComponents {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(778798576, dirty, -1, "com.mellelor.core_compose.dialog.form.PappTextField (PappFormComponents.kt:65)");
          }
-         T.ComposableLambda supportingContent;
+         ComposableLambda supportingContent;
          // Without supporting text, the content is null rather than an empty line.
          if (currentSupportingText != null) {
             String text = currentSupportingText;
-            supportingContent = T.ComposableLambdaKt.composableLambda(composer, 129843986, true, new Function2() {
+            supportingContent = ComposableLambdaKt.composableLambda(composer, 129843986, true, new Function2() {
                public final void invoke(Composer textComposer, int textChanged) {
                   if ((textChanged & 3) == 2 && textComposer.getSkipping()) {
                      textComposer.skipToGroupEnd();
@@ -957,8 +959,8 @@ public abstract class PappFormComponents {
          B.KeyboardOptions keyboardOptions = new B.KeyboardOptions(0, false, keyboardTypeOf(currentType), 0, null, 27, null);
          // The trailing icon is the shared FormSingletons composable, or none when
          // showTrailingIcon is false.
-         Function2 trailingIcon = !showTrailingIcon ? null : FormSingletons.INSTANCE.getComposable1();
-         T.ComposableLambda labelContent = T.ComposableLambdaKt.composableLambda(composer, -372868086, true, new Function2() {
+         Function2 trailingIcon = !showTrailingIcon ? null : FormSingletons.INSTANCE.getTrailingIcon();
+         ComposableLambda labelContent = ComposableLambdaKt.composableLambda(composer, -372868086, true, new Function2() {
             public final void invoke(Composer labelComposer, int labelChanged) {
                if ((labelChanged & 3) == 2 && labelComposer.getSkipping()) {
                   labelComposer.skipToGroupEnd();

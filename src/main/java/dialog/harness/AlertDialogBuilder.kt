@@ -51,7 +51,7 @@ open class AlertDialogBuilder(private val context: Context) {
     private var customView: View? = null
     private var dimBackground = false
     private var autoDismiss = false
-    private var namedButtons = mutableListOf<IdButton>()
+    private var idButtons = mutableListOf<IdButton>()
     private var theme: @Composable () -> Unit = {}
 
     /**
@@ -91,7 +91,7 @@ open class AlertDialogBuilder(private val context: Context) {
     }
 
     /**
-     * Id buttons go into namedButtons, a separate list from buttons, and reach AlertDialogContent
+     * Id buttons go into idButtons, a separate list from buttons, and reach AlertDialogContent
      * as idButtons.
      */
     fun addButton(
@@ -117,7 +117,7 @@ open class AlertDialogBuilder(private val context: Context) {
         autoDismiss: Boolean = true,
         enabled: () -> Boolean = { true }
     ): AlertDialogBuilder {
-        namedButtons.add(IdButton(text, id, onClick, autoDismiss, enabled))
+        idButtons.add(IdButton(text, id, onClick, autoDismiss, enabled))
         return this
     }
 
@@ -158,13 +158,13 @@ open class AlertDialogBuilder(private val context: Context) {
         return this
     }
 
-    fun withMessageRes(@StringRes m: Int): AlertDialogBuilder {
-        message = context.getString(m)
+    fun withMessageRes(@StringRes messageRes: Int): AlertDialogBuilder {
+        message = context.getString(messageRes)
         return this
     }
 
-    fun withMessage(m: String?): AlertDialogBuilder {
-        message = m
+    fun withMessage(text: String?): AlertDialogBuilder {
+        message = text
         return this
     }
 
@@ -178,14 +178,14 @@ open class AlertDialogBuilder(private val context: Context) {
     ): AlertDialogBuilder = addNegativeButton(text, onClick)
 
     fun addNegativeButton(
-        @StringRes id: Int,
+        @StringRes text: Int,
         onClick: () -> Unit = {},
         dismiss: Boolean = true,
         enabled: () -> Boolean = { true }
     ): AlertDialogBuilder {
         buttons.add(
             DialogButton(
-                ContextCompat.getString(context, id),
+                ContextCompat.getString(context, text),
                 ButtonType.NEGATIVE,
                 onClick,
                 dismiss,
@@ -294,14 +294,14 @@ open class AlertDialogBuilder(private val context: Context) {
     ): AlertDialogBuilder = addPositiveButton(text, onClick, dismiss)
 
     fun addPositiveButton(
-        @StringRes id: Int,
+        @StringRes text: Int,
         onClick: () -> Unit = {},
         dismiss: Boolean = true,
         enabled: () -> Boolean = { true }
     ): AlertDialogBuilder {
         buttons.add(
             DialogButton(
-                context.getString(id),
+                context.getString(text),
                 ButtonType.POSITIVE,
                 onClick,
                 dismiss,
@@ -382,7 +382,7 @@ open class AlertDialogBuilder(private val context: Context) {
             // These are the live mutable lists, not copies, so buttons added after composition
             // starts are visible to AlertDialogContent.
             val currentButtons = buttons
-            val currentNamedButtons = namedButtons
+            val currentIdButtons = idButtons
 
             // Hides the content, then dismisses the dialog or reports the dismissal if it is not showing
             val dismissDialog = remember(this) {
@@ -408,7 +408,7 @@ open class AlertDialogBuilder(private val context: Context) {
                 theme = currentTheme,
                 autoDismiss = currentAutoDismiss,
                 items = currentItems,
-                idButtons = currentNamedButtons,
+                idButtons = currentIdButtons,
                 buttons = currentButtons,
             )
         }

@@ -206,7 +206,7 @@ public final class DialogUtils {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(message, "message");
         if (!(context instanceof BaseActivity)) {
-            String error = ("showProgress: хост должен быть ActBase, получен " + context.getClass().getName()).toString();
+            String error = "showProgress: хост должен быть ActBase, получен " + context.getClass().getName();
             throw new IllegalArgumentException(error);
         }
         ProgressDialog progressDialog = ((BaseActivity) context).showProgress(message);

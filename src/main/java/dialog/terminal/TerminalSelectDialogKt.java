@@ -41,7 +41,7 @@ public abstract class TerminalSelectDialogKt {
      */
     public static final void TerminalSelectContent(final Function0<Unit> onDismiss, final Context context, final List<TerminalAddress> found, Function1<? super TerminalAddress, Unit> onPick, Composer composer, final int changed, final int defaults) {
         int i;
-        Function1<? super TerminalAddress, Unit> function12;
+        Function1<? super TerminalAddress, Unit> onPickCallback;
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(found, "found");
@@ -65,12 +65,12 @@ public abstract class TerminalSelectDialogKt {
         }
         if ((defaults & 8) != 0) {
             i |= 3072;
-            function12 = onPick;
+            onPickCallback = onPick;
         } else if ((changed & 3072) == 0) {
-            function12 = onPick;
-            i |= startRestartGroup.changedInstance(function12) ? 2048 : 1024;
+            onPickCallback = onPick;
+            i |= startRestartGroup.changedInstance(onPickCallback) ? 2048 : 1024;
         } else {
-            function12 = onPick;
+            onPickCallback = onPick;
         }
         int i2 = i;
         // 1171 keeps bit 0 and the "same" bit of each of the four slots; 1170 means all are
@@ -88,49 +88,48 @@ public abstract class TerminalSelectDialogKt {
                     };
                     startRestartGroup.updateRememberedValue(rememberedValue);
                 }
-                function12 = (Function1) rememberedValue;
+                onPickCallback = (Function1) rememberedValue;
                 startRestartGroup.endReplaceableGroup();
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-2023835392, i2, -1, "com.mellelor.pos.dlg.dialog.terminal.TerminalSelectContent (DialogTerminalSelect.kt:58)");
             }
-            String string = context.getString(R.string.terminal_scan_choose);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            List<TerminalAddress> list2 = found;
+            String title = context.getString(R.string.terminal_scan_choose);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             // Items are rebuilt on every composition from the descriptions only; the IPs are not
             // shown.
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-            for (TerminalAddress address : list2) {
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(found, 10));
+            for (TerminalAddress address : found) {
                 arrayList.add(new ListItemModel(address.getDescription(), null, null, 6, null));
             }
             startRestartGroup.startReplaceableGroup(-468509958);
             // Non-short-circuit | makes changedInstance run on every pass, which keeps the slot
             // reads in the same order. The lambda is rebuilt when the list instance changes or
             // when the callback (2048) or onDismiss (4) slot says different.
-            boolean z = startRestartGroup.changedInstance(found) | (i2 & 7168) == 2048 | (i2 & 14) == 4;
-            final Function1<? super TerminalAddress, Unit> function13 = function12;
+            boolean rebuildClick = startRestartGroup.changedInstance(found) | (i2 & 7168) == 2048 | (i2 & 14) == 4;
+            final Function1<? super TerminalAddress, Unit> pickCallback = onPickCallback;
             Object rememberedValue2 = startRestartGroup.rememberedValue();
-            if (z || rememberedValue2 == Composer.Companion.getEmpty()) {
+            if (rebuildClick || rememberedValue2 == Composer.Companion.getEmpty()) {
                 rememberedValue2 = (Function1<Integer, Unit>) index -> {
                     // An out-of-range index picks nothing, but the dialog is still dismissed.
                     // Dismiss always runs after the pick.
-                    TerminalAddress orNull = (TerminalAddress) CollectionsKt.getOrNull(found, index);
-                    if (orNull != null) {
-                        function13.invoke(orNull);
+                    TerminalAddress picked = CollectionsKt.getOrNull(found, index);
+                    if (picked != null) {
+                        pickCallback.invoke(picked);
                     }
                     onDismiss.invoke();
                     return Unit.INSTANCE;
                 };
                 startRestartGroup.updateRememberedValue(rememberedValue2);
             }
-            Function1<Integer, Unit> function14 = (Function1) rememberedValue2;
+            Function1<Integer, Unit> onItemClick = (Function1) rememberedValue2;
             startRestartGroup.endReplaceableGroup();
-            String string2 = context.getString(R.string.close);
-            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+            String closeLabel = context.getString(R.string.close);
+            Intrinsics.checkNotNullExpressionValue(closeLabel, "getString(...)");
             // (i2 << 18) & 3670016 moves the onDismiss slot to the seventh argument; for example,
             // 4 becomes 1048576. 668 = 4+8+16+128+512 marks the third, fourth, fifth, eighth and
             // tenth arguments as defaulted.
-            SelectDialogKt.selectDialog(string, arrayList, 0, false, null, function14, onDismiss, null, new DialogButton(string2, onDismiss, null, 4, null), null, startRestartGroup, (DialogButton.stable << 24) | ((i2 << 18) & 3670016), 668);
+            SelectDialogKt.selectDialog(title, arrayList, 0, false, null, onItemClick, onDismiss, null, new DialogButton(closeLabel, onDismiss, null, 4, null), null, startRestartGroup, (DialogButton.stable << 24) | ((i2 << 18) & 3670016), 668);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -141,9 +140,9 @@ public abstract class TerminalSelectDialogKt {
         if (endRestartGroup == null) {
             return;
         }
-        final Function1<? super TerminalAddress, Unit> function15 = function12;
+        final Function1<? super TerminalAddress, Unit> restartOnPick = onPickCallback;
         endRestartGroup.updateScope((composer2, ignored) -> {
-            TerminalSelectContent(onDismiss, context, found, function15, (Composer) composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
+            TerminalSelectContent(onDismiss, context, found, restartOnPick, (Composer) composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);
             return Unit.INSTANCE;
         });
     }

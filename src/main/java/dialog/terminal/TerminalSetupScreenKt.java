@@ -49,9 +49,9 @@ public abstract class TerminalSetupScreenKt {
      */
     public static final void TerminalSetupScreen(final String title, final TerminalState state, final GarroroSetupActions actions, Modifier modifier, final Function2 content, Composer composer, final int changed, final int defaults) {
         int i;
-        Object obj;
-        int i2;
-        Object obj2;
+        Object currentModifier;
+        int rebuildOnBack;
+        Object onBack;
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(actions, "actions");
@@ -80,11 +80,11 @@ public abstract class TerminalSetupScreenKt {
         }
         if ((defaults & 8) != 0) {
             i |= 3072;
-            obj = modifier;
+            currentModifier = modifier;
         } else {
-            obj = modifier;
+            currentModifier = modifier;
             if ((changed & 3072) == 0) {
-                i |= startRestartGroup.changed(obj) ? 2048 : 1024;
+                i |= startRestartGroup.changed(currentModifier) ? 2048 : 1024;
             }
         }
         if ((defaults & 16) != 0) {
@@ -100,7 +100,7 @@ public abstract class TerminalSetupScreenKt {
             // The default Modifier is filled in only on the non-skipped path; a skipped call keeps
             // what was composed before.
             if ((defaults & 8) != 0) {
-                obj = Modifier.Companion;
+                currentModifier = Modifier.Companion;
             }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(742121366, i3, -1, "com.mellelor.pos.dlg.dialog.terminal.TerminalSetupScreen (TerminalSetupScreen.kt:123)");
@@ -110,26 +110,26 @@ public abstract class TerminalSetupScreenKt {
             // unstable and its instance changed. Otherwise the remembered lambda is reused, so
             // pappScreen sees the same instance.
             if ((896 & i3) == 256 || ((512 & i3) != 0 && startRestartGroup.changedInstance(actions))) {
-                i2 = 1;
+                rebuildOnBack = 1;
             } else {
-                i2 = 0;
+                rebuildOnBack = 0;
             }
             Object rememberedValue = startRestartGroup.rememberedValue();
-            if (i2 != 0 || rememberedValue == Composer.Companion.getEmpty()) {
+            if (rebuildOnBack != 0 || rememberedValue == Composer.Companion.getEmpty()) {
                 Function0 function0 = () -> {
                     actions.onBack();
                     return Unit.INSTANCE;
                 };
                 startRestartGroup.updateRememberedValue(function0);
-                obj2 = function0;
+                onBack = function0;
             } else {
-                obj2 = rememberedValue;
+                onBack = rememberedValue;
             }
             startRestartGroup.endReplaceableGroup();
             // The flags pass the title slot unchanged (i3 & 14), mark the content lambda static
             // (3072), and move the modifier slot down three bits. For example, a modifier flag of
             // 2048 becomes 256.
-            PappScreenComponents.pappScreen(title, (Function0) obj2, (Modifier) obj, ComposableLambdaKt.composableLambda(startRestartGroup, 1624162793, true, new Function2() {
+            PappScreenComponents.pappScreen(title, (Function0) onBack, (Modifier) currentModifier, ComposableLambdaKt.composableLambda(startRestartGroup, 1624162793, true, new Function2() {
                 public final void invoke(Composer innerComposer, int groupChanged) {
                     // Runs unless bit 1 is set with bit 0 clear and the composer is skipping.
                     if ((groupChanged & 3) == 2 && innerComposer.getSkipping()) {
@@ -278,7 +278,7 @@ public abstract class TerminalSetupScreenKt {
         if (endRestartGroup == null) {
             return;
         }
-        final Object finalModifier = obj;
+        final Object finalModifier = currentModifier;
         endRestartGroup.updateScope((composer2, ignored) -> {
             // changed | 1 sets the force bit, so the restarted call re-runs instead of skipping.
             TerminalSetupScreen(title, state, actions, (Modifier) finalModifier, content, (Composer) composer2, RecomposeScopeImplKt.updateChangedFlags(changed | 1), defaults);

@@ -1,5 +1,7 @@
 package ui.screen;
 
+import T.ComposableLambdaKt;
+import T.ComposableLambda;
 import s.BackgroundKt;
 import s.ClickableKt;
 import v.PaddingKt;
@@ -68,7 +70,7 @@ import v.Arrangement;
 public abstract class PappScreenComponents {
    private static final long destructiveColor = ColorKt.Color(4294198070L);
 
-   private static final void buttonLabel(String text, boolean enabled, Composer $composer, int $changed) {
+   private static final void buttonLabel(String text, boolean isMain, Composer $composer, int $changed) {
       int $dirty = $changed;
       Composer composer = $composer.startRestartGroup(482880366);
       if ((($changed & 6) == 0)) {
@@ -76,7 +78,7 @@ public abstract class PappScreenComponents {
       }
 
       if ((($changed & 48) == 0)) {
-         $dirty |= (composer.changed(enabled) ? 32 : 16);
+         $dirty |= (composer.changed(isMain) ? 32 : 16);
       }
 
       // 19 is 16+2+1, covering the two parameter slots plus bit 0. Skipping needs 2 and 16 set
@@ -95,16 +97,16 @@ public abstract class PappScreenComponents {
          String upperText = text.toUpperCase(locale);
          Intrinsics.checkNotNullExpressionValue(upperText, "toUpperCase(...)");
          Typography typography = ScreenTheme.INSTANCE.typography();
-         TextStyle labelColor;
-         if (enabled) {
-            labelColor = typography.getTitleMedium();
+         TextStyle labelStyle;
+         if (isMain) {
+            labelStyle = typography.getTitleMedium();
          } else {
-            labelColor = typography.getLabelLarge();
+            labelStyle = typography.getLabelLarge();
          }
 
-         // Vertical padding is 8 when enabled and 4 otherwise. The l_2.j mask 1 leaves the
+         // Vertical padding is 8 for the main button and 4 otherwise. The padding$default mask 1 leaves the
          // horizontal value at its default. 65532 supplies only the text and the modifier.
-         TextKt.Text(upperText, PaddingKt.padding$default(Modifier.Companion, 0.0F, Dp.constructor_impl(enabled ? 8 : 4), 1, (Object)null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelColor, composer, 0, 0, 65532);
+         TextKt.Text(upperText, PaddingKt.padding$default(Modifier.Companion, 0.0F, Dp.constructor_impl(isMain ? 8 : 4), 1, (Object)null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 0, 0, 65532);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -112,15 +114,15 @@ public abstract class PappScreenComponents {
 
       ScopeUpdateScope scope = composer.endRestartGroup();
       if (scope != null) {
-         scope.updateScope((nextComposer, force) -> buttonLabel$lambda$3(text, enabled, $changed, (Composer) nextComposer, (Integer) force));
+         scope.updateScope((nextComposer, force) -> buttonLabel$lambda$3(text, isMain, $changed, (Composer) nextComposer, (Integer) force));
       }
 
    }
 
-   private static final Unit buttonLabel$lambda$3(String $text, boolean $enabled, int $changed, Composer $composer, int ignored) {
+   private static final Unit buttonLabel$lambda$3(String $text, boolean $isMain, int $changed, Composer $composer, int ignored) {
       // Bit 0 is ORed into $changed for the re-run, and every skip test in this class requires bit
       // 0 clear.
-      buttonLabel($text, $enabled, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
+      buttonLabel($text, $isMain, $composer, RecomposeScopeImplKt.updateChangedFlags($changed | 1));
       return Unit.INSTANCE;
    }
 
@@ -179,10 +181,10 @@ public abstract class PappScreenComponents {
          ButtonDefaults buttonDefaults = ButtonDefaults.INSTANCE;
          ScreenTheme theme = ScreenTheme.INSTANCE;
          // Mask 12 leaves the two 0L arguments at their defaults. 48 marks slot 1, which holds
-         // r0_2.b.f().
+         // Color.Companion.getWhite().
          ButtonColors colors = buttonDefaults.buttonColors(theme.colors().getPrimary(), Color.Companion.getWhite(), 0L, 0L, composer, (ButtonDefaults.$stable << 12) | 48, 12);
          CornerBasedShape shape = theme.shapes().getSmall();
-         T.ComposableLambda content = T.ComposableLambdaKt.composableLambda(composer, -1197065850, true, new Function3() {
+         ComposableLambda content = ComposableLambdaKt.composableLambda(composer, -1197065850, true, new Function3() {
             public final void content(RowScope $this$Button, Composer $composer, int $changed) {
                Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
                if (($changed & 17) == 16 && $composer.getSkipping()) {
@@ -208,7 +210,7 @@ public abstract class PappScreenComponents {
                return Unit.INSTANCE;
             }
          });
-         // Each argument i of g_2.a owns the bits starting at 3*i+1, so codes are shifted into
+         // Each argument i of ButtonKt.Button owns the bits starting at 3*i+1, so codes are shifted into
          // place. onClick's code at 16/32 drops by 3 to 2/4 (slot 0). enabled's code at 1024/2048
          // drops to 128/256 (slot 2, enabled's position here). 805306368 is 3<<28, both bits of
          // slot 9 where content goes. The trailing 480 sets bits 5 to 8, so the four null
@@ -833,7 +835,7 @@ public abstract class PappScreenComponents {
          ButtonColors colors = ButtonDefaults.INSTANCE.outlinedButtonColors(0L, contentColor, 0L, 0L, composer, (ButtonDefaults.$stable << 12), 13);
          BorderStroke border = BorderStrokeKt.BorderStroke(Dp.constructor_impl(1), contentColor);
          CornerBasedShape shape = ScreenTheme.INSTANCE.shapes().getSmall();
-         T.ComposableLambda content = T.ComposableLambdaKt.composableLambda(composer, 241276999, true, new Function3() {
+         ComposableLambda content = ComposableLambdaKt.composableLambda(composer, 241276999, true, new Function3() {
             public final void content(RowScope $this$OutlinedButton, Composer $composer, int $changed) {
                Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
                if (($changed & 17) == 16 && $composer.getSkipping()) {
@@ -860,7 +862,7 @@ public abstract class PappScreenComponents {
          int flags = $dirty >> 3;
          flags &= 14;
          flags |= 805306368;
-         // modifier's 128/256 drops by 3 to 16/32, slot 1, which is modifier's position in g_2.b.
+         // modifier's 128/256 drops by 3 to 16/32, slot 1, which is modifier's position in ButtonKt.OutlinedButton.
          // onClick moves to slot 0 the same way, and 805306368 marks slot 9 for content.
          flags |= $dirty >> 3 & 112;
          ButtonKt.OutlinedButton(onClick, modifier, false, shape, colors, null, border, null, null, content, composer, flags, 420);
@@ -887,7 +889,7 @@ public abstract class PappScreenComponents {
     * $changed is passed through unchanged, so text and enabled must occupy slots 0 and 1 just as
     * they do in buttonLabel.
     */
-   public static final void showButtonLabel(String label, boolean enabled, Composer $composer, int $changed) {
-      buttonLabel(label, enabled, $composer, $changed);
+   public static final void showButtonLabel(String label, boolean isMain, Composer $composer, int $changed) {
+      buttonLabel(label, isMain, $composer, $changed);
    }
 }

@@ -9,8 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import I.IconKt;
 
-final class PreviewIcon implements Function2 {
-    public static final PreviewIcon INSTANCE = new PreviewIcon();
+final class TrailingCheckIcon implements Function2 {
+    public static final TrailingCheckIcon INSTANCE = new TrailingCheckIcon();
 
     public final void render(Composer composer, int i) {
         // It calls skipToGroupEnd() instead of drawing only when the low two bits of i equal 2 and getSkipping() is true.
