@@ -86,7 +86,7 @@ public final class ReturnSales {
         terminal.waitPolls = 0;
         TransactionOutcome[] outcome = new TransactionOutcome[1];
         TerminalFactory.create("garroro").pay(amount, UUID.randomUUID().toString(), o -> {
-            if (!(o instanceof TransactionOutcome.Declined)) outcome[0] = o;
+            if (!(o instanceof TransactionOutcome.Progress)) outcome[0] = o;
         });
         Await.until(() -> outcome[0] != null);
         terminal.waitPolls = waits;

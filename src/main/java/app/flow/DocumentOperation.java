@@ -62,8 +62,8 @@ final class DocumentOperation {
 
     // Progress updates the dialog; a final outcome closes it, is logged and is forwarded.
     private static final void handleStatus(CountdownDialog pd, DocumentOperation operation, String logAction, Function1 onSuccess, Function1 onError, TransactionOutcome status) {
-        if (status instanceof TransactionOutcome.Declined) {
-            pd.updateStatus((TransactionOutcome.Declined) status);
+        if (status instanceof TransactionOutcome.Progress) {
+            pd.updateStatus((TransactionOutcome.Progress) status);
         } else if (status instanceof TransactionOutcome.Success) {
             pd.dismiss();
             TransactionOutcome.Success success = (TransactionOutcome.Success) status;

@@ -5,7 +5,7 @@ import payment.terminal.StatusListener
 import payment.terminal.TerminalError
 
 /** The emit helpers of ResultEmittersKt and ResponseErrorKt, in the forms the Kotlin code calls them. */
-internal fun emitChecking(listener: ResultCallback, message: String) = ResultEmittersKt.emitMessage(listener, message)
+internal fun emitProgress(listener: ResultCallback, message: String) = ResultEmittersKt.emitProgress(listener, message)
 
 internal fun emitError(listener: ResultCallback, error: TerminalError) = ResultEmittersKt.emitError(listener, error)
 

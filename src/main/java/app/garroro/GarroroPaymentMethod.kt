@@ -28,7 +28,7 @@ import payment.terminal.TransactionReference
 
 class GarroroPaymentMethod(
     private val http: RequestSender = GarroroRequestSender(),
-    private val context: CoroutineDispatcher? = null,
+    private val dispatcher: CoroutineDispatcher? = null,
     private val clock: () -> Long = System::currentTimeMillis
 ) : Terminal, TerminalScanner, PaymentProvider, CommissionCalculator {
 
@@ -36,10 +36,10 @@ class GarroroPaymentMethod(
      * A SupervisorJob lets one failed launch end without cancelling the scope for later calls.
      * Without an injected dispatcher, work starts on Main.immediate.
      */
-    private val scope by lazy { CoroutineScope(SupervisorJob() + (context ?: Dispatchers.Main.immediate)) }
+    private val scope by lazy { CoroutineScope(SupervisorJob() + (dispatcher ?: Dispatchers.Main.immediate)) }
     private val settings = GarroroPrefs()
-    private val session = TokenStore()
-    private val api = AuthClient(http, settings, session, clock)
+    private val tokens = TokenStore()
+    private val api = AuthClient(http, settings, tokens, clock)
     /**
      * Lazy, so the scope is only built on the first payment or status request.
      */
@@ -80,7 +80,7 @@ class GarroroPaymentMethod(
         settings.isOwnCheque = false
         settings.isHttpsUsed = false
         settings.cashName = ""
-        session.clearTokens()
+        tokens.clearTokens()
     }
 
     override fun checkDevice(values: TerminalParams, callback: StatusListener) {
@@ -181,8 +181,8 @@ class GarroroPaymentMethod(
      * The expiry date is shown only for an expiring token with a positive expiration time.
      * Otherwise the user is asked to register.
      */
-    override fun getName(): String = if (session.hasToken() && session.expiration > 0L) {
-        LibApp.getContext().getString(R.string.garroro_token_valid_until, DateFormat.getDateTimeInstance().format(Date(session.expiration)))
+    override fun getName(): String = if (tokens.hasToken() && tokens.expiration > 0L) {
+        LibApp.getContext().getString(R.string.garroro_token_valid_until, DateFormat.getDateTimeInstance().format(Date(tokens.expiration)))
     } else StringRes.formatString(R.string.garroro_register_prompt)
     override fun getParams(): TerminalParams =
         TerminalParams(emptyMap<String, String>())

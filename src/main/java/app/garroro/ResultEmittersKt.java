@@ -8,9 +8,8 @@ public abstract class ResultEmittersKt {
     public static void emitError(ResultCallback callback, TerminalError error) {
         callback.onResult(new TransactionOutcome.Failure(error));
     }
-    public static void emitMessage(ResultCallback callback, String message) {
-        // A plain message is reported as Declined, not Failure, so it reads as a refusal rather
-        // than an error.
-        callback.onResult(new TransactionOutcome.Declined(message, null, 2, null));
+    public static void emitProgress(ResultCallback callback, String message) {
+        // A plain message is reported as Progress, not Failure, without a countdown.
+        callback.onResult(new TransactionOutcome.Progress(message, null, 2, null));
     }
 }

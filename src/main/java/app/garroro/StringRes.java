@@ -8,7 +8,6 @@ public abstract class StringRes {
      * Copies args into a fresh array before passing them to getString.
      */
     public static String formatString(int resId, Object... args) {
-        String tmpl = LibApp.getRes().getString(resId, java.util.Arrays.copyOf(args, args.length));
-        return tmpl;
+        return LibApp.getRes().getString(resId, java.util.Arrays.copyOf(args, args.length));
     }
 }

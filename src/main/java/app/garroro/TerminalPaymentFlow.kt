@@ -128,7 +128,7 @@ internal class TerminalPaymentFlow(
         pendingJob?.cancel()
         pendingJob = scope.launch {
             runReportingFailures(listener, isCancellable = { true }) {
-                emitChecking(listener, StringRes.formatString(R.string.pos_garroro_waiting))
+                emitProgress(listener, StringRes.formatString(R.string.pos_garroro_waiting))
                 // Here the processId is already known, so any caught exception always allows
                 // cancelling the process.
                 runPaymentLoop(base, pending.processId, pending.isRefund, pending.amount, listener)
@@ -153,7 +153,7 @@ internal class TerminalPaymentFlow(
         listener: ResultCallback,
         processIdKnown: BooleanArray,
     ) {
-        emitChecking(
+        emitProgress(
             listener,
             StringRes.formatString(if (isRefund) R.string.garroro_wait_refund_start else R.string.pos_garroro_sale_checking),
         )
@@ -215,7 +215,7 @@ internal class TerminalPaymentFlow(
                     emitError(listener, client.toErrorState(e))
                     return null
                 }
-                emitChecking(listener, StringRes.formatString(R.string.pos_garroro_network_lost))
+                emitProgress(listener, StringRes.formatString(R.string.pos_garroro_network_lost))
                 delay(ERROR_RETRY_DELAY_MS)
                 continue
             }
@@ -298,7 +298,7 @@ internal class TerminalPaymentFlow(
                     ))
                     return true
                 }
-                emitChecking(listener, StringRes.formatString(R.string.pos_garroro_network_lost))
+                emitProgress(listener, StringRes.formatString(R.string.pos_garroro_network_lost))
                 delay(ERROR_RETRY_DELAY_MS)
                 continue
             }
@@ -376,7 +376,7 @@ internal class TerminalPaymentFlow(
                 // Integer division truncates. With waitStartedAt = 0, timeoutMs = 60000 and now =
                 // 12500, this gives 47 seconds.
                 val secondsLeft = ((waitStartedAt + timeoutMs - clock()) / 1000).toInt().coerceAtLeast(0)
-                listener.onResult(TransactionOutcome.Declined(
+                listener.onResult(TransactionOutcome.Progress(
                     messageForStatus(data.subStatus, isRefund),
                     secondsLeft,
                 ))
@@ -394,7 +394,7 @@ internal class TerminalPaymentFlow(
                 lastRequestAt = 0L
                 useActualize = true
             }
-            emitChecking(listener, StringRes.formatString(R.string.pos_garroro_waiting))
+            emitProgress(listener, StringRes.formatString(R.string.pos_garroro_waiting))
             lastResponseAt = respondedAt
             // After an unknown status this waits 1s. The actualize throttle above can add up to
             // INTERVAL_MS more before the next request.

@@ -85,24 +85,24 @@ public final class CountdownDialog {
         this.dialog = this.activity.showProgress(this.title, text);
     }
 
-    public final void updateStatus(TransactionOutcome.Declined status) {
-        Intrinsics.checkNotNullParameter(status, "status");
-        this.statusText = status.getMessage();
-        Integer code = status.getCode();
-        // A null code stops the countdown and leaves only the plain message. A dialog that is not
+    public final void updateStatus(TransactionOutcome.Progress progress) {
+        Intrinsics.checkNotNullParameter(progress, "progress");
+        this.statusText = progress.getMessage();
+        Integer secondsLeft = progress.getSecondsLeft();
+        // A null secondsLeft stops the countdown and leaves only the plain message. A dialog that is not
         // shown yet is left alone.
-        if (code == null) {
+        if (secondsLeft == null) {
             stopTicking();
             ProgressDialog progressDialog = this.dialog;
             if (progressDialog != null) {
-                progressDialog.setMessage(status.getMessage());
+                progressDialog.setMessage(progress.getMessage());
                 return;
             }
             return;
         }
-        // code is taken as seconds: 30 puts the deadline 30000 ms ahead. A repeat call resets the
+        // 30 seconds left puts the deadline 30000 ms ahead. A repeat call resets the
         // deadline and reuses the running ticker.
-        this.deadline = SystemClock.elapsedRealtime() + (code.intValue() * 1000L);
+        this.deadline = SystemClock.elapsedRealtime() + (secondsLeft.intValue() * 1000L);
         if (this.ticker == null) {
             // Раз в секунду обновляет текст диалога оставшимся временем
             Runnable runnable = new Runnable() {

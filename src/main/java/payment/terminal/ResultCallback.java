@@ -1,7 +1,7 @@
 package payment.terminal;
 
 /**
- * Receives the outcome of a Terminal operation: Success, Declined or Failure.
+ * Receives the outcome of a Terminal operation: Success, Progress or Failure.
  */
 public interface ResultCallback {
     void onResult(TransactionOutcome outcome);

@@ -3,8 +3,8 @@ package payment.terminal;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 /**
- * Result of a terminal operation. Success carries a PaymentResult, Declined a message and an
- * optional code, and Failure a TerminalError.
+ * Result of a terminal operation. Success carries a PaymentResult, Progress a message and an
+ * optional countdown in seconds, and Failure a TerminalError.
  */
 public abstract class TransactionOutcome {
 
@@ -29,33 +29,33 @@ public abstract class TransactionOutcome {
         }
     }
 
-    public static final class Declined extends TransactionOutcome {
+    public static final class Progress extends TransactionOutcome {
         private final String message;
         /**
-         * Null when the decline came without a code.
+         * Null when the progress message comes without a countdown.
          */
-        private final Integer code;
+        private final Integer secondsLeft;
 
-        public Declined(String message, Integer code) {
+        public Progress(String message, Integer secondsLeft) {
             super(null);
             Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
-            this.code = code;
+            this.secondsLeft = secondsLeft;
         }
 
         public final String getMessage() {
             return this.message;
         }
 
-        public final Integer getCode() {
-            return this.code;
+        public final Integer getSecondsLeft() {
+            return this.secondsLeft;
         }
 
-        // Default-argument constructor: bit 2 of the mask leaves the code null.
-        public Declined(String message, Integer code, int mask, DefaultConstructorMarker marker) {
-            // Example: a mask of 2 gives a null code even when one is passed. Other mask bits
-            // leave the code as given.
-            this(message, (mask & 2) != 0 ? null : code);
+        // Default-argument constructor: bit 2 of the mask leaves secondsLeft null.
+        public Progress(String message, Integer secondsLeft, int mask, DefaultConstructorMarker marker) {
+            // Example: a mask of 2 gives a null secondsLeft even when one is passed. Other mask bits
+            // leave it as given.
+            this(message, (mask & 2) != 0 ? null : secondsLeft);
         }
     }
 

@@ -55,7 +55,7 @@ public class GarroroTerminalTest {
         }
 
         TransactionOutcome last() {
-            Await.until(() -> !all.isEmpty() && !(all.get(all.size() - 1) instanceof TransactionOutcome.Declined));
+            Await.until(() -> !all.isEmpty() && !(all.get(all.size() - 1) instanceof TransactionOutcome.Progress));
             return all.get(all.size() - 1);
         }
 
@@ -138,9 +138,9 @@ public class GarroroTerminalTest {
 
         List<String> waits = new ArrayList<>();
         for (TransactionOutcome o : outcomes.all) {
-            if (o instanceof TransactionOutcome.Declined) {
-                TransactionOutcome.Declined d = (TransactionOutcome.Declined) o;
-                waits.add(d.getMessage() + (d.getCode() != null ? "/" + d.getCode() : ""));
+            if (o instanceof TransactionOutcome.Progress) {
+                TransactionOutcome.Progress d = (TransactionOutcome.Progress) o;
+                waits.add(d.getMessage() + (d.getSecondsLeft() != null ? "/" + d.getSecondsLeft() : ""));
             }
         }
         assertEquals("Проверка оплаты", waits.get(0));

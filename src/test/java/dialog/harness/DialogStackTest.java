@@ -102,7 +102,7 @@ public class DialogStackTest {
 
         CountdownDialog countdown = new CountdownDialog(host, "Терминал");
         countdown.showWithText("Оплата картой");
-        countdown.updateStatus(new TransactionOutcome.Declined("Приложите карту", 65));
+        countdown.updateStatus(new TransactionOutcome.Progress("Приложите карту", 65));
         String shown = Screen.all(host);
         assertTrue(shown, shown.contains("Терминал"));
         assertTrue(shown, shown.matches("(?s).*Приложите карту\nОсталось времени: 1:0[0-5].*"));
