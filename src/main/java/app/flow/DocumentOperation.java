@@ -199,17 +199,17 @@ final class DocumentOperation {
         });
     }
 
-    public final void showError(TerminalError error, String title) {
+    public final void showError(TerminalError error, String extraMessage) {
         Intrinsics.checkNotNullParameter(error, "error");
-        // The title is appended on a new line, for example "Declined" and "Call bank" give
+        // The extra message is appended on a new line, for example "Declined" and "Call bank" give
         // "Declined\nCall bank".
-        String message = (title == null || title.length() == 0) ? error.getMessage() : error.getMessage() + "\n" + title;
-        String titleRes = TerminalDialogs.terminalErrorMessage(this.ctx, this.terminal, error);
+        String message = (extraMessage == null || extraMessage.length() == 0) ? error.getMessage() : error.getMessage() + "\n" + extraMessage;
+        String title = TerminalDialogs.terminalErrorMessage(this.ctx, this.terminal, error);
         // Resolvable errors offer a status check instead of a plain message.
         if (!error.isResolvable()) {
-            TerminalDialogs.showMessage(this.ctx, titleRes, message);
+            TerminalDialogs.showMessage(this.ctx, title, message);
         } else {
-            showRetryDialog(titleRes, message);
+            showRetryDialog(title, message);
         }
     }
 }

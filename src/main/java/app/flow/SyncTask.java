@@ -137,13 +137,13 @@ public class SyncTask extends AsyncTask<Void, Integer, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        List<Position> drafts = LocalStore.loadPositions();
+        List<Position> shifts = LocalStore.loadPositions();
         Position current = null;
-        for (Position draft : drafts) {
-            if (draft.getClosedAt() == null
-                    && android.text.TextUtils.equals(draft.getStoreId(), AppUtils.getStoreId())
-                    && android.text.TextUtils.equals(draft.getUserId(), AppUtils.getUserId())) {
-                current = draft;
+        for (Position shift : shifts) {
+            if (shift.getClosedAt() == null
+                    && android.text.TextUtils.equals(shift.getStoreId(), AppUtils.getStoreId())
+                    && android.text.TextUtils.equals(shift.getUserId(), AppUtils.getUserId())) {
+                current = shift;
                 break;
             }
         }
