@@ -464,7 +464,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         completeReturn();
     }
 
-    private void refundCardPayment(Terminal terminal, Order order, List payments, Card payment, String operationId, String cardTrack) {
+    private void refundCardPayment(Terminal terminal, Order order, List payments, Card payment, String operationId, String paymentMethod) {
         // The refundable amount comes from Commissions.refundableAmount. Its inputs are the
         // original payment amount, everything the sale paid through this terminal, what was
         // already returned by card, and whether every line is being returned in full. A result of
@@ -484,7 +484,7 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         boolean fullReturn = TextUtils.equals(saleDoc.getShiftId(), order.getShiftId());
         String orderId = order.getUuid();
         TerminalActions.startRefund(this, terminal, orderId, amount,
-                new TransactionReference(terminal.getId(), cardTrack, operationId), fullReturn,
+                new TransactionReference(terminal.getId(), paymentMethod, operationId), fullReturn,
                 paymentResult -> onTerminalRefunded(order, payments, payment, operationId, paymentResult),
                 terminalError -> showCardRefundError(terminal, orderId, terminalError));
     }
@@ -937,23 +937,23 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             double amount = Math.abs(card.getAmount().doubleValue());
             Terminal terminal = null;
             String refundRefId = "";
-            String trackNumber;
+            String paymentMethod;
             try {
                 if (!TextUtils.isEmpty(card.getMeta())) {
                     JSONObject metadata = new JSONObject(card.getMeta());
                     terminal = TerminalFactory.create(metadata.optString("terminal_type", ""));
                     refundRefId = metadata.optString("rrn", "");
-                    trackNumber = metadata.optString("method", "");
+                    paymentMethod = metadata.optString("method", "");
                 } else {
-                    trackNumber = "";
+                    paymentMethod = "";
                     refundRefId = "";
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                trackNumber = "";
+                paymentMethod = "";
             }
             if (terminal != null && amount > 0.0 && !TextUtils.isEmpty(refundRefId) && !returnedRrns.contains(refundRefId)) {
-                refundCardPayment(terminal, order, payments, card, refundRefId, trackNumber);
+                refundCardPayment(terminal, order, payments, card, refundRefId, paymentMethod);
                 return;
             }
         }
