@@ -19,9 +19,9 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 
 /**
- * Build step after kotlinc and javac (DESIGN.md section 2): rewrites the compiled classes of this
- * project so that the calls made under R8's renamed library names (declared in stubs/ for the
- * compilers only) reach the real library classes and members, then deletes those declarations.
+ * Build step after kotlinc and javac: rewrites the compiled classes of this project so that the
+ * calls made through the library declarations in stubs/ (there for the compilers only, for members
+ * Java cannot name) reach the real library classes and members, then deletes those declarations.
  *
  * Usage: Remap mapping.txt classesDir sourcesDir [library.jar ...]. Every mapped member is first
  * checked to exist in the real class (looked up in classesDir, where the AARs are unpacked, and in

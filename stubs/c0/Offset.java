@@ -1,4 +1,4 @@
-// Compile-only declaration of a library class that Java cannot call directly (DESIGN.md section 2);
+// Compile-only declaration of a library class that Java cannot call directly (README: stubs/);
 // build/Remap.java maps it to the real class named in stubs/mapping.txt and removes it from the build output.
 package c0;
 

@@ -189,7 +189,7 @@ public class TerminalActionsTest {
 
     @Test
     public void aCancelledOperationIsDroppedSilently() {
-        // The third flag is the one isUserCancel reads (DESIGN.md section 5).
+        // The third flag is the one isUserCancel reads.
         TerminalError cancelled = new TerminalError(null, "Отменено на терминале", true, ErrorSource.TERMINAL);
         Terminal terminal = (Terminal) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{Terminal.class}, (proxy, method, args) -> {
             if (method.getName().equals("getModel")) return "Терминал";
