@@ -1,6 +1,6 @@
 package form;
 
-import I.TextKt;
+import compose.material3.TextKt;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;

@@ -1,6 +1,6 @@
 package form;
 
-import T.ComposableLambda;
+import compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.material3.AndroidMenu_androidKt;
 import androidx.compose.runtime.Composer;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-import T.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambdaKt;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package form;
 
 import androidx.compose.foundation.layout.SizeKt;
-import K0.Dp;
+import compose.ui.unit.Dp;
 
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
@@ -22,12 +22,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import L.Updater;
-import L.SkippableUpdater;
+import compose.runtime.Updater;
+import compose.runtime.SkippableUpdater;
 
 import java.util.List;
 
-import v.Arrangement;
+import compose.foundation.layout.Arrangement;
 
 /**
  * Static sample form: every callback ignores its argument and returns Unit.INSTANCE, so interacting with

@@ -1,6 +1,6 @@
 package form;
 
-import T.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function2;
 public final class FormSingletons {

@@ -1,15 +1,17 @@
 package form;
 
-import T.ComposableLambdaKt;
-import T.ComposableLambda;
+import compose.foundation.text.KeyboardOptions;
+import compose.material3.MaterialTheme;
+import compose.runtime.internal.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambda;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.SnapshotStateKt;
-import E0.KeyboardType;
+import compose.ui.text.input.KeyboardType;
 
-import I.OutlinedTextFieldDefaults;
-import I.OutlinedTextFieldKt;
-import I.TabKt;
-import I.TabRowKt;
+import compose.material3.OutlinedTextFieldDefaults;
+import compose.material3.OutlinedTextFieldKt;
+import compose.material3.TabKt;
+import compose.material3.TabRowKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
@@ -41,16 +43,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import I.TextKt;
+import compose.material3.TextKt;
 
-import L.Updater;
-import L.SkippableUpdater;
+import compose.runtime.Updater;
+import compose.runtime.SkippableUpdater;
 
-import s.ClickableKt;
+import compose.foundation.ClickableKt;
 
 import java.util.List;
 
-import v.Arrangement;
+import compose.foundation.layout.Arrangement;
 
 /**
  * Form widgets sharing one calling pattern: a defaults word, where bit i marks parameter i as
@@ -581,7 +583,7 @@ public abstract class PappFormComponents {
          // dirty & 126 forwards the text and modifier slots unchanged, because they are also
          // TextKt.Text's first two arguments.
          TextKt.Text(text, currentModifier, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-               I.MaterialTheme.INSTANCE.getTypography(composer, I.MaterialTheme.$stable).getBodySmall(), composer, dirty & 126, 0, 65532);
+               MaterialTheme.INSTANCE.getTypography(composer, MaterialTheme.$stable).getBodySmall(), composer, dirty & 126, 0, 65532);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -749,8 +751,8 @@ public abstract class PappFormComponents {
          BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
          Modifier fieldModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
          OutlinedTextFieldDefaults textFieldDefaults = OutlinedTextFieldDefaults.INSTANCE;
-         I.MaterialTheme theme = I.MaterialTheme.INSTANCE;
-         int themeKey = I.MaterialTheme.$stable;
+         MaterialTheme theme = MaterialTheme.INSTANCE;
+         int themeKey = MaterialTheme.$stable;
          TextFieldColors colors = textFieldDefaults.colors(0L, 0L, theme.getColorScheme(composer, themeKey).getOnSurface(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, null, 0L, 0L, theme.getColorScheme(composer, themeKey).getOutline(), 0L,
                0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, theme.getColorScheme(composer, themeKey).getOnSurfaceVariant(), 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                0L, 0L, 0L, 0L, 0L, 0L, 0L, composer, 0, 0, 0, 0, 3072, 2113921019, 4095);
@@ -956,7 +958,7 @@ public abstract class PappFormComponents {
             supportingContent = null;
          }
          // The keyboard type follows the resolved type, so an omitted type gets TEXT's keyboard.
-         B.KeyboardOptions keyboardOptions = new B.KeyboardOptions(0, false, keyboardTypeOf(currentType), 0, null, 27, null);
+         KeyboardOptions keyboardOptions = new KeyboardOptions(0, false, keyboardTypeOf(currentType), 0, null, 27, null);
          // The trailing icon is the shared FormSingletons composable, or none when
          // showTrailingIcon is false.
          Function2 trailingIcon = !showTrailingIcon ? null : FormSingletons.INSTANCE.getTrailingIcon();

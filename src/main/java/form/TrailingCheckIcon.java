@@ -7,7 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.graphics.ColorKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import I.IconKt;
+import compose.material3.IconKt;
 
 final class TrailingCheckIcon implements Function2 {
     public static final TrailingCheckIcon INSTANCE = new TrailingCheckIcon();

@@ -1,6 +1,6 @@
 package theme
 
-import I.ColorScheme
+import compose.material3.ColorScheme
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.Typography
 import androidx.compose.material3.lightColorScheme

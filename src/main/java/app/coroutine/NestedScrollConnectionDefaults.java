@@ -1,6 +1,7 @@
 package app.coroutine;
 
-import K0.Velocity;
+import compose.ui.geometry.Offset;
+import compose.ui.unit.Velocity;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -15,7 +16,7 @@ public abstract class NestedScrollConnectionDefaults {
 
     public static long onPreScroll(NestedScrollConnection $this, long available, int source) {
         // The result does not depend on available or source.
-        return c0.Offset.Companion.getZero();
+        return Offset.Companion.getZero();
     }
 
     public static Object onPreFlingOf(NestedScrollConnection connection, long available, Continuation completion) {
@@ -28,7 +29,7 @@ public abstract class NestedScrollConnectionDefaults {
 
     public static long onPostScroll(NestedScrollConnection $this, long consumed, long available, int source) {
         // The result does not depend on consumed, available or source.
-        return c0.Offset.Companion.getZero();
+        return Offset.Companion.getZero();
     }
 
     public static Object onPostFlingOf(NestedScrollConnection connection, long consumed, long available, Continuation completion) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import widgets.ProgressContentKt;
 
-import T.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambdaKt;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import T.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambdaKt;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

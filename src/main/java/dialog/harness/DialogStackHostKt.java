@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import screen.ThemedContent;
 
-import T.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.ui.platform.ComposeView;
 

@@ -3,9 +3,9 @@ package dialog.terminal;
 import androidx.compose.foundation.layout.SizeKt;
 import com.mellelor.pos.R;
 
-import K0.Dp;
+import compose.ui.unit.Dp;
 
-import L.Updater;
+import compose.runtime.Updater;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.runtime.Applier;
@@ -29,20 +29,20 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import L.SkippableUpdater;
+import compose.runtime.SkippableUpdater;
 
 import form.PappFormComponents;
 import form.FieldType;
 
 import ui.screen.PappScreenComponents;
 
-import T.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambdaKt;
 
 import dialog.harness.ComposableContent;
 
 import java.util.List;
 
-import v.Arrangement;
+import compose.foundation.layout.Arrangement;
 import theme.ScreenTheme;
 
 /**

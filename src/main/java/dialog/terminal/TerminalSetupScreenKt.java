@@ -3,7 +3,7 @@ package dialog.terminal;
 import androidx.compose.foundation.layout.SizeKt;
 import com.mellelor.pos.R;
 
-import K0.Dp;
+import compose.ui.unit.Dp;
 
 import kotlin.Unit;
 
@@ -25,19 +25,19 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import L.SkippableUpdater;
-import L.Updater;
+import compose.runtime.SkippableUpdater;
+import compose.runtime.Updater;
 
-import T.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambdaKt;
 
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
-import v.PaddingKt;
+import compose.foundation.layout.PaddingKt;
 import androidx.compose.ui.platform.TestTagKt;
 
-import v.Arrangement;
+import compose.foundation.layout.Arrangement;
 
 import ui.screen.PappScreenComponents;
 

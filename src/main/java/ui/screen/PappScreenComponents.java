@@ -1,10 +1,10 @@
 package ui.screen;
 
-import T.ComposableLambdaKt;
-import T.ComposableLambda;
-import s.BackgroundKt;
-import s.ClickableKt;
-import v.PaddingKt;
+import compose.runtime.internal.ComposableLambdaKt;
+import compose.runtime.internal.ComposableLambda;
+import compose.foundation.BackgroundKt;
+import compose.foundation.ClickableKt;
+import compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
@@ -43,24 +43,24 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import I.ButtonDefaults;
-import I.TextKt;
+import compose.material3.ButtonDefaults;
+import compose.material3.TextKt;
 
-import K0.Dp;
+import compose.ui.unit.Dp;
 
-import L.Updater;
-import L.SkippableUpdater;
+import compose.runtime.Updater;
+import compose.runtime.SkippableUpdater;
 
 import theme.ScreenTheme;
 
 
-import d0.Color;
+import compose.ui.graphics.Color;
 
 import java.util.Locale;
 
-import s.BorderStrokeKt;
+import compose.foundation.BorderStrokeKt;
 
-import v.Arrangement;
+import compose.foundation.layout.Arrangement;
 
 /**
  * Static screen building blocks: a screen frame, a top bar, a section header, a switch row and two
@@ -716,7 +716,7 @@ public abstract class PappScreenComponents {
          ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
          Modifier.Companion companion = Modifier.Companion;
          // The row is 56 high with 4 of horizontal padding. Mask 2 defaults the vertical value.
-         Modifier rowModifier = PaddingKt.padding$default(v.SizeKt.height(SizeKt.fillMaxWidth(companion, 1.0F), Dp.constructor_impl(56)), Dp.constructor_impl(4), 0.0F, 2, (Object)null);
+         Modifier rowModifier = PaddingKt.padding$default(compose.foundation.layout.SizeKt.height(SizeKt.fillMaxWidth(companion, 1.0F), Dp.constructor_impl(56)), Dp.constructor_impl(4), 0.0F, 2, (Object)null);
          Alignment.Vertical centerVertically = alignment.getCenterVertically();
          composer.startReplaceableGroup(693286680);
          MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(arrangement.getStart(), centerVertically, composer, 48);

@@ -1,0 +1,6 @@
+// Compile-only declaration of a library class that Java cannot call directly (README: stubs/);
+// build/Remap.java maps it to the real class named in stubs/mapping.txt and removes it from the build output.
+package compose.runtime.internal;
+
+public interface ComposableLambda extends kotlin.jvm.functions.Function2, kotlin.jvm.functions.Function3 {
+}

@@ -1,0 +1,7 @@
+// Compile-only declaration of a library class that Java cannot call directly (README: stubs/);
+// build/Remap.java maps it to the real class named in stubs/mapping.txt and removes it from the build output.
+package compose.ui.unit;
+
+public final class Dp {
+    public static native float constructor_impl(float value);
+}
