@@ -43,8 +43,7 @@ class GarroroScanner {
         var connection: HttpURLConnection? = null
         try {
             val url = GarroroUrls.INSTANCE.deviceInfoUrl(GarroroUrls.INSTANCE.baseUrl(ip, false))
-            val u = java.net.URL(url)
-            connection = u.openConnection() as HttpURLConnection
+            connection = java.net.URL(url).openConnection() as HttpURLConnection
             // The short connect timeout keeps each closed or absent host cheap across the whole
             // subnet.
             connection.connectTimeout = 400

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class NestedScrollNodesTest {
     @Test
-    public void getFlowGivesANewNodeForAConnection() {
+    public void nestedScrollModifierNodeGivesANewNodeForAConnection() {
         NestedScrollConnection connection = new NestedScrollConnection() {
             @Override
             public Object onPostFling(long consumed, long available, Continuation completion) {

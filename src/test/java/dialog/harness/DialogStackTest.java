@@ -53,7 +53,7 @@ public class DialogStackTest {
     }
 
     @Test
-    public void alertShownWithShow2RunsItsButtonAndCloses() {
+    public void alertShownWithShowRunsItsButtonAndCloses() {
         Host host = host();
         List<String> clicked = new ArrayList<>();
         new AlertDialogBuilder(host)
