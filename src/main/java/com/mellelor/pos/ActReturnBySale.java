@@ -553,9 +553,8 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
             }
             try {
                 HashMap map = (HashMap) result.getSerializable("data");
-                Order order = mkassaDoc;
-                if (order != null && map != null) {
-                    order.setTaxUrl((String) map.get("url"));
+                if (mkassaDoc != null && map != null) {
+                    mkassaDoc.setTaxUrl((String) map.get("url"));
                     JSONObject fiscalData = new JSONObject(map);
                     String orderId = String.valueOf(map.get("id"));
                     mkassaDoc.setFiscalId(orderId);
@@ -818,9 +817,8 @@ public class ActReturnBySale extends BaseActivity implements DialogHost, Activit
         // is refunded next. Reordering the blocks changes which refund runs first.
         Iterator iterator = payments.iterator();
         while (true) {
-            boolean hasNext = iterator.hasNext();
             String operationId = "";
-            if (!hasNext) {
+            if (!iterator.hasNext()) {
                 break;
             }
             Card payment = (Card) iterator.next();
