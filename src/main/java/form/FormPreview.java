@@ -1,10 +1,8 @@
 package form;
 
-import androidx.compose.foundation.layout.SizeKt;
-import compose.ui.unit.Dp;
-
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -15,6 +13,11 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import compose.foundation.layout.Arrangement;
+import compose.runtime.SkippableUpdater;
+import compose.runtime.Updater;
+import compose.ui.unit.Dp;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -22,12 +25,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import compose.runtime.Updater;
-import compose.runtime.SkippableUpdater;
-
-import java.util.List;
-
-import compose.foundation.layout.Arrangement;
 
 /**
  * Static sample form: every callback ignores its argument and returns Unit.INSTANCE, so interacting with

@@ -1,22 +1,11 @@
 package form;
 
-import compose.foundation.text.KeyboardOptions;
-import compose.material3.MaterialTheme;
-import compose.runtime.internal.ComposableLambdaKt;
-import compose.runtime.internal.ComposableLambda;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.runtime.SnapshotStateKt;
-import compose.ui.text.input.KeyboardType;
-
-import compose.material3.OutlinedTextFieldDefaults;
-import compose.material3.OutlinedTextFieldKt;
-import compose.material3.TabKt;
-import compose.material3.TabRowKt;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.material3.ButtonKt;
 import androidx.compose.material3.CheckboxKt;
 import androidx.compose.material3.ExposedDropdownMenuBoxScope;
@@ -30,11 +19,27 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import compose.foundation.ClickableKt;
+import compose.foundation.layout.Arrangement;
+import compose.foundation.text.KeyboardOptions;
+import compose.material3.MaterialTheme;
+import compose.material3.OutlinedTextFieldDefaults;
+import compose.material3.OutlinedTextFieldKt;
+import compose.material3.TabKt;
+import compose.material3.TabRowKt;
+import compose.material3.TextKt;
+import compose.runtime.SkippableUpdater;
+import compose.runtime.Updater;
+import compose.runtime.internal.ComposableLambda;
+import compose.runtime.internal.ComposableLambdaKt;
+import compose.ui.text.input.KeyboardType;
+import java.util.List;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -43,16 +48,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import compose.material3.TextKt;
-
-import compose.runtime.Updater;
-import compose.runtime.SkippableUpdater;
-
-import compose.foundation.ClickableKt;
-
-import java.util.List;
-
-import compose.foundation.layout.Arrangement;
 
 /**
  * Form widgets sharing one calling pattern: a defaults word, where bit i marks parameter i as

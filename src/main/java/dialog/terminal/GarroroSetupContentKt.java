@@ -1,13 +1,8 @@
 package dialog.terminal;
 
-import androidx.compose.foundation.layout.SizeKt;
-import com.mellelor.pos.R;
-
-import compose.ui.unit.Dp;
-
-import compose.runtime.Updater;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -22,6 +17,16 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.res.StringResources_androidKt;
+import com.mellelor.pos.R;
+import compose.foundation.layout.Arrangement;
+import compose.runtime.SkippableUpdater;
+import compose.runtime.Updater;
+import compose.runtime.internal.ComposableLambdaKt;
+import compose.ui.unit.Dp;
+import dialog.harness.ComposableContent;
+import form.FieldType;
+import form.PappFormComponents;
+import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -29,21 +34,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import compose.runtime.SkippableUpdater;
-
-import form.PappFormComponents;
-import form.FieldType;
-
-import ui.screen.PappScreenComponents;
-
-import compose.runtime.internal.ComposableLambdaKt;
-
-import dialog.harness.ComposableContent;
-
-import java.util.List;
-
-import compose.foundation.layout.Arrangement;
 import theme.ScreenTheme;
+import ui.screen.PappScreenComponents;
 
 /**
  * Static holder for the setup screen's composable content and its callbacks; nothing here keeps

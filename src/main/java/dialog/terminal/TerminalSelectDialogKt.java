@@ -1,38 +1,27 @@
 package dialog.terminal;
 
-import com.mellelor.pos.R;
-
-import kotlin.Unit;
-
+import android.content.Context;
+import android.os.Bundle;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-
-import kotlin.collections.CollectionsKt;
-
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import callback.PickListener;
-
+import com.mellelor.pos.R;
+import dialog.harness.DialogContent;
+import dialog.harness.DialogRequest;
 import dialogs.DialogButton;
 import dialogs.ListItemModel;
 import dialogs.SelectDialogKt;
-
-import payment.terminal.TerminalAddress;
-
-import android.content.Context;
-import android.os.Bundle;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-
-import dialog.harness.DialogContent;
-import dialog.harness.DialogRequest;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import payment.terminal.TerminalAddress;
 
 public abstract class TerminalSelectDialogKt {
     /**

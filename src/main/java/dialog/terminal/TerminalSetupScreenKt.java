@@ -1,14 +1,8 @@
 package dialog.terminal;
 
-import androidx.compose.foundation.layout.SizeKt;
-import com.mellelor.pos.R;
-
-import compose.ui.unit.Dp;
-
-import kotlin.Unit;
-
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Applier;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -17,28 +11,25 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
 import androidx.compose.ui.res.StringResources_androidKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function3;
-import kotlin.jvm.internal.Intrinsics;
+import com.mellelor.pos.R;
+import compose.foundation.layout.Arrangement;
+import compose.foundation.layout.PaddingKt;
 import compose.runtime.SkippableUpdater;
 import compose.runtime.Updater;
-
 import compose.runtime.internal.ComposableLambdaKt;
-
-import androidx.compose.ui.Modifier;
-
+import compose.ui.unit.Dp;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-
-import compose.foundation.layout.PaddingKt;
-import androidx.compose.ui.platform.TestTagKt;
-
-import compose.foundation.layout.Arrangement;
-
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import ui.screen.PappScreenComponents;
 
 public abstract class TerminalSetupScreenKt {

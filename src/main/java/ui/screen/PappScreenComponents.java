@@ -1,19 +1,13 @@
 package ui.screen;
 
-import compose.runtime.internal.ComposableLambdaKt;
-import compose.runtime.internal.ComposableLambda;
-import compose.foundation.BackgroundKt;
-import compose.foundation.ClickableKt;
-import compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.ScrollKt;
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
 import androidx.compose.foundation.shape.CornerBasedShape;
 import androidx.compose.material3.ButtonColors;
@@ -34,33 +28,31 @@ import androidx.compose.ui.graphics.ColorKt;
 import androidx.compose.ui.layout.LayoutKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.ui.semantics.SemanticsProperties_androidKt;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.text.TextStyle;
+import compose.foundation.BackgroundKt;
+import compose.foundation.BorderStrokeKt;
+import compose.foundation.ClickableKt;
+import compose.foundation.layout.Arrangement;
+import compose.foundation.layout.PaddingKt;
+import compose.material3.ButtonDefaults;
+import compose.material3.TextKt;
+import compose.runtime.SkippableUpdater;
+import compose.runtime.Updater;
+import compose.runtime.internal.ComposableLambda;
+import compose.runtime.internal.ComposableLambdaKt;
+import compose.ui.graphics.Color;
+import compose.ui.unit.Dp;
+import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import compose.material3.ButtonDefaults;
-import compose.material3.TextKt;
-
-import compose.ui.unit.Dp;
-
-import compose.runtime.Updater;
-import compose.runtime.SkippableUpdater;
-
 import theme.ScreenTheme;
-
-
-import compose.ui.graphics.Color;
-
-import java.util.Locale;
-
-import compose.foundation.BorderStrokeKt;
-
-import compose.foundation.layout.Arrangement;
 
 /**
  * Static screen building blocks: a screen frame, a top bar, a section header, a switch row and two
